@@ -1,0 +1,17 @@
+package cn.pritanor.android.action
+
+import cn.pritanor.android.data.model.BufferLevel
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class ChannelBarStateCollector(val activity: MainActivity) :
+    FlowCollector<ChannelBarUiState> {
+  override suspend fun emit(value: ChannelBarUiState) {
+    activity.binding.appBar.channelButtonGroupView.apply {
+      setSelectedChannel(value.channelKey)
+      setLoading(value.isLoading)
+      // A missing buffer level is shown as NONE instead of keeping the previous level.
+      setBufferLevel(value.bufferLevel ?: BufferLevel.NONE)
+      setPlaying(value.isPlayWhenReady)
+    }
+  }
+}

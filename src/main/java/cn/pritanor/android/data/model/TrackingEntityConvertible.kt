@@ -1,0 +1,6 @@
+package cn.pritanor.android.data.model
+
+/**
+ * Tracking implements this marker, which declares no members of its own.
+ */
+interface TrackingEntityConvertible

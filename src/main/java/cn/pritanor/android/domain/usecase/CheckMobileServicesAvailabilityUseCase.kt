@@ -1,0 +1,5 @@
+package cn.pritanor.android.domain.usecase
+
+interface CheckMobileServicesAvailabilityUseCase {
+    operator fun invoke(): Boolean
+}

@@ -1,0 +1,10 @@
+package cn.pritanor.android.manager
+
+import android.app.Activity
+
+/**
+ * Setup that needs an Activity.
+ */
+interface AccountManager {
+    fun initialize(activity: Activity)
+}

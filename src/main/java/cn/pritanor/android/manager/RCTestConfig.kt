@@ -1,0 +1,9 @@
+package cn.pritanor.android.manager
+
+/**
+ * Values are set explicitly, so reordering constants leaves each value unchanged.
+ */
+enum class RCTestConfig(val value: Long) {
+    Baseline(0),
+    VariantA(1),
+}

@@ -1,0 +1,9 @@
+package cn.pritanor.android.ui.articledetail;
+
+/**
+ * Must equal the ViewModel's fully qualified class name, or lookups by class miss.
+ */
+public final class ArticleDetailPagerViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  public static String lazyClassKeyName =
+      "cn.pritanor.android.ui.articledetail.ArticleDetailPagerViewModel";
+}

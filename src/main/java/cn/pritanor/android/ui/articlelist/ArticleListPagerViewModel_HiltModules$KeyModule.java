@@ -1,0 +1,10 @@
+package cn.pritanor.android.ui.articlelist;
+
+public final class ArticleListPagerViewModel_HiltModules$KeyModule {
+  /**
+   * The key module exists only for its map key; the returned true carries no other meaning.
+   */
+  public static boolean provide() {
+    return true;
+  }
+}

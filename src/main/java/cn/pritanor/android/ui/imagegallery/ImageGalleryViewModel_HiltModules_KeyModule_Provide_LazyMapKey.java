@@ -1,0 +1,8 @@
+package cn.pritanor.android.ui.imagegallery;
+
+public final class ImageGalleryViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Kept identical to the binds module key string.
+   */
+  public static String lazyClassKeyName = "cn.pritanor.android.ui.imagegallery.ImageGalleryViewModel";
+}

@@ -1,0 +1,8 @@
+package cn.pritanor.android.ui.settings;
+
+public final class AlarmSettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Kept identical to the binds module key string.
+   */
+  public static String lazyClassKeyName = "cn.pritanor.android.ui.settings.AlarmSettingsViewModel";
+}

@@ -1,0 +1,15 @@
+package com.evlerio.imadsdk.cache;
+
+import android.graphics.Bitmap;
+
+/**
+ * Serializer for bitmaps; by default it keeps PNG at full quality.
+ */
+public class BitmapSerializer implements Serializer2<Bitmap>{
+	
+	
+	private Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
+	private int quality = 100;
+
+	
+}

@@ -1,0 +1,8 @@
+package com.evlerio.imadsdk.cache;
+
+/**
+ * Serializer for arbitrary objects.
+ */
+public class ObjectSerializer implements Serializer2<Object>{
+
+}
