@@ -7,6 +7,6 @@ internal class ArticleColumnsCollector(val activity: MainActivity) :
     FlowCollector<List<ArticleColumn>> {
   override suspend fun emit(value: List<ArticleColumn>) {
     // Every emission rebuilds the menu from the full column list, including an empty one.
-    activity.initMenu(navMenuArticleColumnItems = value)
+    activity.initMenu(articleColumns = value)
   }
 }

@@ -7,11 +7,11 @@ internal class ChannelBarStateCollector(val activity: MainActivity) :
     FlowCollector<ChannelBarUiState> {
   override suspend fun emit(value: ChannelBarUiState) {
     activity.binding.appBar.channelButtonGroupView.apply {
-      setSelectedChannel(value.channelKey)
-      setLoading(value.isLoading)
+      selectedChannel = value.channelKey
+      isLoading = value.isLoading
       // A missing buffer level is shown as NONE instead of keeping the previous level.
-      setBufferLevel(value.bufferLevel ?: BufferLevel.NONE)
-      setPlaying(value.isPlayWhenReady)
+      bufferLevel = value.bufferLevel ?: BufferLevel.NONE
+      isPlaying = value.isPlayWhenReady
     }
   }
 }

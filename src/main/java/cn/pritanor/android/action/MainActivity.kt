@@ -88,8 +88,6 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -102,16 +100,16 @@ import timber.log.Timber
 class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelectedListener,
     DefaultLifecycleObserver, PrerollAdManager.PlayerViewProvider {
 
-    private val viewModel: MainActivityViewModel by viewModels()
-    private val introPagerViewModel: IntroPagerViewModel by viewModels()
-    private val tncViewModel: TncViewModel by viewModels()
+    internal val viewModel: MainActivityViewModel by viewModels()
+    internal val introPagerViewModel: IntroPagerViewModel by viewModels()
+    internal val tncViewModel: TncViewModel by viewModels()
 
     private val mHandler = Handler(Looper.getMainLooper())
     private var isLockedChannelBar = false
     private var adManagerAdView: AdManagerAdView? = null
     private var isAdLoading = false
 
-    private lateinit var binding: ActivityMainBinding
+    internal lateinit var binding: ActivityMainBinding
     internal var appUpdateAlertDialog: AlertDialog? = null
 
     @Inject lateinit var interstitialManager: InterstitialManager
@@ -193,7 +191,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
     private val programViewRunnable = object : Runnable {
         override fun run() {
             viewModel.triggerDisplayUpdate()
-            mHandler.postDelayed(this, viewModel.nextProgramViewUpdateTime)
+            mHandler.postDelayed(this, viewModel.getNextProgramViewUpdateTime())
         }
     }
 
@@ -451,7 +449,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
         // Banner ads start disabled in any restored fragments. loadAndShowAdsNow re-enables them
         // only after the Mobile Ads SDK has initialised.
         getNavHostFragmentManager()?.fragments?.forEach {
-            (it as? BannerAdBaseFragment)?.enableBannerAd(false)
+            (it as? BannerAdBaseFragment<*>)?.enableBannerAd(false)
         }
 
         initViewsForEdgeToEdge()
@@ -551,7 +549,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
                 articleColumnId = articleColumnId,
             )
             val directions = NavGraphDirections.showArticleDetailPager(
-                articleDetailSource = source
+                source = source
             )
             findNavController().navigate(directions)
         }
@@ -634,189 +632,27 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
     }
 
     fun isIntroShowed(): Boolean {
-        return introPagerViewModel.isIntroShowed()
+        return introPagerViewModel.isIntroShowed
     }
 
 
     /**
      * Each collector runs only while the activity is at least STARTED and restarts on return.
-     * collectLatest drops unfinished work when a newer value arrives.
+     * Each observe/collect call suspends while it collects, so every stream gets its own
+     * coroutine.
      */
     private fun subscribeUi() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.shouldHighlightTimetableMenu().collectLatest { shouldHighlight ->
-                    binding.navigationView.menu.findItem(R.id.nav_timetable)?.setIcon(
-                        if (shouldHighlight) {
-                            R.drawable.ic_tt_dark_reverse
-                        } else {
-                            R.drawable.ic_tt_dark
-                        }
-                    )
-                }
-            }
-        }
-
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // distinctUntilChanged stops the whole menu from being rebuilt when the same
-                // column list is emitted again.
-                viewModel.columns().distinctUntilChanged().collectLatest { columns ->
-                    initMenu(columns)
-                }
-            }
-        }
-
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.getCachedChannelCategories().collectLatest { channels ->
-                    binding.appBar.channelButtonGroupView.channels = channels
-                }
-            }
-        }
-
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                playbackManager.getCurrentPlayingChannel().collectLatest {
-                    Timber.d(">> from playbackManager.getCurrentPlayingChannel(): $it")
-                    viewModel.onPlaybackStarted(it)
-                }
-            }
-        }
-
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // Playback status drives the top-bar prompt. Initializing and Idle stop the on-air
-                // refresh loop; Failed, Ready and Playing post it again.
-                playbackManager.playbackStatus().collectLatest { status ->
-                    when (status) {
-                        is Initializing -> {
-                            Timber.d(">> playbackManager.playbackStatus() Initializing")
-                            binding.appBar.promptLoading.isVisible = true
-                            binding.appBar.promptText.isVisible = false
-
-                            // stop on air update from now
-                            mHandler.removeCallbacks(programViewRunnable)
-                        }
-                        is Failed -> {
-                            Timber.d(">> playbackManager.playbackStatus() Failed: [${status.playableSource}]")
-                            binding.appBar.promptLoading.isVisible = false
-                            binding.appBar.promptText.isVisible = true
-                            binding.appBar.promptText.text = status.playableSource.toString()
-                            // start on air update again.
-                            mHandler.post(programViewRunnable)
-                        }
-                        is Ready -> {
-                            Timber.d(">> playbackManager.playbackStatus() Ready: [${status.playableSource}]")
-                            binding.appBar.promptLoading.isVisible = false
-                            binding.appBar.promptText.isVisible = true
-                            binding.appBar.promptText.text = status.playableSource.toString()
-                            // start on air update again.
-                            mHandler.post(programViewRunnable)
-                        }
-                        is Playing -> {
-                            Timber.d(">> playbackManager.playbackStatus() Playing: [${status.metaData}]")
-                            binding.appBar.promptLoading.isVisible = false
-                            binding.appBar.promptText.isVisible = true
-                            binding.appBar.promptText.text = status.metaData.toString()
-                            // start on air update again.
-                            mHandler.post(programViewRunnable)
-                        }
-                        is Buffering -> {
-                            Timber.d(">> playbackManager.playbackStatus() Buffering")
-                            binding.appBar.promptLoading.isVisible = true
-                            binding.appBar.promptText.isVisible = false
-                        }
-                        Idle -> {
-                            Timber.d(">> playbackManager.playbackStatus() Idle")
-                            binding.appBar.promptLoading.isVisible = false
-                            binding.appBar.promptText.isVisible = true
-                            binding.appBar.promptText.setText(R.string.player_prompt_no_data)
-
-                            // stop on air update from now
-                            mHandler.removeCallbacks(programViewRunnable)
-                        }
-                        Suspended -> {
-                            Timber.d(">> playbackManager.playbackStatus() Suspended")
-                            binding.appBar.promptLoading.isVisible = false
-                            binding.appBar.promptText.isVisible = true
-                            binding.appBar.promptText.setText(R.string.player_prompt_interrupted)
-                        }
-                        null -> { /* unexpected case */ }
-                    }
-                }
-            }
-        }
-
-
-        // Each emission updates all three channels; updateProgramList picks the views by channel
-        // id.
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.onAirDisplayForMainActivity()
-                    .distinctUntilChanged()
-                    .collectLatest { onAirDisplay ->
-                        Timber.v(">> MainActivity: collecting observeCurrentProgram()")
-                        updateProgramList(
-                            onAirDisplay.currentProgramNameAtChannel881,
-                            onAirDisplay.nextProgramNameAtChannel881,
-                            onAirDisplay.channelId881
-                        )
-
-                        updateProgramList(
-                            onAirDisplay.currentProgramNameAtChannel903,
-                            onAirDisplay.nextProgramNameAtChannel903,
-                            onAirDisplay.channelId903
-                        )
-
-                        updateProgramList(
-                            onAirDisplay.currentProgramNameAtChannel864,
-                            onAirDisplay.nextProgramNameAtChannel864,
-                            onAirDisplay.channelId864
-                        )
-                    }
-            }
-        }
-
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.sharedMetrics().collectLatest { sharedPreference ->
-                    with(binding) {
-                        textStatCunt.setText(sharedPreference.getVisitors())
-                        textStatCuntDuration.setText(sharedPreference.getListenersDuration())
-                    }
-                }
-            }
-        }
-
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // NoMessage means no preroll is active, so the preroll UI is torn down. Any other
-                // message carries an ad to show.
-                viewModel.uiMessage().collectLatest { mr ->
-                    Timber.w(">> one time event: $mr")
-                    if (mr == UiMessage.NoMessage) {
-                        onPrerollAdEnded()
-                    } else {
-                        onPrerollAdStarted(mr.prerollAd)
-                    }
-                }
-            }
-        }
-
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.profileEvent().collectLatest {
-                    val shouldShowSignOutMenuItem = it is ProfileEvent.Login
-                    binding.navigationView.menu.findItem(R.id.nav_profile_sign_out).isVisible = shouldShowSignOutMenuItem
-
-                    val shouldShowProfileActionButton = it !is ProfileEvent.Login
-                    binding.appBar.profileActionView.isVisible = shouldShowProfileActionButton
-
-                    // Sets the global analytics token from the logged-in user and clears it to an
-                    // empty string on any other profile state.
-                    AnalyticsManager.globalUat = if (it is ProfileEvent.Login) it.userInfo.uat else ""
-                }
+                launch { observeArticleColumns() }
+                launch { observeChannelBar() }
+                launch { observeProgramSchedule() }
+                launch { observePrerollAd() }
+                launch { observeTncState() }
+                launch { collectAppUpdateState() }
+                launch { collectGameBannerState() }
+                launch { collectIntroDismiss() }
+                launch { collectMrecBanner() }
             }
         }
     }
@@ -844,7 +680,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
      * the list is empty.
      */
     private fun requestPermissionsInBatch() {
-        val requestForLocation = !locationManager.isPermissionGranted()
+        val requestForLocation = !locationManager.isPermissionGranted
 
         // Request notification permission [POST_NOTIFICATIONS] since Android 13
         val requestForPostNotification =
@@ -967,7 +803,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
             loadAndShowInterstitial()
 
             getNavHostFragmentManager()?.fragments?.forEach { fragment ->
-                (fragment as? BannerAdBaseFragment)?.let {
+                (fragment as? BannerAdBaseFragment<*>)?.let {
                     it.enableBannerAd(true)
                 }
             }
@@ -1022,7 +858,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
         if (!isLockedChannelBar) {
             analyticsManager.trackScreenLRECPage()
         }
-        if (viewModel.shouldShowH5GameBanner) {
+        if (viewModel.getShouldShowH5GameBanner()) {
             binding.appBar.liveChannelContent.findViewById<ImageView>(R.id.game_banner)?.let {
                 // Glide must not be started for a destroyed activity.
                 if (!isDestroyed && !isFinishing) {
@@ -1039,7 +875,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
                     override fun onAnimationEnd(animation: Animator) {
                         super.onAnimationEnd(animation)
                         binding.appBar.liveChannelBtn.setImageResource(R.drawable.ic_arrow_up_red)
-                        binding.appBar.liveChannelContent.findViewById<View>(R.id.game_list_layout).visibility = if (viewModel.shouldShowH5GameBanner) View.VISIBLE else View.GONE
+                        binding.appBar.liveChannelContent.findViewById<View>(R.id.game_list_layout).visibility = if (viewModel.getShouldShowH5GameBanner()) View.VISIBLE else View.GONE
                     }
                 })
         binding.appBar.liveChannelBtn.contentDescription = getString(R.string.toolbar_channel_bar_close_label)
@@ -1179,7 +1015,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
             isAdLoading = true
             viewModel.onMrecBannerShowed()
             val adRequestBuilder = AdManagerAdRequest.Builder()
-            viewModel.currentLiveChannel?.let { channel ->
+            viewModel.getCurrentLiveChannel()?.let { channel ->
                 val customKey = getString(R.string.custom_attribute_contentId)
                 // Maps the channel id to the content id used for ad targeting. Unknown ids send an
                 // empty value.
@@ -1213,7 +1049,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
                 if (frg is ArticleDetailPagerFragment && frg.isYoutubePage()) {
                     // YouTube pages keep their banner state
                 } else {
-                    (frg as? BannerAdBaseFragment)?.showBannerView(isShow)
+                    (frg as? BannerAdBaseFragment<*>)?.showBannerView(isShow)
                 }
             }
     }
@@ -1225,9 +1061,9 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
     internal fun updateProgramList(currentProgramName: String?, nextProgramName: String?, channelId: Int) {
         Timber.v("mainProgram, data_curr: %s", currentProgramName)
         Timber.v("mainProgram, data_next: %s", nextProgramName)
-        val currentProgramNameForAccessibility = accessibilityUtils.getString(text = currentProgramName)
+        val currentProgramNameForAccessibility = accessibilityUtils.getString(announce = currentProgramName.orEmpty())
         val nextProgramNameForAccessibility =
-            getString(R.string.on_air_view_next_program, accessibilityUtils.getString(text = nextProgramName))
+            getString(R.string.on_air_view_next_program, accessibilityUtils.getString(announce = nextProgramName.orEmpty()))
         when (channelId) {
             1 -> {
                 val contentDescription =

@@ -102,9 +102,9 @@ class MainActivityViewModel(
         playbackManager.isPlayWhenReadyStream,
     ) { playerBufferLevel, playWhenReady ->
         ChannelBarUiState(
-            activeChannelKey = playerBufferLevel.channelKey ?: "",
+            channelKey = playerBufferLevel.channelKey ?: "",
             bufferLevel = playerBufferLevel.bufferLevel,
-            showIndicator = playerBufferLevel.isLoading,
+            isLoading = playerBufferLevel.isLoading,
             isPlayWhenReady = playWhenReady,
         )
     }.stateIn(
@@ -125,8 +125,8 @@ class MainActivityViewModel(
     )
 
     val gameBannerUiState = combine(
-        gameRepository.hasGamesStream(),
-        gameRepository.getGameBannerUrlStream()
+        gameRepository.hasGamesStream,
+        gameRepository.gameBannerUrlStream
     ) { hasGames, url ->
         GameBannerUiState(hasGames, url)
     }.stateIn(
@@ -136,15 +136,15 @@ class MainActivityViewModel(
     )
 
     val channelProgramScheduleStream =
-        timetableRepository.getTriggeringStream().mapLatest {
+        timetableRepository.triggeringStream.mapLatest {
             // Schedules are built only for channel ids 1, 2 and 4, in that order. mapLatest drops
             // a rebuild still in progress when a new trigger arrives.
             listOf(1, 2, 4).map { channelId ->
                 val (pnow, pnext) = getCurrentAndNextTimetableUseCase(channelId)
                 ChannelProgramSchedule(
                     channelId = channelId,
-                    now = pnow?.programName ?: "",
-                    next = pnext?.programName ?: ""
+                    currentProgram = pnow?.programName ?: "",
+                    nextProgram = pnext?.programName ?: ""
                 )
             }
         }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
@@ -156,7 +156,7 @@ class MainActivityViewModel(
 
     fun checkBatteryOptimization() = checkBatteryOptimizationUseCase()
 
-    fun getCurrentLiveChannel() = playbackManager.currentOrPendingChannel
+    fun getCurrentLiveChannel() = playbackManager.getCurrentOrPendingChannel()
 
     /**
      * Reads the cached state value. Before the first upstream emission, or while nothing is
@@ -167,7 +167,7 @@ class MainActivityViewModel(
     /**
      * The delay comes from the use case with a period of 30; its unit is defined there.
      */
-    fun getNextProgramViewUpdateTime() = getNextUpdateProgramDelayTimeUseCase(period = 30)
+    fun getNextProgramViewUpdateTime() = getNextUpdateProgramDelayTimeUseCase(targetMinute = 30)
 
     fun getShouldShowH5GameBanner() = gameBannerUiState.value.shouldShowBanner
 
@@ -234,7 +234,7 @@ class MainActivityViewModel(
 
         // Tapping the channel that is already playing stops it; any other channel starts playing.
         val isPlaying = playbackManager.isPlayingStream.value
-        val currentOrPendingChannel = playbackManager.currentOrPendingChannel
+        val currentOrPendingChannel = playbackManager.getCurrentOrPendingChannel()
         // Only a tap on the channel that is both playing and current or pending counts as a stop;
         // a pending channel that is not yet playing is started again instead.
         if (isPlaying && currentOrPendingChannel?.channelKey == channel.channelKey) {

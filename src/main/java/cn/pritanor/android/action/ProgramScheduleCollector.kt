@@ -8,8 +8,8 @@ internal class ProgramScheduleCollector(val activity: MainActivity) :
     // Each channel is updated separately; an empty list leaves every program list unchanged.
     value.forEach { schedule ->
       activity.updateProgramList(
-          currentProgram = schedule.currentProgram,
-          nextProgram =
+          currentProgramName = schedule.currentProgram,
+          nextProgramName =
               schedule.nextProgram,
           channelId = schedule.channelId)
     }

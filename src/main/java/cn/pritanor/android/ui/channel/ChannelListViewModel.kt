@@ -36,7 +36,7 @@ class ChannelListViewModel(
      * as well as the current [PlayerBufferLevel] and if the media playback is ongoing.
      */
     private val channelsStream = combine(
-        channelRepository.channelsStream,
+        channelRepository.getChannelsStream(),
         playbackManager.playerBufferLevelStream,
         playbackManager.isPlayWhenReadyStream,
     ) { channels, playerBufferLevel, isPlayWhenReady ->

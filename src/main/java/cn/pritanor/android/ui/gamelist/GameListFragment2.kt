@@ -38,7 +38,8 @@ class GameListFragment2 : Hilt_GameListFragment2<FragmentGameList2Binding>() {
 
     private val viewModel: GameListViewModel by viewModels()
 
-    override fun getBindingInflater() = FragmentGameList2Binding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentGameList2Binding
+        get() = FragmentGameList2Binding::inflate
 
     lateinit var gameAdapter: GameListAdapter
 

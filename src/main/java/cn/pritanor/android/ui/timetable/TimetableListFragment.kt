@@ -35,9 +35,8 @@ class TimetableListFragment : Hilt_TimetableListFragment<FragmentTimetableListBi
     private val viewModel: TimetableListViewModel by viewModels()
     private lateinit var mAdapter: TimetableListAdapter
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentTimetableListBinding {
-        return FragmentTimetableListBinding::inflate
-    }
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentTimetableListBinding
+        get() = FragmentTimetableListBinding::inflate
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -58,7 +57,7 @@ class TimetableListFragment : Hilt_TimetableListFragment<FragmentTimetableListBi
             // Collection runs only while the view is at least STARTED and restarts on return, so
             // each restart re-submits the latest list and scrolls to the current item again.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.uiState.collect { state ->
+                viewModel.getUiState().collect { state ->
                     // 直接使用，无需额外转换
                     mAdapter.submitList(state.timetableItems)
                     state.currentTimetableIndex?.let {

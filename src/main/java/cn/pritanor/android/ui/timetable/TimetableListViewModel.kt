@@ -28,7 +28,7 @@ class TimetableListViewModel(
     // Every emission of the triggering stream re-collects the timetables and rebuilds the list state,
     // so the current item is recomputed against the server time (see triggerDisplayUpdate).
     private val triggeringStream = timetableRepository
-        .getTriggeringStream()
+        .triggeringStream
     private val timetablesStream = timetableRepository
         .getTimetablesStream(channelId, scheduleDate)
 
@@ -50,10 +50,10 @@ class TimetableListViewModel(
                     currentTimetableIndex = index
                 }
                 TimetableItemUiState(
-                    id = timetable.itemId,
+                    itemId = timetable.itemId,
                     programName = timetable.programName,
-                    programTime = timetable.displayStartEndTime,
-                    isCurrentTimetable = isCurrentTimetable
+                    startEndTime = timetable.displayStartEndTime,
+                    isCurrent = isCurrentTimetable
                 )
             }, currentTimetableIndex = currentTimetableIndex)
         }

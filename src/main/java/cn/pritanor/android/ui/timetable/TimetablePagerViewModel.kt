@@ -46,11 +46,11 @@ class TimetablePagerViewModel(
         selectedChannelId, scheduleDatesStream
     ) { channelId, dates ->
         TimetablePagerUiState(
-            days = dates,
-            formattedDays = dates.map({ day -> 
+            scheduleDates = dates,
+            formattedDates = dates.map({ day -> 
                 formatTimetableDateUseCase(day) 
             }),
-            days2IsAccessibleMap = getTimetablesAccessibilityUseCase(
+            timetableAccessibilityDesc = getTimetablesAccessibilityUseCase(
                 channelId, dates
             )
         )

@@ -54,9 +54,8 @@ class MyWebFragment : Hilt_MyWebFragment<FragmentMyWebViewBinding>(), FullScreen
     var isFullScreen: Boolean = false
         private set
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup, Boolean) -> FragmentMyWebViewBinding {
-        return FragmentMyWebViewBinding::inflate
-    }
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentMyWebViewBinding
+        get() = FragmentMyWebViewBinding::inflate
 
     private inner class MyWebViewClient : BaseWebViewClient() {
         override fun getContext(): Context? {
@@ -68,7 +67,7 @@ class MyWebFragment : Hilt_MyWebFragment<FragmentMyWebViewBinding>(), FullScreen
         }
 
         override fun handleShouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-            if (!viewModel.isGameModeEnabled) {
+            if (!viewModel.isGameModeEnabled()) {
                 return super.handleShouldOverrideUrlLoading(view, url)
             }
 
@@ -95,7 +94,7 @@ class MyWebFragment : Hilt_MyWebFragment<FragmentMyWebViewBinding>(), FullScreen
                 } catch (e: ActivityNotFoundException) {
                     // If no custom tab provider is installed, this falls back to a plain browser
                     // intent.
-                    context?.let { openInBrowser(it, url) }
+                    context?.openInBrowser(url)
                 }
                 // Consume this url without further handling
                 return true
@@ -214,7 +213,7 @@ class MyWebFragment : Hilt_MyWebFragment<FragmentMyWebViewBinding>(), FullScreen
 
     @SuppressLint("SetJavaScriptEnabled")
     private fun setupWebView() {
-        if (viewModel.isGameModeEnabled) {
+        if (viewModel.isGameModeEnabled()) {
             // A hardware layer is used only in game mode.
             binding.myWebView.setLayerType(View.LAYER_TYPE_HARDWARE, null) // game mode
         }
@@ -241,7 +240,7 @@ class MyWebFragment : Hilt_MyWebFragment<FragmentMyWebViewBinding>(), FullScreen
 
     private fun setupWebViewControls() {
         // Game mode hides the navigation panel, so the page gets the full area.
-        binding.webviewControlPanel.isVisible = !viewModel.isGameModeEnabled
+        binding.webviewControlPanel.isVisible = !viewModel.isGameModeEnabled()
         updateNavigationButtons()
         binding.webviewBackward.setOnClickListener {
             binding.myWebView.goBack()
@@ -253,19 +252,19 @@ class MyWebFragment : Hilt_MyWebFragment<FragmentMyWebViewBinding>(), FullScreen
             binding.myWebView.reload()
             // Reload shows a toast only when the fragment is still attached to a context.
             context?.let {
-                toast(it, R.string.text_msg_reload_webview)
+                it.toast(R.string.text_msg_reload_webview)
             }
         }
         binding.webviewOpenBrowser.setOnClickListener {
             binding.myWebView.url?.let { url ->
-                context?.let { openInBrowser(it, url) }
+                context?.openInBrowser(url)
             }
         }
         binding.webviewCopyLink.setOnClickListener {
             binding.myWebView.url?.let { url ->
                 context?.let {
-                    copyText(it, url)
-                    longToast(it, R.string.text_msg_copied)
+                    it.copyText(url)
+                    it.longToast(R.string.text_msg_copied)
                 }
             }
         }
