@@ -78,7 +78,7 @@ class HomeViewModel2(
         initialValue = TutorialHomepageUiState(false)
     )
 
-    fun getEventBannerScrollInterval(): Int = eventBannerRepository.getEventBannerScrollInterval()
+    fun getEventBannerScrollInterval(): Int = eventBannerRepository.eventBannerScrollInterval
 
     /**
      * Clears the tutorial setting; the tutorial state then turns false through

@@ -14,7 +14,7 @@ import cn.pritanor.android.ui.webview.BaseWebViewClient
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class TncDialogFragment : BaseDialogFragment<FragmentTncDialogBinding>() {
+class TncDialogFragment : Hilt_TncDialogFragment<FragmentTncDialogBinding>() {
     private val viewModel: TncViewModel by activityViewModels()
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentTncDialogBinding
