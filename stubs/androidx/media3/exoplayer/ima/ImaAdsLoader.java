@@ -20,9 +20,10 @@ import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer;
 import java.io.IOException;
 
 /**
- * An ads loader whose ad tag gives a placeholder ad of no length: on start it reports LOADED to
- * the ad event listener, hands the player an ad playback state with no ad groups, so the content
- * plays at once, and then reports ALL_ADS_COMPLETED. Everything is reported on the main thread.
+ * An ads loader whose ad tag gives a placeholder ad of no length: on start it reports LOADED,
+ * hands the player an ad playback state with no ad groups, so the content plays at once, then
+ * reports STARTED, COMPLETED and ALL_ADS_COMPLETED to the ad event listener. Everything is
+ * reported on the main thread; nothing after release.
  */
 @UnstableApi
 public final class ImaAdsLoader implements AdsLoader {
@@ -57,6 +58,8 @@ public final class ImaAdsLoader implements AdsLoader {
             }
             sendEvent(AdEvent.AdEventType.LOADED);
             eventListener.onAdPlaybackState(new AdPlaybackState(adsId));
+            sendEvent(AdEvent.AdEventType.STARTED);
+            sendEvent(AdEvent.AdEventType.COMPLETED);
             sendEvent(AdEvent.AdEventType.ALL_ADS_COMPLETED);
         });
     }
