@@ -12,6 +12,7 @@ import cn.pritanor.android.retrofit.calladapter.ResultCallAdapterFactory
 import cn.pritanor.android.retrofit.cookiejar.PlayerCookieJar
 import cn.pritanor.android.retrofit.interceptor.AppUpdateInterceptor
 import cn.pritanor.android.retrofit.interceptor.HeaderInterceptor
+import cn.pritanor.android.retrofit.interceptor.HostInterceptor
 import cn.pritanor.android.retrofit.interceptor.LoggingInterceptor
 import cn.pritanor.android.retrofit.interceptor.PlayerCacheInterceptor
 import cn.pritanor.android.retrofit.jsonadapter.IntEnumJsonAdapter
@@ -73,6 +74,7 @@ object NetworkModule {
      * clients.
      */
     fun provideOkHttpClientBuilderBase(): OkHttpClient.Builder = OkHttpClient.Builder()
+        .apply { HostInterceptor.fromSetting()?.let { addInterceptor(it) } }
 
     /**
      * Application interceptors run in the order added. Headers are set first so that logging and
