@@ -325,7 +325,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
 
         dismissAdsLoadingDialog()
 
-        super.onDestroy()
+        super<Hilt_MainActivity>.onDestroy()
     }
 
     private fun dismissAdsLoadingDialog() {
@@ -339,7 +339,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
      */
     override fun onPause() {
         mHandler.removeCallbacks(programViewRunnable)
-        super.onPause()
+        super<Hilt_MainActivity>.onPause()
 
         IronSource.onPause(this)
     }
@@ -349,7 +349,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
      * adjustContentMain return early while heights are still zero.
      */
     override fun onResume() {
-        super.onResume()
+        super<Hilt_MainActivity>.onResume()
         if (isIntroShowed()) {
             mHandler.postDelayed({
                 adjustTopBar()
@@ -373,7 +373,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
      * finishing activity.
      */
     private fun setupInterstitialManager() {
-        interstitialManager.setEventListener(object : InterstitialManager.EventListener {
+        interstitialManager.eventListener = object : InterstitialManager.EventListener {
             override fun onShowLoadingDialog() {
                 showAdsLoadingDialog()
             }
@@ -384,7 +384,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
                 }
             }
 
-        })
+        }
     }
 
     /**
@@ -405,7 +405,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
      */
     @SuppressLint("WrongViewCast")
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        super<Hilt_MainActivity>.onCreate(savedInstanceState)
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // Posting runs the size adjustments after the first layout pass, when view heights are
@@ -425,7 +425,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
         subscribeUi()
 
         // if preroll ad manager needs playview injected through provider, set playerViewProvider
-        prerollAdManager.setPlayerViewProvider(this)
+        prerollAdManager.playerViewProvider = this
 
         bindViewListener()
         // A cold-start deep link arrives in the launch intent. Later ones come through
@@ -729,14 +729,14 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
         val breakfastMenuIndex = resources.getInteger(R.integer.breakfast_menu_index)
 
         articleColumns.forEachIndexed { index, column ->
-            if (column.isNewsType()) {
+            if (column.isNewsType) {
                 navMenu.add(
                     R.id.group_breakfast_show,
                     column.articleColumnId,
                     index,
                     column.articleColumnName
                 )
-            } else if (column.isArticleType()) {
+            } else if (column.isArticleType) {
                 navMenu.add(
                     R.id.group_article_channel,
                     column.articleColumnId,
@@ -1046,7 +1046,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
     private fun booleanBottomBannerView(isShow: Boolean) {
         getNavHostFragmentManager()?.fragments?.firstOrNull()
             ?.let { frg ->
-                if (frg is ArticleDetailPagerFragment && frg.isYoutubePage()) {
+                if (frg is ArticleDetailPagerFragment && frg.isYoutubePage) {
                     // YouTube pages keep their banner state
                 } else {
                     (frg as? BannerAdBaseFragment<*>)?.showBannerView(isShow)
@@ -1092,9 +1092,8 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
         }
     }
 
-    override fun getPlayerView(): PlayerView {
-        return binding.appBar.playerView
-    }
+    override val playerView: PlayerView
+        get() = binding.appBar.playerView
 
     /**
      * Collapses and locks the channel bar while the preroll plays. The delayed close button is

@@ -125,7 +125,7 @@ class MainActivityViewModel(
     )
 
     val gameBannerUiState = combine(
-        gameRepository.hasGamesStream,
+        gameRepository.hasGamesStream(),
         gameRepository.gameBannerUrlStream
     ) { hasGames, url ->
         GameBannerUiState(hasGames, url)

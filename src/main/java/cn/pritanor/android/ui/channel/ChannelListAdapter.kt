@@ -72,10 +72,9 @@ class ChannelListAdapter(
             // The indicator needs both a buffer level and playWhenReady, so a loaded but paused
             // channel shows no indicator.
             if (reallyPlayingChannel) {
-                // The smart cast from the null check above does not reach item.bufferLevel here
-                // because the check went through a local flag, so this relies on setBufferLevel's
-                // parameter type.
-                imgStop.setBufferLevel(item.bufferLevel)
+                // The null check above reaches item.bufferLevel through the local flag, so it is
+                // smart cast to non-null here.
+                imgStop.bufferLevel = item.bufferLevel
                 imgStop.isVisible = true
             } else {
                 // Views are recycled, so the indicator must be hidden explicitly or it would stay

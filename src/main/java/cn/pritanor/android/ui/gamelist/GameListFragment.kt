@@ -55,7 +55,7 @@ class GameListFragment : Hilt_GameListFragment<FragmentGameListBinding>() {
     }
 
     private fun setupRecyclerView() {
-        gameAdapter = GameListAdapter(onItemClick = { game ->
+        gameAdapter = GameListAdapter(onGameItemClicked = { game ->
             game.gameUrl.takeIf { it.isNotEmpty() }?.let {
                 findNavController().navigate(
                     NavGraphDirections.showGameWebview(

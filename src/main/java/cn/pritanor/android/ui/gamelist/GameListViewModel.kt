@@ -71,31 +71,31 @@ class GameListViewModel(
     // UI 状态流
     val uiState: StateFlow<GameListUiState> = combine(
         isRefreshingStream,
-        gameRepository.getGamesStream(),
+        gameRepository.gamesStream,
         gameAdBannersStream,
-        remoteConfigManager.getAbTestExp2Stream(),
+        remoteConfigManager.abTestExp2Stream,
     ) { isRefreshing, games, gameAdBannerPageIds, abTestExp2 ->
         // 游戏列表页面中游戏卡片和广告卡片列表
         val gameItems = mutableListOf<GameItemUiState>()
 
         // index is the position among games only, excluding banners, and is what analytics
         // receive.
-        val gameItemUiStates = games.mapIndexed { index, game ->
+        val gameItemUiStates = games.orEmpty().mapIndexed { index, game ->
             GameItemUiState.GameItem(
                 index = index,
                 game = game,
-                isAdaptive = abTestExp2 != ABTestExp2.VariantA,
-                onClick = {
+                shouldShowGameNameEng = abTestExp2 != ABTestExp2.VariantA,
+                onItemClicked = {
                     if (mainCategoryName != null) {
                         analyticsManager.trackEventMainListSelectSlotAsTitle(
-                            index = index,
-                            slotName = game.gameName,
-                            categoryName = mainCategoryName,
+                            position = index,
+                            title = game.gameName,
+                            mainCategoryTitle = mainCategoryName,
                         )
                     } else {
                         analyticsManager.trackEventH5GamesLobbyPage(
-                            index = index,
-                            h5GameName = game.gameName,
+                            position = index,
+                            gameName = game.gameName,
                         )
                     }
                 }
@@ -118,7 +118,7 @@ class GameListViewModel(
                 gameItems.add(
                     GameItemUiState.BannerAd(
                         index = currentPos,
-                        pageId = gameAdBannerPageIds[currentAdIndex],
+                        adUnitId = gameAdBannerPageIds[currentAdIndex],
                     )
                 )
 
@@ -146,7 +146,7 @@ class GameListViewModel(
                 gameItems.add(
                     GameItemUiState.BannerAd(
                         index = endIndex,
-                        pageId = gameAdBannerPageIds[currentAdIndex % gameAdBannerPageIds.size],
+                        adUnitId = gameAdBannerPageIds[currentAdIndex % gameAdBannerPageIds.size],
                     )
                 )
 

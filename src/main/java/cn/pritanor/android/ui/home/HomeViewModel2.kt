@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
@@ -48,7 +49,7 @@ class HomeViewModel2(
     /**
      *  首页Tab列表
      */
-    val homePageTabsStream: StateFlow<List<HomePageTab>> = homePageTabRepository.homePageTabListStream.stateIn(
+    val homePageTabsStream: StateFlow<List<HomePageTab>> = homePageTabRepository.homePageTabListStream.filterNotNull().stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(5000L),
         initialValue = emptyList()
@@ -78,7 +79,7 @@ class HomeViewModel2(
         initialValue = TutorialHomepageUiState(false)
     )
 
-    fun getEventBannerScrollInterval(): Int = eventBannerRepository.eventBannerScrollInterval
+    fun getEventBannerScrollInterval(): Int = eventBannerRepository.getEventBannerScrollInterval()
 
     /**
      * Clears the tutorial setting; the tutorial state then turns false through

@@ -50,9 +50,9 @@ class TimetableListViewModel(
                     currentTimetableIndex = index
                 }
                 TimetableItemUiState(
-                    itemId = timetable.itemId,
+                    itemId = timetable.id,
                     programName = timetable.programName,
-                    startEndTime = timetable.displayStartEndTime,
+                    startEndTime = "${timetable.displayStartTime} - ${timetable.displayEndTime}",
                     isCurrent = isCurrentTimetable
                 )
             }, currentTimetableIndex = currentTimetableIndex)

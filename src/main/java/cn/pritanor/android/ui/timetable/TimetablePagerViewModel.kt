@@ -73,7 +73,7 @@ class TimetablePagerViewModel(
         }
         // Channel ids outside the three listed ones send no click event.
         event?.let { 
-            analyticsManager.trackEventProgramListClick(channel = it, day = formattedWeekDay) 
+            analyticsManager.trackEventProgramListClick(channelKey = it, date = formattedWeekDay) 
         }
     }
 

@@ -15,7 +15,7 @@ class TncViewModel(
     private val tncConfigRepository: TncConfigRepository
 ) : ViewModel(), DefaultLifecycleObserver {
     private var isRequesting = false
-    private var tncConfigs: List<TncConfig> = listOf()
+    private var tncConfigs: List<TncConfig?> = listOf()
     private var currentTncConfig: TncConfig? = null
     private val _uiState = MutableStateFlow<TncUiState>(TncUiState.None)
     val uiState = _uiState.asStateFlow()

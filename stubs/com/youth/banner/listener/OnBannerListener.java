@@ -1,0 +1,9 @@
+// Stand-in for youth banner 1.x (com.youth.banner:banner, not served by Maven Central): OnBannerListener.
+package com.youth.banner.listener;
+
+/**
+ * Told which banner page was tapped.
+ */
+public interface OnBannerListener {
+    void OnBannerClick(int position);
+}
