@@ -6,7 +6,7 @@ interface Analytics {
 
     /**
      * Receives the event name and its parameters as one Bundle, as built by asBundle from an event
-     * detail model.
+     * detail model, or null for an event without parameters.
      */
-    fun logEvent(event: String, params: Bundle)
+    fun logEvent(event: String, params: Bundle?)
 }

@@ -6,23 +6,23 @@ import android.os.Bundle
 
 fun AnalyticsEventDetailModel.asBundle(): Bundle {
     val bundle = Bundle()
-    bundle.putString("section", section)
+    bundle.putString("section", eventDetail)
     // Null fields are skipped rather than stored, so absent keys mean unset; empty strings are
     // still written.
     programName?.let { bundle.putString("programName", it) }
-    mainCate?.let { bundle.putString("mainCate", it) }
-    subCate?.let { bundle.putString("subCate", it) }
-    action?.let { bundle.putString("action", it) }
-    position?.let { bundle.putString("position", it) }
-    title?.let { bundle.putString("title", it) }
-    // Bundle keys differ from property names here: "host_keywords_tags" and "articleID" below, so
-    // renaming properties leaves keys unchanged.
-    hostKeywordTags?.let { bundle.putString("host_keywords_tags", it) }
+    mainCategory?.let { bundle.putString("mainCate", it) }
+    tag?.let { bundle.putString("subCate", it) }
+    menuType?.let { bundle.putString("action", it) }
+    slot?.let { bundle.putString("position", it) }
+    newsTitle?.let { bundle.putString("title", it) }
+    // Bundle keys are the reported names, not the property names (djName goes out as
+    // "host_keywords_tags", programContentID as "articleID"), so renaming properties leaves keys unchanged.
+    djName?.let { bundle.putString("host_keywords_tags", it) }
     caption?.let { bundle.putString("caption", it) }
     programSection?.let { bundle.putString("programSection", it) }
     programDate?.let { bundle.putString("programDate", it) }
-    articleId?.let { bundle.putString("articleID", it) }
-    other?.let { bundle.putString("other", it) }
+    programContentID?.let { bundle.putString("articleID", it) }
+    others?.let { bundle.putString("other", it) }
     source?.let { bundle.putString("source", it) }
     return bundle
 }

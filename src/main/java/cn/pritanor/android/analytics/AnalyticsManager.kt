@@ -4,6 +4,7 @@ import android.os.Bundle
 import cn.pritanor.android.analytics.AnalyticsEventDetailSectionType.*
 import cn.pritanor.android.data.model.Article
 import cn.pritanor.android.data.model.RelatedArticle
+import cn.pritanor.android.tracking.AnalyticsEventType
 import timber.log.Timber
 
 /**
@@ -19,7 +20,7 @@ class AnalyticsManager(private val analytics: Analytics) {
      * than an empty one, so the event is still logged, just without parameters.
      */
     private fun logEvent(event: String, params: AnalyticsEventDetailModel?) {
-        logEvent(event, params?.let { asBundle(it) })
+        logEvent(event, params?.asBundle())
     }
 
     /**

@@ -12,5 +12,6 @@ enum class AnalyticsEventType(val value: String) {
     HKTB_ARTICLEDETAILPAGE_CLICK("HKTBArticleDetailPageClick"),
     HKTB_SETTINGSPAGE_CLICK("HKTBSettingsPageClick"),
     HKTB_PROGRAMLISTPAGE_CLICK("HKTBProgramListPageClick"),
-    HKTB_PREROLL_ADS("HKTBPreRollAds")
+    HKTB_PREROLL_ADS("HKTBPreRollAds"),
+    HKTB_H5_GAMES("HKTBH5Games")
 }

@@ -5,7 +5,7 @@ import cn.pritanor.android.manager.AppConfigManager
 import cn.pritanor.android.retrofit.interceptor.ErrorInterceptor
 import cn.pritanor.android.retrofit.interceptor.HeaderInterceptor
 import cn.pritanor.android.retrofit.interceptor.UserAgentInterceptor
-import cn.pritanor.android.retrofit.utils.MyCookieJar
+import cn.pritanor.android.retrofit.cookiejar.PlayerCookieJar
 
 import java.io.File
 import java.time.Duration
@@ -50,7 +50,7 @@ object OkHttpFactory {
     @JvmStatic
     val playerClient by lazy {
         pinnerClient.newBuilder()
-            .cookieJar(MyCookieJar())
+            .cookieJar(PlayerCookieJar())
             .build()
     }
 

@@ -1,4 +1,4 @@
-package cn.pritanor.android.retrofit.utils;
+package cn.pritanor.android.retrofit.cookiejar;
 
 import androidx.annotation.NonNull;
 
@@ -13,7 +13,7 @@ import okhttp3.HttpUrl;
  * Holds one in-memory cookie list for every host; each response replaces the previous list rather
  * than merging it.
  */
-public class MyCookieJar implements CookieJar {
+public class PlayerCookieJar implements CookieJar {
 
     private List<Cookie> mCookies;
 

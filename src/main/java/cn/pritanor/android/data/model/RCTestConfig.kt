@@ -1,4 +1,4 @@
-package cn.pritanor.android.manager
+package cn.pritanor.android.data.model
 
 /**
  * Values are set explicitly, so reordering constants leaves each value unchanged.
