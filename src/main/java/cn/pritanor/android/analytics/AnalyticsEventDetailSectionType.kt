@@ -3,7 +3,7 @@ package cn.pritanor.android.analytics
 /**
  * Each type wraps a fixed section name in value; only the two category types vary.
  */
-object AnalyticsEventDetailSectionType {
+class AnalyticsEventDetailSectionType {
 
     data class HKTBArticleDetailPage(val value: String = "HKTBArticleDetailPage")
 

@@ -38,7 +38,7 @@ object NetworkModule {
         appConfigRepository: AppConfigRepository
     ): Cache = Cache(
         File(context.cacheDir, "http_cache"),
-        appConfigRepository.appConfig.prerollCacheSize,
+        appConfigRepository.getAppConfig().prerollCacheSize,
     )
 
     fun provideCertificatePinner(): CertificatePinner {

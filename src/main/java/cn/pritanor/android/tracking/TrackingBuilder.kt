@@ -27,12 +27,12 @@ class TrackingBuilder(
     private suspend fun createTracking(trackingType: Tracking.Type): Tracking {
         val trackingTs = serverTimeRepository.getCurrentTime()
         return Tracking(
-            udid = advertisingIdManager.getAdvertisingId(),
+            advertisingId = advertisingIdManager.getAdvertisingId(),
             deviceType = DeviceType.ANDROID,
-            ipAddress = ipAddressRepository.getIpAddress(),
-            latitude = locationManager.getCurrentLatitude(),
-            longitude = locationManager.getCurrentLongitude(),
-            appToken = appTokenRepository.getAppToken(),
+            ip = ipAddressRepository.ipAddress,
+            latitude = locationManager.currentLatitude,
+            longitude = locationManager.currentLongitude,
+            token = appTokenRepository.getAppToken(),
             trackingType = trackingType,
             trackingTs = trackingTs
         )
@@ -41,7 +41,7 @@ class TrackingBuilder(
     suspend fun createContentViewed(article: Article): Tracking {
         // Each event type has a WITHOUT_SYNC_TIME twin, chosen when server time is not synced, so
         // the timestamp's source can be told apart downstream.
-        val trackingType = if (serverTimeRepository.isTimeSynced)
+        val trackingType = if (serverTimeRepository.isTimeSynced())
             Tracking.Type.CONTENT_VIEWED
         else
             Tracking.Type.CONTENT_VIEWED_WITHOUT_SYNC_TIME
@@ -55,7 +55,7 @@ class TrackingBuilder(
     }
 
     suspend fun createInteractiveStart(): Tracking {
-        val trackingType = if (serverTimeRepository.isTimeSynced)
+        val trackingType = if (serverTimeRepository.isTimeSynced())
             Tracking.Type.INTERACTIVE_PLAYER_START
         else
             Tracking.Type.INTERACTIVE_PLAYER_START_WITHOUT_SYNC_TIME
@@ -66,7 +66,7 @@ class TrackingBuilder(
     }
 
     suspend fun createInteractiveTransaction(duration: Int): Tracking {
-        val trackingType = if (serverTimeRepository.isTimeSynced)
+        val trackingType = if (serverTimeRepository.isTimeSynced())
             Tracking.Type.INTERACTIVE_PLAYER_TRANSACTION
         else
             Tracking.Type.INTERACTIVE_PLAYER_TRANSACTION_WITHOUT_SYNC_TIME
@@ -78,7 +78,7 @@ class TrackingBuilder(
     }
 
     suspend fun createLiveStreamStart(channelId: Int): Tracking {
-        val trackingType = if (serverTimeRepository.isTimeSynced)
+        val trackingType = if (serverTimeRepository.isTimeSynced())
             Tracking.Type.LIVE_START
         else
             Tracking.Type.LIVE_START_WITHOUT_SYNC_TIME
@@ -100,7 +100,7 @@ class TrackingBuilder(
      * unchanged.
      */
     suspend fun createLiveStreamTransaction(channelId: Int, duration: Int): Tracking {
-        val trackingType = if (serverTimeRepository.isTimeSynced)
+        val trackingType = if (serverTimeRepository.isTimeSynced())
             Tracking.Type.LIVE_TRANSACTION
         else
             Tracking.Type.LIVE_TRANSACTION_WITHOUT_SYNC_TIME

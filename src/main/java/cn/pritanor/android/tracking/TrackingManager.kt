@@ -89,7 +89,7 @@ class TrackingManager(
         // running.
         try {
             // The timestamp is in epoch seconds, the same unit as the expiry threshold.
-            val entity = TrackingEntity(type = type, timestamp = Instant.now().epochSecond, json = json)
+            val entity = TrackingEntity(type = type, createDate = Instant.now().epochSecond, content = json)
             trackingDao.insertTracking(entity)
         } catch (e: Exception) {
             Timber.e(e, "[tr] failed to save tracking, type = $type, error = ${e.message}")

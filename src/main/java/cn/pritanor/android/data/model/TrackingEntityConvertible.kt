@@ -3,4 +3,4 @@ package cn.pritanor.android.data.model
 /**
  * Tracking implements this marker, which declares no members of its own.
  */
-interface TrackingEntityConvertible
+sealed interface TrackingEntityConvertible

@@ -20,21 +20,21 @@ class TrackingJsonAdapter(moshi: Moshi) : JsonAdapter<Tracking>() {
     /**
      * The names passed as the last argument are only used in error messages.
      */
-    private val nullableStringAdapter = moshi.adapter(String::class.java,
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
             emptySet(), "advertisingId")
-    private val nullableIntAdapter = moshi.adapter(Int::class.javaObjectType,
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType,
             emptySet(), "channelId")
-    private val deviceTypeAdapter = moshi.adapter(DeviceType::class.java,
+    private val deviceTypeAdapter: JsonAdapter<DeviceType> = moshi.adapter(DeviceType::class.java,
             emptySet(), "deviceType")
-    private val stringAdapter = moshi.adapter(String::class.java,
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
             emptySet(), "ip")
-    private val nullableDoubleAdapter = moshi.adapter(Double::class.javaObjectType,
+    private val nullableDoubleAdapter: JsonAdapter<Double?> = moshi.adapter(Double::class.javaObjectType,
             emptySet(), "latitude")
-    private val nullableMediaTypeAdapter = moshi.adapter(MediaType::class.java,
+    private val nullableMediaTypeAdapter: JsonAdapter<MediaType?> = moshi.adapter(MediaType::class.java,
             emptySet(), "mediaType")
-    private val typeAdapter = moshi.adapter(Tracking.Type::class.java, emptySet(),
+    private val typeAdapter: JsonAdapter<Tracking.Type> = moshi.adapter(Tracking.Type::class.java, emptySet(),
             "trackingType")
-    private val longAdapter = moshi.adapter(Long::class.java, emptySet(),
+    private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.java, emptySet(),
             "trackingTs")
 
     @Volatile

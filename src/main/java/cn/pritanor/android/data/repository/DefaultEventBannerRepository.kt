@@ -33,9 +33,8 @@ class DefaultEventBannerRepository(
             }
     }
 
-    override fun getEventBannersStream(): Flow<List<EventBanner>> {
-        return eventBannerDao.getEventBannersStream().mapToDomain()
-    }
+    override val eventBannersStream: Flow<List<EventBanner>>
+        get() = eventBannerDao.getEventBannersStream().mapToDomain()
 
     /**
      * Read from app config on each call rather than cached here.

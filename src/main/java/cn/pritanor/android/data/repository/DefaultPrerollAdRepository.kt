@@ -32,7 +32,7 @@ class DefaultPrerollAdRepository(
         // An empty key gets no preroll, and because it is never stored it would otherwise always
         // pass.
         if (channelKey.isEmpty()) return false
-        val appConfig = appConfigRepository.appConfig
+        val appConfig = appConfigRepository.getAppConfig()
         // A channel never marked as played always gets a preroll. Otherwise, with an interval of
         // 300 and a last play at 1000, a preroll is allowed only after second 1300.
         return lastPlayedTime[channelKey]?.let { time ->

@@ -20,14 +20,14 @@ class DistrictRepository(
     /**
      * Emits a new nearest district every time the stored district list changes.
      */
-    fun getNearestDistrictStream(): Flow<District> =
+    fun getNearestDistrictStream(): Flow<District?> =
         districtDao.getDistrictsStream().mapToDomain().map(getNearestDistrictUseCase::invoke)
 
     suspend fun requestDistricts(isForced: Boolean) {
         val key = "KEY_DISTRICT"
         // A forced request skips the rate limit check, but the fetch is still recorded under the
         // same key.
-        if (!rateLimiter.shouldFetch(key, forceUpdate = isForced)) return
+        if (!rateLimiter.shouldFetch(key, isForced = isForced)) return
         apiService.getDistrictList().run {
             onSuccess {
                 val entities = it.district.map(DistrictDto::toEntity)

@@ -4,7 +4,7 @@ import cn.pritanor.android.data.model.EventBanner
 import kotlinx.coroutines.flow.Flow
 
 interface EventBannerRepository {
-    val eventBannerScrollInterval: Int
+    fun getEventBannerScrollInterval(): Int
     val eventBannersStream: Flow<List<EventBanner>>
     /**
      * A forced request bypasses any fetch throttling.

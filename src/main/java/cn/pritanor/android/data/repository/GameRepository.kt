@@ -9,6 +9,6 @@ interface GameRepository {
      */
     val gamesStream: Flow<List<Game>?>
     val gameBannerUrlStream: Flow<String>
-    val hasGamesStream: Flow<Boolean>
+    fun hasGamesStream(): Flow<Boolean>
     suspend fun requestGameList(isForced: Boolean)
 }

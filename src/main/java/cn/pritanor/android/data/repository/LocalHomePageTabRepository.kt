@@ -76,8 +76,8 @@ class LocalHomePageTabRepository(
     /**
      * Each emission of the column list rebuilds all tabs, light and dark icon URLs included.
      */
-    override fun getHomePageTabListStream(): Flow<List<HomePageTab>> {
-        return articleColumnRepository.getArticleColumnsStream()
+    override val homePageTabListStream: Flow<List<HomePageTab>>
+        get() = articleColumnRepository.getArticleColumnsStream()
             .distinctUntilChanged()
             .map { articleColumns ->
                 val tabList = mutableListOf<HomePageTab>()
@@ -88,15 +88,14 @@ class LocalHomePageTabRepository(
                     tabList += HomePageTab(
                         id = mainCategory.id,
                         title = mainCategory.title,
-                        iconUrl = getHomeTabImageUrl(mainCategory),
-                        iconUrlDark = getHomeTabImageUrl(mainCategory, true),
+                        icon = getHomeTabImageUrl(mainCategory),
+                        iconDark = getHomeTabImageUrl(mainCategory, true),
                         articleColumns = getArticleColumnsByMainCategory(articleColumns, mainCategory),
                     )
                 }
 
                 tabList
             }
-    }
 
     override suspend fun requestHomePageTabList(isForced: Boolean) {
         articleColumnRepository.requestArticleColumns(isForced)

@@ -13,7 +13,7 @@ class FormatArticleDetailPublishTimeUseCase(
      * Non-news articles get null, which the sub info line drops. Mixed-template articles get their
      * own label around the schedule time.
      */
-    operator fun invoke(article: Article) = if (article.isNewsType()) {
+    operator fun invoke(article: Article) = if (article.isNewsType) {
         context.getString(
             when {
                 article.articleTemplateId == ArticleTemplate.MIXED.value.toInt() ->

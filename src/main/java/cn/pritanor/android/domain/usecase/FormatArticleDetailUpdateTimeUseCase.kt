@@ -14,7 +14,7 @@ class FormatArticleDetailUpdateTimeUseCase(
         val formattedDateTime = formatArticleDateUseCase(article.lastUpdateTs)
 
         return when {
-            article.isNewsType() -> context.getString(
+            article.isNewsType -> context.getString(
                 when {
                     article.articleTemplateId == ArticleTemplate.MIXED.value.toInt() ->
                         R.string.label_article_update_ts_mixed

@@ -28,7 +28,7 @@ class FormatArticleRelativeDateUseCase(
     private fun showRelativeDate(epochSecond: Long): String {
         // A timestamp ahead of server time is clamped to 0 and shows as "剛剛" instead of a negative
         // count.
-        val differenceTimestamp = (serverTimeRepository.currentTime - epochSecond).coerceAtLeast(0)
+        val differenceTimestamp = (serverTimeRepository.getCurrentTime() - epochSecond).coerceAtLeast(0)
 
         if (differenceTimestamp <= 0) {
             return "剛剛"

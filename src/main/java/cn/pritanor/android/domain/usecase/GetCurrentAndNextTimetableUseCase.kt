@@ -10,7 +10,7 @@ class GetCurrentAndNextTimetableUseCase(
         val currentProgramme = timetableRepository.getCurrentTimetable(channelId)
         // The next programme is looked up one unit past the current end timestamp.
         val nextProgramme = when {
-            currentProgramme != null -> timetableRepository.getTimetable(channelId, currentProgramme.scheduleEndTs + 1)
+            currentProgramme != null -> timetableRepository.getTimetable(channelId, currentProgramme.scheduleEndTs + 1L)
             else -> null
         }
         return currentProgramme to nextProgramme

@@ -68,7 +68,7 @@ class MapArticleContentItemUiStateUseCase(
                 // there.
                 ArticleContentType.IMAGE -> {
                     content.resource?.let { resource ->
-                        ArticleContentItemUiState.Image(resource = resource, mediaImages.indexOf(resource))
+                        ArticleContentItemUiState.Image(media = resource, mediaImages.indexOf(resource))
                     }
                 }
                 ArticleContentType.AUDIO -> { content.resource?.let { ArticleContentItemUiState.Audio(it) } }

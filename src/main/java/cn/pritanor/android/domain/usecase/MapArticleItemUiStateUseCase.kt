@@ -17,14 +17,14 @@ class MapArticleItemUiStateUseCase(
         // article and index.
         return articles.mapIndexed { idx, article ->
             ArticleItemUiState(
-                idx = idx,
+                index = idx,
                 articleId = article.articleId,
                 title = article.title,
                 programName = article.programName,
-                lastUpdate = formatArticleRelativeDateUseCase(article.lastUpdateTs, article.isNewsType),
+                dateTime = formatArticleRelativeDateUseCase(article.lastUpdateTs, article.isNewsType),
                 thumbnail = article.thumbnail,
-                hasAudio = hasArticleMediaTypeUseCase(article, MediaType.AUDIO),
-                isHighlight = article.isHighlight
+                isAudioIconVisible = hasArticleMediaTypeUseCase(article, MediaType.AUDIO),
+                isHighlightVisible = article.isHighlight
             ) { onItemClicked(article, idx) }
         }
     }

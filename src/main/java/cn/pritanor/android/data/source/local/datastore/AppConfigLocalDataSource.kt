@@ -42,7 +42,7 @@ class AppConfigLocalDataSource(
                 AppConfig(
                     minApiLevel = config.minApiLevel,
                     minVersion = config.minVersion,
-                    latestVersion = config.version,
+                    version = config.version,
                     appStoreUrl = config.appStoreUrl,
                     eventBannerScrollInterval = config.eventBannerScrollInterval,
                     channelRefreshInterval = config.channelRefreshInterval,

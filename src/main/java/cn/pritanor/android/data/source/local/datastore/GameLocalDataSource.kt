@@ -2,7 +2,7 @@ package cn.pritanor.android.data.source.local.datastore
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesFactory
+import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import java.io.IOException
@@ -20,7 +20,7 @@ class GameLocalDataSource(
         .catch {
             if (it is IOException) {
                 it.printStackTrace()
-                emit(PreferencesFactory.createEmpty())
+                emit(emptyPreferences())
             } else {
                 throw it
             }

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * 后台返回的 [ArticleColumnDto] 类型
  */
 @JsonClass(generateAdapter = true)
-internal data class ArticleColumnDto(
+data class ArticleColumnDto(
     @Json(name = "category_id") val categoryId: String,
     @Json(name = "article_column_name") val articleColumnName: String,
     @Json(name = "article_column_type") val articleColumnType: Int,

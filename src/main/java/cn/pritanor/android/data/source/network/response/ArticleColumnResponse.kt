@@ -7,6 +7,6 @@ import com.squareup.moshi.JsonClass
  * The whole column list arrives under a single article_column key.
  */
 @JsonClass(generateAdapter = true)
-internal data class ArticleColumnResponse(
+data class ArticleColumnResponse(
   @Json(name = "article_column") val articleColumn: List<ArticleColumnDto>
 ) : BaseResponse

@@ -10,7 +10,7 @@ import com.squareup.moshi.JsonClass
  * 后台返回的 [ArticleContentDto] 类型
  */
 @JsonClass(generateAdapter = true)
-internal data class ArticleContentDto(
+data class ArticleContentDto(
     @Json(name = "article_content_type") val articleContentType: Int,
     @Json(name = "content") val content: String,
     @Json(name = "display_order") val displayOrder: Int,

@@ -21,7 +21,7 @@ abstract class TimetableDao {
      * slot that begins there.
      */
     @Query(" SELECT * FROM timetable WHERE channelId = :channelId AND :timestamp >= scheduleStartTs AND :timestamp < scheduleEndTs")
-    abstract suspend fun getTimetable(channelId: Int, timestamp: Long): TimetableEntity
+    abstract suspend fun getTimetable(channelId: Int, timestamp: Long): TimetableEntity?
     @Query("SELECT * FROM timetable WHERE channelId = :channelId AND scheduleDate = :scheduleDate ORDER BY scheduleStartTs ASC")
     abstract fun getTimetablesStream(channelId: Int, scheduleDate: String): Flow<List<TimetableEntity>>
     @Query("SELECT * FROM timetable WHERE channelId = :channelId AND scheduleDate = :scheduleDate ORDER BY scheduleStartTs ASC")

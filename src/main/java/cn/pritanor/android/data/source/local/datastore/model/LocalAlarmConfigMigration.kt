@@ -37,13 +37,13 @@ object LocalAlarmConfigMigration {
             val volumeProgress = sharedPreferencesView.getInt("alarm_volume_progress", 5)
 
             localAlarmConfig.copy(
-                timeTriggerSeconds = if (wasSet) timeTriggerSeconds else 0L,
+                nextAlarmTriggerTime = if (wasSet) timeTriggerSeconds else 0L,
                 channelKey = channelName,
-                dayOfWeeks = cycle,
-                hour = hour,
-                minute = minute,
-                durationMinutes = durationMinutes,
-                volumeProgress = volumeProgress,
+                dayOfWeekList = cycle,
+                alarmHour = hour,
+                alarmMinute = minute,
+                alarmDuration = durationMinutes,
+                deviceVolume = volumeProgress,
             )
         }
 
