@@ -1,10 +1,10 @@
-// Stand-in for the j$ desugar runtime's j$.util.DesugarTimeZone (core library desugaring renames
-// java.util time-zone calls into the j$ package when it dexes the app; the served
-// desugar_jdk_libs jar keeps them in java.util). Only getTimeZone, which common/CommonData.java calls.
+// Stand-in for j$.util.DesugarTimeZone of the core library desugaring runtime (the j$ package is made at
+// dex time and not served by Maven Central).
 package j$.util;
 
 import java.util.TimeZone;
 
+/** The desugared form of TimeZone.getTimeZone: on this JVM, TimeZone itself answers. */
 public final class DesugarTimeZone {
     private DesugarTimeZone() {
     }
