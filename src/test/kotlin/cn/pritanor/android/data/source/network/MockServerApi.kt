@@ -3,6 +3,7 @@ package cn.pritanor.android.data.source.network
 import cn.pritanor.android.di.NetworkModule
 import cn.pritanor.android.retrofit.calladapter.ApiResultCallAdapterFactory
 import cn.pritanor.android.retrofit.calladapter.ResultCallAdapterFactory
+import cn.pritanor.android.retrofit.interceptor.HostInterceptor
 import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockWebServer
 
@@ -12,11 +13,7 @@ import okhttp3.mockwebserver.MockWebServer
  */
 fun apiServiceOn(server: MockWebServer): ApiService {
     val client = OkHttpClient.Builder()
-        .addInterceptor { chain ->
-            val url = chain.request().url.newBuilder()
-                .scheme("http").host(server.hostName).port(server.port).build()
-            chain.proceed(chain.request().newBuilder().url(url).build())
-        }
+        .addInterceptor(HostInterceptor(server.hostName, server.port))
         .build()
     val retrofit = NetworkModule.provideRetrofit(
         client,
