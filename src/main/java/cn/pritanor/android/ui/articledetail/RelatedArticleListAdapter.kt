@@ -64,7 +64,7 @@ class RelatedArticleListAdapter(
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val textTitle: TextView = itemView.findViewById(R.id.tv_related_article_title)
+        private val textTitle: TextView = itemView.findViewById(R.id.textTitle)
 
         // 未调整前的字号（px），每次绑定都以此为基准加上 fontSizeDiff
         private val baseTextSize: Float = textTitle.textSize

@@ -83,7 +83,7 @@ class ArticleMediaYoutubeFragment :
         // replace puts in a fresh player on each tap, so a second tap restarts the video and no
         // second player is stacked.
         transaction.replace(
-            R.id.newsDetailVideoContainer,
+            R.id.news_detail_video_container,
             youtubePlayer,
             NEWS_YOUTUBE_FRAGMENT_TAG
         )
