@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ironsource.adqualitysdk.sdk.R;
+import cn.pritanor.android.action.R;
 
 /**
  * Holds one required button found under a given root view; bind throws rather than leaving the

@@ -12,7 +12,7 @@ import androidx.media3.ui.DefaultTimeBar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ironsource.adqualitysdk.sdk.R;
+import cn.pritanor.android.action.R;
 
 /**
  * Binds the fullscreen control bar; the root itself must be a LinearLayout and doubles as the

@@ -10,7 +10,7 @@ import androidx.media3.ui.DefaultTimeBar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ironsource.adqualitysdk.sdk.R;
+import cn.pritanor.android.action.R;
 
 /**
  * Binds the video control bar; unlike the fullscreen variant, the fullscreen control here is a

@@ -8,11 +8,10 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
-import com.ironsource.adqualitysdk.sdk.R;
+import cn.pritanor.android.action.R;
 
 /**
- * The progressBar id is resolved through the R class imported from com.ironsource.adqualitysdk.sdk
- * rather than the app's own R.
+ * Binding for view_loading: a LinearLayout root holding one progress indicator.
  */
 public final class ViewLoadingBinding implements ViewBinding {
   @NonNull

@@ -34,7 +34,7 @@ import com.google.ads.interactivemedia.v3.api.AdsManager
 import com.google.ads.interactivemedia.v3.api.ImaSdkFactory
 import com.google.ads.interactivemedia.v3.api.player.ContentProgressProvider
 import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate
-import com.ironsource.adqualitysdk.sdk.R
+import cn.pritanor.android.action.R
 
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject

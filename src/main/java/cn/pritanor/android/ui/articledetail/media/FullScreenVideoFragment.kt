@@ -12,7 +12,7 @@ import androidx.core.view.WindowInsetsControllerCompat
 import cn.pritanor.android.action.databinding.FragmentFullscreenVideoBinding
 import cn.pritanor.android.manager.ExoPlayerViewManager
 import cn.pritanor.android.ui.base.BaseFragment
-import com.ironsource.adqualitysdk.sdk.R
+import cn.pritanor.android.action.R
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
