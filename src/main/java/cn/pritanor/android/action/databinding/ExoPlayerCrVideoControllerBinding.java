@@ -10,12 +10,12 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.google.android.exoplayer2.R;
+import cn.pritanor.android.action.R;
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
 
 /**
- * Typed references to a custom player controller layout. Most ids come from the player library's R
- * class, so the layout must reuse those exact ids for the library's control view to find them.
+ * Typed references to a custom player controller layout. Most ids are the player library's, so the
+ * layout must reuse those exact ids for the library's control view to find them.
  */
 public final class ExoPlayerCrVideoControllerBinding implements ViewBinding {
 
@@ -81,7 +81,6 @@ public final class ExoPlayerCrVideoControllerBinding implements ViewBinding {
     // Looks up each required child in turn; the first missing one leaves its id for the error.
     int id;
     missingId: {
-      // Unqualified R here is the player library's R from the import, not the app's.
       id = R.id.exo_duration;
       TextView exoDuration = ViewBindings.findChildViewById(rootView, id);
       if (exoDuration == null) {
@@ -94,8 +93,7 @@ public final class ExoPlayerCrVideoControllerBinding implements ViewBinding {
         break missingId;
       }
 
-      // The fullscreen button and icon are app ids and are fully qualified, because the imported R
-      // belongs to the player library and has no such entries.
+      // The fullscreen button and icon are app ids; the exo_ ids above are the player library's.
       id = cn.pritanor.android.action.R.id.exo_fullscreen_button;
       FrameLayout exoFullscreenButton = ViewBindings.findChildViewById(rootView, id);
       if (exoFullscreenButton == null) {

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.google.android.exoplayer2.R;
+import cn.pritanor.android.action.R;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.exoplayer2.ui.SubtitleView;
@@ -71,8 +71,8 @@ public final class ExoPlayerCrVideoViewBinding implements ViewBinding {
   public static ExoPlayerCrVideoViewBinding bind(@NonNull View rootView) {
     // Looks up each required child in turn; the first missing one leaves its id for the error.
     int id;
-    // All ids in this block come from the player library's R, so the layout must declare them
-    // under those names.
+    // All ids in this block are the player library's, so the layout must declare them under those
+    // names.
     missingId: {
       id = R.id.exo_ad_overlay;
       FrameLayout exoAdOverlay = ViewBindings.findChildViewById(rootView, id);

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.google.android.exoplayer2.R;
+import cn.pritanor.android.action.R;
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
 
 /**
@@ -97,7 +97,7 @@ public final class ExoPlayerFullscreenControllerBinding implements ViewBinding {
         break missingId;
       }
 
-      // App-defined ids, qualified because the imported R is the player library's.
+      // App-defined ids.
       id = cn.pritanor.android.action.R.id.exo_fullscreen_button;
       FrameLayout exoFullscreenButton = ViewBindings.findChildViewById(rootView, id);
       if (exoFullscreenButton == null) {

@@ -121,11 +121,9 @@ public final class FragmentArticleDetailBinding implements ViewBinding {
     // A missing view breaks out with its id so the error can name it.
     int id;
     missingId: {
-      // The content id is taken from the preference library's R class, so the layout's content
-      // view must resolve to that same id.
-      TextView content = ViewBindings.findChildViewById(rootView, androidx.preference.R.id.content);
+      TextView content = ViewBindings.findChildViewById(rootView, R.id.content);
       if (content == null) {
-        id = androidx.preference.R.id.content;
+        id = R.id.content;
         break missingId;
       }
 

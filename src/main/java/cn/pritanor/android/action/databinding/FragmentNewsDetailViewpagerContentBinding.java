@@ -117,9 +117,7 @@ public final class FragmentNewsDetailViewpagerContentBinding implements ViewBind
   public static FragmentNewsDetailViewpagerContentBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      // This ID comes from the androidx.preference R class, not the app's own R. Renaming or
-      // moving that resource changes which constant must be used here.
-      id = androidx.preference.R.id.content;
+      id = R.id.content;
       TextView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;

@@ -5,9 +5,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.preference.R;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+
+import cn.pritanor.android.action.R;
 
 /**
  * Binds the text item of article content, with one required TextView.
@@ -35,8 +36,6 @@ public final class ItemArticleContentTextBinding implements ViewBinding {
     public static ItemArticleContentTextBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            // The ID comes from the androidx.preference R class instead of a literal, so the
-            // layout's TextView has to use that library's content ID.
             id = R.id.content;
             TextView content = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (content == null) {
