@@ -43,8 +43,11 @@ AARS=$AARS/main
 overlays=""
 first=""
 n=0
-# Library resources in a stable order; the app comes last so that it overrides them.
-for manifest in $(find "$AARS" -name AndroidManifest.xml | sort); do
+# Library resources in a stable order; the app comes last so that it overrides them. ExoPlayer 2 (older
+# versions) comes first: its ui res uses the names media3-ui uses (exo_player_view, ...), and the main
+# version's media3 PlayerViews need media3's.
+for manifest in $(find "$AARS" -name AndroidManifest.xml | sort | awk '/\/com\/google\/android\/exoplayer\//' ) \
+    $(find "$AARS" -name AndroidManifest.xml | sort | awk '!/\/com\/google\/android\/exoplayer\//'); do
   dir=$(dirname "$manifest")
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$manifest" | head -n 1)
   # library R classes are needed for every AAR whose R.txt is not empty
