@@ -2,13 +2,14 @@
 package com.youth.banner;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.youth.banner.listener.OnBannerListener;
@@ -18,28 +19,24 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * An image carousel: update() builds one image view per entry through the image loader and shows
- * the first; while auto play runs, the next page is shown every delay time and the page change
- * listener hears of it. A tap reports the page shown to the banner listener.
+ * An image carousel: a ViewPager with one page per image, drawn by the image loader, a click
+ * listener per page, and automatic paging every delay while auto play is on.
  */
 public class Banner extends FrameLayout {
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private final List<ImageView> pages = new ArrayList<>();
+    private final ViewPager viewPager;
+    private final List<Object> images = new ArrayList<>();
     private ImageLoader imageLoader;
-    private OnBannerListener bannerListener;
-    private ViewPager.OnPageChangeListener pageChangeListener;
+    private OnBannerListener listener;
+    private boolean autoPlay = true;
     private int delayTime = 2000;
-    private boolean isAutoPlay = true;
-    private boolean isPlaying;
-    private int current;
 
     private final Runnable nextPage = new Runnable() {
         @Override
         public void run() {
-            if (pages.size() > 1) {
-                show((current + 1) % pages.size());
+            if (images.size() > 1) {
+                viewPager.setCurrentItem((viewPager.getCurrentItem() + 1) % images.size(), true);
             }
-            handler.postDelayed(this, delayTime);
+            postDelayed(this, delayTime);
         }
     };
 
@@ -48,13 +45,12 @@ public class Banner extends FrameLayout {
     }
 
     public Banner(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        super(context, attrs);
+        viewPager = new ViewPager(context);
+        addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public Banner(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
+    /** The indicator style; this stand-in draws no indicator of its own. */
     public Banner setBannerStyle(int bannerStyle) {
         return this;
     }
@@ -65,16 +61,17 @@ public class Banner extends FrameLayout {
     }
 
     public Banner setOnBannerListener(OnBannerListener listener) {
-        this.bannerListener = listener;
+        this.listener = listener;
         return this;
     }
 
-    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
-        this.pageChangeListener = listener;
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener onPageChangeListener) {
+        viewPager.clearOnPageChangeListeners();
+        viewPager.addOnPageChangeListener(onPageChangeListener);
     }
 
     public Banner isAutoPlay(boolean isAutoPlay) {
-        this.isAutoPlay = isAutoPlay;
+        this.autoPlay = isAutoPlay;
         return this;
     }
 
@@ -83,57 +80,67 @@ public class Banner extends FrameLayout {
         return this;
     }
 
+    /** Replaces the images and shows them from the first one. */
     public void update(List<?> imageUrls) {
-        removeAllViews();
-        pages.clear();
-        for (int i = 0; i < imageUrls.size(); i++) {
-            final int position = i;
-            ImageView page = imageLoader.createImageView(getContext());
-            page.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            imageLoader.displayImage(getContext(), imageUrls.get(i), page);
-            page.setOnClickListener(v -> {
-                if (bannerListener != null) {
-                    bannerListener.OnBannerClick(position);
-                }
-            });
-            pages.add(page);
-            addView(page, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        }
-        show(0);
-        if (isPlaying) {
-            startAutoPlay();
-        }
+        images.clear();
+        images.addAll(imageUrls);
+        start();
+    }
+
+    /** (Re)builds the pages from the current images and starts auto play if it is on. */
+    public Banner start() {
+        viewPager.setAdapter(new ImagePagerAdapter());
+        startAutoPlay();
+        return this;
     }
 
     public void startAutoPlay() {
-        isPlaying = true;
-        handler.removeCallbacks(nextPage);
-        if (isAutoPlay) {
-            handler.postDelayed(nextPage, delayTime);
+        removeCallbacks(nextPage);
+        if (autoPlay) {
+            postDelayed(nextPage, delayTime);
         }
     }
 
     public void stopAutoPlay() {
-        isPlaying = false;
-        handler.removeCallbacks(nextPage);
+        removeCallbacks(nextPage);
     }
 
     public void releaseBanner() {
-        stopAutoPlay();
-        handler.removeCallbacksAndMessages(null);
+        removeCallbacks(nextPage);
     }
 
-    private void show(int position) {
-        if (pages.isEmpty()) {
-            return;
+    private class ImagePagerAdapter extends PagerAdapter {
+        @Override
+        public int getCount() {
+            return images.size();
         }
-        current = position;
-        for (int i = 0; i < pages.size(); i++) {
-            pages.get(i).setVisibility(i == position ? View.VISIBLE : View.GONE);
+
+        @Override
+        public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+            return view == object;
         }
-        if (pageChangeListener != null) {
-            pageChangeListener.onPageScrolled(position, 0f, 0);
-            pageChangeListener.onPageSelected(position);
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, final int position) {
+            ImageView imageView = imageLoader != null
+                    ? imageLoader.createImageView(getContext()) : new ImageView(getContext());
+            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            if (imageLoader != null) {
+                imageLoader.displayImage(getContext(), images.get(position), imageView);
+            }
+            imageView.setOnClickListener(v -> {
+                if (listener != null) {
+                    listener.OnBannerClick(position);
+                }
+            });
+            container.addView(imageView);
+            return imageView;
+        }
+
+        @Override
+        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+            container.removeView((View) object);
         }
     }
 }

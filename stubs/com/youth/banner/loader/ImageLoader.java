@@ -4,13 +4,11 @@ package com.youth.banner.loader;
 import android.content.Context;
 import android.widget.ImageView;
 
-/**
- * Fills a banner page's image view from one entry of the list given to Banner.update.
- */
+/** Draws one banner image (a URL or any object the caller passes) into the page's ImageView. */
 public abstract class ImageLoader {
-    public abstract void displayImage(Context context, Object path, ImageView imageView);
-
     public ImageView createImageView(Context context) {
         return new ImageView(context);
     }
+
+    public abstract void displayImage(Context context, Object path, ImageView imageView);
 }
