@@ -189,7 +189,7 @@ class HomeFragment2 : Hilt_HomeFragment2<FragmentHome2Binding>() {
         tabLayoutMediator = TabLayoutMediator(binding.tabLayout, binding.viewpager) { tab, position ->
             val homePageTab = homePageTabs[position]
             val tabBinding = ViewMainTabItemBinding.bind(
-                layoutInflater.inflate(cn.pritanor.android.action.R.layout.view_main_tab_item, binding.tabLayout, false)
+                layoutInflater.inflate(R.layout.view_main_tab_item, binding.tabLayout, false)
             )
             Glide.with(this)
                 .load(if (isDarkModeOn) homePageTab.iconDark else homePageTab.icon)
