@@ -96,7 +96,7 @@ XML
 # shellcheck disable=SC2086
 "$AAPT2" link -o "$OUT/resources.ap_" -I "$FRAMEWORK" -I "$STUB/android-extra.apk" \
   --manifest "$MANIFEST" --min-sdk-version 21 --target-sdk-version 34 \
-  --java "$RJAVA" --extra-packages cn.pritanor.android --output-text-symbols "$OUT/R.txt" --auto-add-overlay \
+  --java "$RJAVA" --extra-packages cn.pritanor.android:com.evlerio.imadsdk:com.lorvera.sdk --output-text-symbols "$OUT/R.txt" --auto-add-overlay \
   $first $overlays -R "$OUT/compiled/app.zip"
 
 # One R class per library package, holding the symbols of its R.txt with the final ids of the link

@@ -1,0 +1,17 @@
+package com.evlerio.imadsdk.internal.util;
+
+import android.util.Log;
+
+/**
+ * Log output of the SDK.
+ */
+public class Logger2 {
+
+    public static void log(String tag, String message) {
+        Log.d(tag, message);
+    }
+
+    public static void log(String tag, String message, Throwable error) {
+        Log.d(tag, message, error);
+    }
+}
