@@ -1,7 +1,7 @@
 package com.lorvera.sdk.network;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.lorvera.sdk.core.location.LorveraLocationManager;
 import com.lorvera.sdk.core.modal.ad.LorveraModal;

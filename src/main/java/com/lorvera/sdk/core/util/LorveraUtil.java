@@ -12,7 +12,7 @@ import android.graphics.Point;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -88,8 +88,8 @@ public class LorveraUtil {
             return (Activity) object;
         } else if (object instanceof Fragment) {
             return ((Fragment) object).getActivity();
-        } else if (object instanceof android.support.v4.app.Fragment) {
-            return ((android.support.v4.app.Fragment) object).getActivity();
+        } else if (object instanceof androidx.fragment.app.Fragment) {
+            return ((androidx.fragment.app.Fragment) object).getActivity();
         } else {
             return null;
         }
