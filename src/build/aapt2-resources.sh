@@ -1,7 +1,8 @@
 #!/bin/sh
 # Called by the Maven build (maven-antrun-plugin, phase generate-sources).
 # Compiles the app's res/ and the res/ of every unpacked AAR with aapt2, links them against
-# framework-res.apk, writes R.java for the app (cn.pritanor.android.action and cn.pritanor.android)
+# framework-res.apk, writes R.java for the app (cn.pritanor.android.action and cn.pritanor.android,
+# and the in-house SDK packages com.evlerio.imadsdk and com.lorvera.sdk, whose code imports their own R)
 # and, from each library's R.txt, an R class per library package with the app's final ids, the
 # resource APK for Robolectric, and com/android/tools/test_config.properties for Robolectric.
 # Args: <target dir> <basedir>
