@@ -35,7 +35,7 @@ class AlarmReceiver : Hilt_AlarmReceiver() {
 
         // This runs for both actions and for any other action too, so the snooze button is shown
         // whenever playback starts from this receiver.
-        alarmManager.setShowSnoozeButton(true)
+        alarmManager.isShowSnoozeButton = true
         // Notifying and playing wait until the media controller is ready, so the channel is not
         // played before a controller exists.
         playbackManager.initializeMediaController {

@@ -112,7 +112,7 @@ class AudioFocusManager(
             audioManager,
             audioFocusRequest)
 
-        val success = result == AudioManagerCompat.AUDIOFOCUS_REQUEST_GRANTED
+        val success = result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED
 
         return success
     }
@@ -122,7 +122,7 @@ class AudioFocusManager(
             audioManager,
             audioFocusRequest)
 
-        val success = result == AudioManagerCompat.AUDIOFOCUS_REQUEST_GRANTED
+        val success = result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED
 
         return success
     }

@@ -94,7 +94,7 @@ class InterstitialManager(
             isSkipInterstitial = false
             return
         }
-        if (prerollAdManager.isPlayingAd) {
+        if (prerollAdManager.isPlayingAd()) {
             Timber.d("playing preroll, do not show interstitial")
             return
         }

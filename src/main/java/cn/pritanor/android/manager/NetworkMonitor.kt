@@ -121,5 +121,5 @@ class NetworkMonitor(
         return state
     }
 
-    fun getCurrentNetworkDebugString() = networkStateStream.value.getDebugString()
+    fun getCurrentNetworkDebugString() = networkStateStream.value.debugString
 }

@@ -43,7 +43,7 @@ import timber.log.Timber
 
 @UnstableApi
 @AndroidEntryPoint
-class PlaybackService : MediaSessionService(), PrerollAdManager.PlayerProvider {
+class PlaybackService : Hilt_PlaybackService(), PrerollAdManager.PlayerProvider {
 
     companion object {
         private const val ACTION_SNOOZE = "cn.pritanor.android.action.SNOOZE"
@@ -57,7 +57,7 @@ class PlaybackService : MediaSessionService(), PrerollAdManager.PlayerProvider {
     private lateinit var mediaSession: MediaSession
 
     @Inject
-    lateinit var player: ExoPlayer
+    override lateinit var player: ExoPlayer
 
     @Inject
     lateinit var trackingAnalyticsListener: TrackingAnalyticsListener
@@ -172,7 +172,7 @@ class PlaybackService : MediaSessionService(), PrerollAdManager.PlayerProvider {
         val customLayout = buildList {
             // The snooze button is shown only when the alarm manager allows it and no snooze is
             // already running.
-            if (alarmManager.isShowSnoozeButton() && !alarmManager.isSnoozing()) add(snoozeCommandButton)
+            if (alarmManager.isShowSnoozeButton && !alarmManager.isSnoozing) add(snoozeCommandButton)
         }
         mediaSession.setCustomLayout(customLayout)
     }
@@ -224,15 +224,13 @@ class PlaybackService : MediaSessionService(), PrerollAdManager.PlayerProvider {
         }
     }
 
-    override fun getPlayer(): Player = player
-
     override fun onGetSession(controllerInfo: MediaSession.ControllerInfo): MediaSession = mediaSession
 
     override fun onDestroy() {
         Timber.w("PlaybackService onDestroy")
         // The ad manager drops its reference first so it cannot reach the player once the player
         // is released.
-        prerollAdManager.setPlayerProvider(null)
+        prerollAdManager.playerProvider = null
         // Cancelling ioScope stops the settings and alarm collectors before the player they would
         // modify is released.
         ioScope.cancel()
@@ -256,7 +254,7 @@ class PlaybackService : MediaSessionService(), PrerollAdManager.PlayerProvider {
         super.onCreate()
         // The ad manager is given its player provider before the session exists, so it must not
         // use the player during onCreate.
-        prerollAdManager.setPlayerProvider(this@PlaybackService)
+        prerollAdManager.playerProvider = this@PlaybackService
         initializeSessionAndPlayer()
         maybeCustomizeMediaNotification()
         subscribeShouldHandleOverlapValueChanged()
@@ -454,7 +452,7 @@ class PlaybackService : MediaSessionService(), PrerollAdManager.PlayerProvider {
         override fun getNotificationContentTitle(metadata: MediaMetadata): CharSequence? {
             // While snoozing, the title is replaced by a snoozing notice; otherwise the default
             // title from the metadata is used.
-            val title = if (alarmManager.isSnoozing()) {
+            val title = if (alarmManager.isSnoozing) {
                 context.getString(R.string.title_alarm_snoozing)
             } else {
                 null

@@ -53,7 +53,7 @@ class TraceRouteManager(private val context: Context, private val ipAddressRepos
     fun getNetworkInfoSummary(): String {
         val d = DnsServersDetector(context)
         return "DNS List:${Arrays.toString(d.servers)}\n${getNetworkInfoStr()}\n" +
-                "IP:${ipAddressRepository.getIpAddress()}, network:${networkMonitor.getCurrentNetworkDebugString()}"
+                "IP:${ipAddressRepository.ipAddress}, network:${networkMonitor.getCurrentNetworkDebugString()}"
     }
 
     /**
