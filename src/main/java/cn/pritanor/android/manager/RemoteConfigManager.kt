@@ -17,10 +17,10 @@ class RemoteConfigManager(
     private val getAbTestExp2UseCase: GetABTestExp2UseCase,
 ) {
     private val testConfigStream: StateFlow<RCTestConfig> =
-        getAbTestExp1UseCase.getExperimentStream()
+        getAbTestExp1UseCase.experimentStream
 
     val abTestExp2Stream: StateFlow<ABTestExp2> =
-        getAbTestExp2UseCase.getExperimentStream()
+        getAbTestExp2UseCase.experimentStream
 
     init {
         // Runs the use cases before reading the streams, so the logged values already reflect
