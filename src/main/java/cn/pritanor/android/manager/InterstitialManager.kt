@@ -127,7 +127,7 @@ class InterstitialManager(
      */
     fun showInterstitialIfNeeded(activity: Activity) {
         ++interstitialTriggerCount
-        val appConfig = appConfigRepository.appConfig
+        val appConfig = appConfigRepository.getAppConfig()
         if (interstitialTriggerCount >= appConfig.interstitialActionCount) {
             interstitialTriggerCount = 0
             loadAndShowInterstitial(activity)
