@@ -11,7 +11,7 @@ class DefaultAnalytics(context: Context) : Analytics {
 
     private val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
 
-    override fun logEvent(event: String, params: Bundle) {
+    override fun logEvent(event: String, params: Bundle?) {
         firebaseAnalytics.logEvent(event, params)
     }
 }

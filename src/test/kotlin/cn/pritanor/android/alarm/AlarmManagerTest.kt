@@ -2,7 +2,7 @@ package cn.pritanor.android.alarm
 
 import android.content.Context
 import android.media.AudioManager
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import cn.pritanor.android.data.model.AlarmConfig
 import cn.pritanor.android.data.source.local.datastore.AlarmLocalDataSource
 import cn.pritanor.android.di.DataStoreModule
@@ -21,12 +21,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class AlarmManagerTest {
 
-    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val context: Context = RuntimeEnvironment.getApplication()
 
     private val systemAlarmManager = context.getSystemService(Context.ALARM_SERVICE) as android.app.AlarmManager
 

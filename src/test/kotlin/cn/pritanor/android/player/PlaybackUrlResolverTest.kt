@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.media3.datasource.DataSpec
 import androidx.room.Room
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import cn.pritanor.android.data.repository.AppTokenRepository
 import cn.pritanor.android.data.repository.ChannelRepository
 import cn.pritanor.android.data.repository.ServerTimeRepository
@@ -24,12 +24,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class PlaybackUrlResolverTest {
 
-    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val context: Context = RuntimeEnvironment.getApplication()
 
     private val database = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).build()
 

@@ -5,8 +5,10 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class BuildDeepLinkFromNotificationUseCaseTest {
 
     private val buildDeepLink = BuildDeepLinkFromNotificationUseCase()
