@@ -71,13 +71,11 @@ class PrerollAdManagerTest {
 
     @Test
     fun skippedAudioPrerollCountsAsPlayedAndIsNotRequestedAgain() = runBlocking {
-        server.enqueue(
-            MockResponse().setBody(
-                """{"response_code":200,"response":{"preroll_ad":{"ad_name":"ad-1","ad_type":1,
+        val body = """{"response_code":200,"response":{"preroll_ad":{"ad_name":"ad-1","ad_type":1,
                 "audio_url":"https://cdn.example/ad.mp3","banner_url":"","click_tracking_url":"",
                 "impression_tracking_url":"","landing_url":"","vast_url":"","video_url":"","deep_link_type":null}}}"""
-            )
-        )
+        // A second request would be answered too, so a missed bookkeeping fails the asserts below.
+        repeat(2) { server.enqueue(MockResponse().setBody(body)) }
 
         val prerollAd = prerollAdManager.requestPrerollAd(channel)!!
         assertEquals(PrerollAdType.AUDIO, prerollAd.adType)
