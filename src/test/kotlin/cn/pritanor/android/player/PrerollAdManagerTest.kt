@@ -16,11 +16,8 @@ import cn.pritanor.android.data.model.PrerollAdType
 import cn.pritanor.android.data.repository.AppConfigRepository
 import cn.pritanor.android.data.repository.DefaultPrerollAdRepository
 import cn.pritanor.android.data.source.local.datastore.AppConfigLocalDataSource
-import cn.pritanor.android.data.source.network.ApiService
+import cn.pritanor.android.data.source.network.apiServiceOn
 import cn.pritanor.android.di.DataStoreModule
-import cn.pritanor.android.di.NetworkModule
-import cn.pritanor.android.retrofit.calladapter.ApiResultCallAdapterFactory
-import cn.pritanor.android.retrofit.calladapter.ResultCallAdapterFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -33,8 +30,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import retrofit2.converter.moshi.MoshiConverterFactory
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -49,13 +44,7 @@ class PrerollAdManagerTest {
     private val prerollAdManager: PrerollAdManager
 
     init {
-        val apiService = Retrofit.Builder()
-            .baseUrl(server.url("/"))
-            .addConverterFactory(MoshiConverterFactory.create(NetworkModule.provideMoshi()))
-            .addCallAdapterFactory(ResultCallAdapterFactory())
-            .addCallAdapterFactory(ApiResultCallAdapterFactory())
-            .build()
-            .create(ApiService::class.java)
+        val apiService = apiServiceOn(server)
         val scope = CoroutineScope(Dispatchers.Unconfined)
         val analyticsManager = AnalyticsManager(DefaultAnalytics(context))
         val appConfigRepository = AppConfigRepository(
