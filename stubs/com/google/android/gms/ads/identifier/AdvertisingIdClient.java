@@ -1,24 +1,20 @@
-// Stand-in for com.google.android.gms:play-services-ads-identifier (not served): the members that
-// manager/DefaultAdvertisingIdManager.kt calls. It answers as a device without Play services does.
+// Stand-in for Google Play services advertising ID client (play-services-ads-identifier, which
+// play-services-ads brings; not served by Maven Central): AdvertisingIdClient.
 package com.google.android.gms.ads.identifier;
 
 import android.content.Context;
 
-import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
-
-public final class AdvertisingIdClient {
-    private AdvertisingIdClient() {
-    }
-
-    public static Info getAdvertisingIdInfo(Context context) throws GooglePlayServicesNotAvailableException {
-        throw new GooglePlayServicesNotAvailableException(1);
-    }
+/**
+ * Reads the device's advertising ID. No Play services run here, so it answers as a device whose
+ * user has opted out: the zeroed ID with ad tracking limited.
+ */
+public class AdvertisingIdClient {
 
     public static final class Info {
         private final String id;
         private final boolean limitAdTrackingEnabled;
 
-        public Info(String id, boolean limitAdTrackingEnabled) {
+        Info(String id, boolean limitAdTrackingEnabled) {
             this.id = id;
             this.limitAdTrackingEnabled = limitAdTrackingEnabled;
         }
@@ -30,5 +26,9 @@ public final class AdvertisingIdClient {
         public boolean isLimitAdTrackingEnabled() {
             return limitAdTrackingEnabled;
         }
+    }
+
+    public static Info getAdvertisingIdInfo(Context context) {
+        return new Info("00000000-0000-0000-0000-000000000000", true);
     }
 }
