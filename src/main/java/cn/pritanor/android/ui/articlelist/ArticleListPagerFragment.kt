@@ -91,10 +91,10 @@ class ArticleListPagerFragment : Hilt_ArticleListPagerFragment<FragmentArticleLi
         binding.viewpager.adapter = null
         with(binding.viewpager) {
             mPagerAdapter = ArticleListPagerAdapter(
-                host = this@ArticleListPagerFragment,
+                fragment = this@ArticleListPagerFragment,
                 articleColumns = viewModel.articleColumns,
-                widgetTitle = viewModel.homePageTab?.title,
-                shouldAllowSwipeRefresh = viewModel.shouldAllowSwipeRefresh
+                mainCategoryName = viewModel.homePageTab?.title,
+                allowSwipeRefresh = viewModel.shouldAllowSwipeRefresh
             )
 
             // Falls back to the first page when the stored column id is not in the list, e.g. 0

@@ -66,10 +66,10 @@ class ArticleListSoundColumnViewModel(
     private val programHostsStream = programHostRepository.getProgramHostsStream()
         .map { programHosts -> programHosts.mapIndexed { index, programHost ->
             ProgramHostItemUiState.ProgramHostItem(
-                id = programHost.programHostId,
+                programHostId = programHost.programHostId,
                 name = programHost.name,
-                logo = programHost.profilePicUrl,
-                onClick = { onProgramHostSelected(programHost, index) })
+                profilePicUrl = programHost.profilePicUrl,
+                onItemClicked = { onProgramHostSelected(programHost, index) })
         } }
     /**
      * The "all program hosts" entry is always placed first, ahead of the mapped hosts, and
