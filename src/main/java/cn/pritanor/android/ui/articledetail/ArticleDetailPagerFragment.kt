@@ -22,7 +22,7 @@ import timber.log.Timber
 
 @AndroidEntryPoint
 class ArticleDetailPagerFragment :
-    BaseFragment<FragmentArticleDetailPagerBinding>() {
+    Hilt_ArticleDetailPagerFragment<FragmentArticleDetailPagerBinding>() {
 
     @Inject
     lateinit var interstitialManager: InterstitialManager
@@ -35,7 +35,7 @@ class ArticleDetailPagerFragment :
     private var isFirstLoading = true
     var isYoutubePage = false
 
-    override fun getBindingInflater(): (
+    override val bindingInflater: (
         LayoutInflater,
         ViewGroup?,
         Boolean
@@ -151,7 +151,7 @@ class ArticleDetailPagerFragment :
             viewLifecycleOwner.lifecycleScope.launch {
                 isYoutubePage =
                     viewModel.isYoutubePage(newArticle.articleId, newArticle.articleColumnId)
-                setSkipShowBanner(isYoutubePage)
+                isSkipShowBanner = isYoutubePage
                 // YouTube pages hide the banner; other pages create it once and refresh it on
                 // later page changes.
                 if (isYoutubePage) {

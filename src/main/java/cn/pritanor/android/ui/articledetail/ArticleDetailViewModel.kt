@@ -93,12 +93,12 @@ class ArticleDetailViewModel(
                     val sortedMedias = getSortedArticleMediasUseCase(article)
                     ArticleDetailUiState.ClassicLayout(
                         title = article.title,
-                        publishTimeText = formatArticleDetailPublishTimeUseCase(article),
-                        updateTimeText = formatArticleDetailUpdateTimeUseCase(article),
+                        publishTime = formatArticleDetailPublishTimeUseCase(article),
+                        updateTime = formatArticleDetailUpdateTimeUseCase(article),
                         programName = article.programName.takeIf { it.isNotEmpty() },
-                        articleColumnName = articleColumn?.articleColumnName ?: "",
+                        categoryTitle = articleColumn?.articleColumnName ?: "",
                         sortedArticleMedias = sortedMedias,
-                        hasMedia = sortedMedias.isNotEmpty(),
+                        canShowNewsMedia = sortedMedias.isNotEmpty(),
                         content = article.content,
                     )
                 }
@@ -110,22 +110,22 @@ class ArticleDetailViewModel(
                     val updateTime = formatArticleDetailUpdateTimeUseCase(article)
                     ArticleDetailUiState.MixedLayout(
                         title = article.title,
-                        publishTimeText = publishTime,
-                        updateTimeText = updateTime,
+                        publishTime = publishTime,
+                        updateTime = updateTime,
                         programName = article.programName.takeIf { it.isNotEmpty() },
-                        articleColumnName = articleColumn?.articleColumnName ?: "",
-                        isHighlight = article.isHighlight,
-                        subInfo = formatArticleDetailSubInfoUseCase(article, publishTime, updateTime),
-                        contentItems = mapArticleContentItemUiStateUseCase(article),
-                        hasRelatedArticle = article.hasRelatedArticle,
-                        relatedArticleTitleText = getRelatedArticleTitleUseCase(article),
+                        categoryTitle = articleColumn?.articleColumnName ?: "",
+                        isHighlightVisible = article.isHighlight,
+                        articleSubInfo = formatArticleDetailSubInfoUseCase(article, publishTime, updateTime),
+                        articleContents = mapArticleContentItemUiStateUseCase(article),
+                        shouldShowRelatedArticle = article.hasRelatedArticle,
+                        relatedArticleTitle = getRelatedArticleTitleUseCase(article),
                         relatedArticles =
                             article.relatedArticle.mapIndexed { position, relatedArticle ->
                                 RelatedArticleItemUiState(
-                                    key = position,
+                                    index = position,
                                     articleId = relatedArticle.articleId,
                                     title = relatedArticle.title,
-                                    onClick = { handleOnRelatedArticleItemClicked(relatedArticle, position) },
+                                    onItemClicked = { handleOnRelatedArticleItemClicked(relatedArticle, position) },
                                 )
                             },
                     )
@@ -221,8 +221,8 @@ class ArticleDetailViewModel(
             viewModelScope.launch {
                 _sharingEventStream.emit(
                     ShareEventUiState(
-                        title = article.title,
-                        body = article.title + '\n' + article.shareUrl + '\n',
+                        contentTitle = article.title,
+                        contentBody = article.title + '\n' + article.shareUrl + '\n',
                     ),
                 )
             }

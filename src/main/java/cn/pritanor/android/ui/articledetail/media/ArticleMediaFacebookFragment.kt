@@ -17,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class ArticleMediaFacebookFragment :
-    ArticleMediaFragment<FragmentArticleMediaFacebookBinding>() {
+    Hilt_ArticleMediaFacebookFragment<FragmentArticleMediaFacebookBinding>() {
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentArticleMediaFacebookBinding
         get() = FragmentArticleMediaFacebookBinding::inflate

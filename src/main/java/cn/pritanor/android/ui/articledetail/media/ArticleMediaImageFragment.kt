@@ -25,7 +25,7 @@ import timber.log.Timber
 
 @AndroidEntryPoint
 class ArticleMediaImageFragment :
-    ArticleMediaFragment<FragmentArticleMediaImageBinding>() {
+    Hilt_ArticleMediaImageFragment<FragmentArticleMediaImageBinding>() {
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentArticleMediaImageBinding
         get() = FragmentArticleMediaImageBinding::inflate

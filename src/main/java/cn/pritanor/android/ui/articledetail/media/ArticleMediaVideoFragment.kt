@@ -34,7 +34,7 @@ import com.google.ads.interactivemedia.v3.api.AdsManager
 import com.google.ads.interactivemedia.v3.api.ImaSdkFactory
 import com.google.ads.interactivemedia.v3.api.player.ContentProgressProvider
 import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate
-import com.ironsource.adqualitysdk.sdk.R
+import cn.pritanor.android.action.R
 
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -43,7 +43,7 @@ import timber.log.Timber
 
 @AndroidEntryPoint
 class ArticleMediaVideoFragment :
-    BaseArticleMediaFragment<FragmentArticleMediaVideoBinding>() {
+    Hilt_ArticleMediaVideoFragment<FragmentArticleMediaVideoBinding>() {
 
     @Inject
     lateinit var player: Player
@@ -383,9 +383,8 @@ class ArticleMediaVideoFragment :
         findNavController().navigate(action)
     }
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentArticleMediaVideoBinding {
-        return FragmentArticleMediaVideoBinding::inflate
-    }
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentArticleMediaVideoBinding
+        get() = FragmentArticleMediaVideoBinding::inflate
 
     override fun onDestroy() {
         // The content player is released here rather than in onDestroyView because it outlives the

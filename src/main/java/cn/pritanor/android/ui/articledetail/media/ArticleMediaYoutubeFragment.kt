@@ -19,7 +19,7 @@ import javax.inject.Inject
 
 @AndroidEntryPoint
 class ArticleMediaYoutubeFragment :
-    ArticleMediaFragment<FragmentArticleMediaYoutubeBinding>() {
+    Hilt_ArticleMediaYoutubeFragment<FragmentArticleMediaYoutubeBinding>() {
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentArticleMediaYoutubeBinding
         get() = FragmentArticleMediaYoutubeBinding::inflate
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBinding
 
-abstract class BaseArticleMediaPlayerFragment<VB : ViewBinding> : BaseArticleMediaFragment<VB>(),
+abstract class BaseArticleMediaPlayerFragment<VB : ViewBinding> : ArticleMediaFragment<VB>(),
     DefaultLifecycleObserver {
 
     /**

@@ -12,13 +12,13 @@ import androidx.core.view.WindowInsetsControllerCompat
 import cn.pritanor.android.action.databinding.FragmentFullscreenVideoBinding
 import cn.pritanor.android.manager.ExoPlayerViewManager
 import cn.pritanor.android.ui.base.BaseFragment
-import com.ironsource.adqualitysdk.sdk.R
+import cn.pritanor.android.action.R
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
 class FullScreenVideoFragment :
-    BaseFragment<FragmentFullscreenVideoBinding>() {
+    Hilt_FullScreenVideoFragment<FragmentFullscreenVideoBinding>() {
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentFullscreenVideoBinding
         get() = FragmentFullscreenVideoBinding::inflate

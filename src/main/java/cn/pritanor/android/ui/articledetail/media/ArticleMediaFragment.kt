@@ -6,7 +6,7 @@ import cn.pritanor.android.data.model.Article
 import cn.pritanor.android.ui.articledetail.ArticleDetailViewModel
 import cn.pritanor.android.ui.base.BaseFragment
 
-abstract class BaseArticleMediaFragment<VB : ViewBinding> : BaseFragment<VB>() {
+abstract class ArticleMediaFragment<VB : ViewBinding> : BaseFragment<VB>() {
 
     /**
      * Scoped to this fragment, so each media fragment gets its own instance and arguments.
@@ -21,7 +21,7 @@ abstract class BaseArticleMediaFragment<VB : ViewBinding> : BaseFragment<VB>() {
         ownerProducer = { requireParentFragment() }
     )
 
-    protected val article: Article
+    protected val article: Article?
         get() = articleDetailViewModel.article
 
     companion object {
