@@ -46,9 +46,9 @@ class ImageGalleryViewModel(
             // finishes.
             _sharingEventStream.emit(
                 ShareEventUiState(
-                    subText = imageCaptions.getOrElse(selectedIndex) { "" },
-                    imageUri = imageUrls.getOrNull(selectedIndex)?.let { url ->
-                        downloadImageForShareUseCase(url = url)
+                    contentBody = imageCaptions.getOrElse(selectedIndex) { "" },
+                    contentUri = imageUrls.getOrNull(selectedIndex)?.let { url ->
+                        downloadImageForShareUseCase(imageUrl = url)
                     } // 異步執行網絡操作
                 )
             )
