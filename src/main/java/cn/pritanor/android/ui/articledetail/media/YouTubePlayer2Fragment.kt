@@ -2,6 +2,7 @@ package cn.pritanor.android.ui.articledetail.media
 
 import android.content.pm.ActivityInfo
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -50,7 +51,7 @@ class YouTubePlayer2Fragment: BaseFragment<FragmentYoutubePlayerBinding>(), Full
                 Timber.e(">> youtube player onError: $error")
                 // Errors may arrive after the view is destroyed; the view binding is only used
                 // while it still exists.
-                if (!isViewBindingAvailable()) return
+                if (!isViewBindingAvailable) return
                 val errorMsg = "無法播放該影片，原因: ${error.name}"
                 binding.apply {
                     youtubePlayerProgressBar.visibility = View.GONE
@@ -64,7 +65,7 @@ class YouTubePlayer2Fragment: BaseFragment<FragmentYoutubePlayerBinding>(), Full
                 state: PlayerConstants.PlayerState
             ) {
                 Timber.d(">> youtube player state: $state")
-                if (!isViewBindingAvailable()) return
+                if (!isViewBindingAvailable) return
 
                 when (state) {
                     // Both a cued and a playing video mean the player has loaded, so the progress
@@ -165,7 +166,7 @@ class YouTubePlayer2Fragment: BaseFragment<FragmentYoutubePlayerBinding>(), Full
                 override fun onReady(youTubePlayer: YouTubePlayer) {
                     // onReady can arrive after the view is destroyed; no binding is touched then,
                     // and the listeners are detached from any player stored earlier.
-                    if (!isViewBindingAvailable()) {
+                    if (!isViewBindingAvailable) {
                         Timber.w("  >> youtubePlayerView.getYouTubePlayerWhenReady no view binding, ignore action!")
                         clearYouTubePlayerListeners()
                         return
@@ -234,7 +235,8 @@ class YouTubePlayer2Fragment: BaseFragment<FragmentYoutubePlayerBinding>(), Full
         showSystemUIs(!fullscreen)
     }
 
-    override fun getBindingInflater() = FragmentYoutubePlayerBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentYoutubePlayerBinding
+        get() = FragmentYoutubePlayerBinding::inflate
 
     override fun onDestroyView() {
         // The fullscreen view sits on the activity's decorView, outside this fragment, so it is
