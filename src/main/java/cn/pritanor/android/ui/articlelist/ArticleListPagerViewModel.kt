@@ -35,7 +35,7 @@ class ArticleListPagerViewModel(
      * repository's current columns.
      */
     val articleColumns: List<ArticleColumn>
-        get() = if (homePageTab != null) homePageTab.articleColumns else articleColumnRepository.articleColumns
+        get() = if (homePageTab != null) homePageTab.articleColumns else articleColumnRepository.getArticleColumns()
 
     /**
      * Logs nothing if either position is outside the current column list, e.g. a stale previous
