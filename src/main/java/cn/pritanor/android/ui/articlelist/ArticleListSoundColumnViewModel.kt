@@ -55,7 +55,7 @@ class ArticleListSoundColumnViewModel(
     }.shareIn(viewModelScope, SharingStarted.Lazily, replay = 1)
     val uiState: StateFlow<ArticleListUiState> = mapArticleListUiStateUseCase(
         isRefreshingStream = isRefreshingStream,
-        filteredArticlesStream = filteredArticlesStream,
+        articlesStream = filteredArticlesStream,
         onItemClicked = this::handleOnItemClicked)
         .stateIn(
             scope = viewModelScope,

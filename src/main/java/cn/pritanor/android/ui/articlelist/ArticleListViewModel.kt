@@ -26,7 +26,7 @@ class ArticleListViewModel(
         with(mapArticleListUiStateUseCase) {
             invoke(
                 isRefreshingStream = isRefreshingStream,
-                rawArticlesStream = rawArticlesStream,
+                articlesStream = rawArticlesStream,
                 onItemClicked = ::handleOnItemClicked,
             )
         }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), ArticleListUiState())
