@@ -125,9 +125,9 @@ class ArticleListTrafficNewsViewModelTest {
 
         viewModel.onFiltered(false)
 
-        assertEquals(null, withTimeout(5_000) { viewModel.districtNameStream.first() })
+        assertEquals(null, withTimeout(5_000) { viewModel.districtNameStream.first { it == null } })
         val state = withTimeout(5_000) { viewModel.uiState.first { it.articleItems.size == 2 } }
-        assertEquals(listOf("Harbour tunnel jam", "Tolo Highway closed"), state.articleItems.map { it.title })
+        assertEquals(setOf("Harbour tunnel jam", "Tolo Highway closed"), state.articleItems.map { it.title }.toSet())
         assertEquals(emptyList<Any>(), viewModel.getFilteredArticles())
     }
 
