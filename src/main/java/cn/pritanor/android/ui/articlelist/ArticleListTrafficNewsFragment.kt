@@ -58,9 +58,9 @@ class ArticleListTrafficNewsFragment : Hilt_ArticleListTrafficNewsFragment<Fragm
             } else {
                 DialogUtils.promptLocationDialog(
                     requireContext(),
-                    R.string.dialog_location_permission_title,
-                    R.string.dialog_location_go_to_settings,
-                    R.string.dialog_cancel,
+                    R.string.location_permission_title,
+                    R.string.location_permission_positive,
+                    R.string.location_permission_negative,
                     Intent(
                         Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                         Uri.parse("package:" + requireContext().packageName)
@@ -85,7 +85,7 @@ class ArticleListTrafficNewsFragment : Hilt_ArticleListTrafficNewsFragment<Fragm
                 viewModel.districtNameStream.collect { districtName ->
                     // The nearest button names the district it filters by, and goes back to its
                     // plain label otherwise.
-                    val nearestLabel = getString(R.string.traffic_news_nearest)
+                    val nearestLabel = getString(R.string.traffic_nearest_district)
                     headerAdapter.updateNearestButtonName(
                         if (districtName == null) nearestLabel else "$nearestLabel：$districtName"
                     )
@@ -119,9 +119,9 @@ class ArticleListTrafficNewsFragment : Hilt_ArticleListTrafficNewsFragment<Fragm
             LocationManager.Status.LOCATION_SERVICE_NOT_ENABLED ->
                 DialogUtils.promptLocationDialog(
                     requireContext(),
-                    R.string.dialog_location_service_title,
-                    R.string.dialog_location_go_to_settings,
-                    R.string.dialog_cancel,
+                    R.string.location_setting_title,
+                    R.string.location_setting_positive,
+                    R.string.location_setting_negative,
                     Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
                 )
 
