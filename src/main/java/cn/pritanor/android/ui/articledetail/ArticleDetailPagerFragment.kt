@@ -101,6 +101,8 @@ class ArticleDetailPagerFragment :
                         ArticleError.OTHER_ERROR -> {
                             findNavController().popBackStack()
                         }
+                        // No error, nothing to show.
+                        ArticleError.NONE -> Unit
                     }
                 }
             }
@@ -135,12 +137,12 @@ class ArticleDetailPagerFragment :
                     "left"
                 }
                 analyticsManager.trackEventNewsDetailPlayerControl(
-                    articleId = oldArticle.articleId,
-                    articleTitle = oldArticle.title,
-                    columnTitle = viewModel.categoryTitle,
+                    newsId = oldArticle.articleId,
+                    newsTitle = oldArticle.title,
+                    categoryTitle = viewModel.categoryTitle,
                     action = action,
-                    playTime = viewModel.currentPosition,
-                    null
+                    position = viewModel.currentPosition,
+                    others = null
                 )
             }
 

@@ -236,9 +236,9 @@ class ArticleDetailViewModel(
         // Player events are dropped silently while the article is not yet available.
         article?.let { article ->
             analyticsManager.trackEventNewsDetailPlayerControl(
-                articleId = article.articleId,
-                articleTitle = article.title,
-                articleColumn = articleColumnName,
+                newsId = article.articleId,
+                newsTitle = article.title,
+                categoryTitle = articleColumnName,
                 action = action,
                 position = contentPosition,
                 others = others,

@@ -140,7 +140,7 @@ class ArticleListPagerFragment : Hilt_ArticleListPagerFragment<FragmentArticleLi
                 super.refreshBannerAd()
             }
         } else {
-            (parentFragment as? BannerAdBaseFragment)?.refreshBannerAd()
+            (parentFragment as? BannerAdBaseFragment<*>)?.refreshBannerAd()
         }
     }
 

@@ -46,14 +46,14 @@ class ArticleListPagerViewModel(
         val previousArticleColumn = articleColumns.getOrNull(previousPosition) ?: return
         if (homePageTab != null) {
             analyticsManager.trackEventMainCategoryArticleCategorySelect(
-                mainCategoryName = homePageTab.title,
-                articleCategoryName = currentArticleColumn.articleColumnName
+                mainCategoryTitle = homePageTab.title,
+                subCategoryTitle = currentArticleColumn.articleColumnName
             )
         } else {
             analyticsManager.trackEventNewsCategorySelect(
-                currentCategoryName = currentArticleColumn.articleColumnName,
-                order = currentPosition,
-                previousCategoryName = previousArticleColumn.articleColumnName
+                categoryTitle = currentArticleColumn.articleColumnName,
+                position = currentPosition,
+                previousCategoryTitle = previousArticleColumn.articleColumnName
             )
         }
     }

@@ -44,15 +44,15 @@ abstract class BaseArticleListViewModel(
     protected fun handleOnItemClicked(article: Article, position: Int) {
         if (mainCategoryName != null) {
             analyticsManager.trackEventMainListSelectSlot(
-                categoryName = articleColumn.articleColumnName,
-                buttonIndex = position,
+                categoryTitle = articleColumn.articleColumnName,
+                position = position,
                 article = article,
-                mainCategoryName = mainCategoryName
+                mainCategoryTitle = mainCategoryName
             )
         } else {
             analyticsManager.trackEventNewsCategoryItemSelect(
-                categoryName = articleColumn.articleColumnName,
-                itemIndex = position,
+                categoryTitle = articleColumn.articleColumnName,
+                position = position,
                 article = article
             )
         }
@@ -75,11 +75,11 @@ abstract class BaseArticleListViewModel(
 
         if (mainCategoryName != null) {
             analyticsManager.trackScreenHomePageArticleList(
-                mainCategoryName = mainCategoryName,
-                categoryName = articleColumn.articleColumnName
+                mainCategoryTitle = mainCategoryName,
+                categoryTitle = articleColumn.articleColumnName
             )
         } else {
-            analyticsManager.trackScreenNewsList(categoryName = articleColumn.articleColumnName)
+            analyticsManager.trackScreenNewsList(categoryTitle = articleColumn.articleColumnName)
         }
     }
 }

@@ -169,7 +169,7 @@ class EventPlayerFragment : Hilt_EventPlayerFragment<FragmentEventPlayerBinding>
 
     private fun setupYouTubePlayer() {
         binding.videoProgressBar.isVisible = true
-        val options = IFramePlayerOptions.Builder(requireContext())
+        val options = IFramePlayerOptions.Builder()
             .controls(1)
             .fullscreen(1)
             .build()

@@ -73,7 +73,7 @@ class EventPlayerViewModel @Inject internal constructor(
     fun observeLifecycle(lifecycle: Lifecycle) = lifecycle.addObserver(this)
 
     override fun onCreate(owner: LifecycleOwner) = analyticsManager.trackScreenInteractivePlayer(
-        eventName = eventName
+        title = eventName
     )
 
     /**

@@ -58,7 +58,7 @@ class AlarmSettingsDialogFragment : Hilt_AlarmSettingsDialogFragment<FragmentAla
 
     private fun checkBatteryOptimizationForAlarm() {
         // Battery optimization only matters when the alarm is enabled.
-        if (!viewModel.isAlarmEnabled()) {
+        if (!viewModel.isAlarmEnabled) {
             return
         }
 

@@ -30,8 +30,8 @@ class AlarmSettingsViewModel(
      * Read from volumeManager once, on first access, and never refreshed while this ViewModel
      * lives.
      */
-    val isVolumeFixed by lazy { volumeManager.isVolumeFixed }
-    val deviceMaxVolume by lazy { volumeManager.mediaMaxVolume }
+    val isVolumeFixed by lazy { volumeManager.isVolumeFixed() }
+    val deviceMaxVolume by lazy { volumeManager.getMediaMaxVolume() }
 
     /**
      * Shows a default AlarmSettingsUiState until the first combine emission.
@@ -46,12 +46,12 @@ class AlarmSettingsViewModel(
                 AlarmSettingsUiState(
                     isEnabled = isEnabled,
                     channelKey = config.channelKey,
-                    dayOfWeekList = config.dayOfWeekList.map(Int::toString).toSet(),
-                    alarmDayOfWeek = formatAlarmDayOfWeekUseCase.invoke(config.dayOfWeekList),
-                    alarmTime = String.format("%02d:%02d", config.alarmHour, config.alarmMinute),
-                    alarmDuration = "${config.alarmDuration}",
-                    deviceVolume = config.deviceVolume,
-                    deviceVolumeText = formatAlarmVolumeUseCase.invoke(config.deviceVolume),
+                    dayOfWeek = config.dayOfWeekList.map(Int::toString).toSet(),
+                    dayOfWeekSummary = formatAlarmDayOfWeekUseCase.invoke(config.dayOfWeekList),
+                    alarmTimeSummary = String.format("%02d:%02d", config.alarmHour, config.alarmMinute),
+                    duration = "${config.alarmDuration}",
+                    volume = config.deviceVolume,
+                    volumeSummary = formatAlarmVolumeUseCase.invoke(config.deviceVolume),
                 )
             },
         ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), AlarmSettingsUiState())

@@ -38,7 +38,7 @@ class ContactUsViewModel(
         appTokenRepository.getAppToken()
     }
 
-    private fun getIpAddress(): String = ipAddressRepository.getIpAddress()
+    private fun getIpAddress(): String = ipAddressRepository.ipAddress
 
     private fun performTrace() {
         traceRouteManager.doTrace()

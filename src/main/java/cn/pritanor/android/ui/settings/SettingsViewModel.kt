@@ -63,8 +63,8 @@ class SettingsViewModel(
         alarmLocalDataSource.nextAlarmTriggerTimeStream
         .map { triggerTime ->
             AlarmUiState(
-                isAlarmSet = triggerTime > 0,
-                formattedAlarmStatus = formatAlarmStatusUseCase(triggerTime)
+                isEnabled = triggerTime > 0,
+                alarmStatus = formatAlarmStatusUseCase(triggerTime)
             )
         }
         .stateIn(

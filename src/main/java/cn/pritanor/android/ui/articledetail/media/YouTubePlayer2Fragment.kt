@@ -141,7 +141,7 @@ class YouTubePlayer2Fragment: BaseFragment<FragmentYoutubePlayerBinding>(), Full
 
         viewLifecycleOwner.lifecycle.addObserver(binding.youtubePlayerView)
 
-        val options = IFramePlayerOptions.Builder(requireContext())
+        val options = IFramePlayerOptions.Builder()
             .controls(1)
             .fullscreen(1)
             .build()
