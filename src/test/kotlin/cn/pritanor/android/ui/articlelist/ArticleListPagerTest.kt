@@ -107,6 +107,7 @@ class ArticleListPagerTest {
     private fun pagesOfServedColumns(): List<Fragment> = runBlocking {
         server.enqueue(MockResponse().setBody(COLUMNS))
         columnRepository.requestArticleColumns(isForced = true)
+        assertEquals("/article/column", server.takeRequest().path)
         val viewModel = ArticleListPagerViewModel(
             SavedStateHandle(mapOf("articleColumnId" to 0)),
             columnRepository,
