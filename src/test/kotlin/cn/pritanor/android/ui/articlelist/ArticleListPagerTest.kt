@@ -27,7 +27,6 @@ import kotlinx.coroutines.test.UnconfinedTestDispatcher
 import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.setMain
 import kotlinx.coroutines.withTimeout
-import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -82,7 +81,7 @@ class ArticleListPagerTest {
     @Test
     fun aPageLoadsTheColumnThePagerGaveIt() = runBlocking {
         val page = pagesOfServedColumns()[2]
-        server.enqueue(MockResponse().setBody(ARTICLE_LIST))
+        server.enqueue(answer(ARTICLE_LIST))
         val viewModel = ArticleListViewModel(
             SavedStateHandle.createHandle(null, page.arguments),
             ArticleRepository(apiService, DatabaseModule.provideArticleDao(database), RateLimiter()),
@@ -105,7 +104,7 @@ class ArticleListPagerTest {
     }
 
     private fun pagesOfServedColumns(): List<Fragment> = runBlocking {
-        server.enqueue(MockResponse().setBody(COLUMNS))
+        server.enqueue(answer(COLUMNS))
         columnRepository.requestArticleColumns(isForced = true)
         assertEquals("/article/column", server.takeRequest().path)
         val viewModel = ArticleListPagerViewModel(
@@ -142,3 +141,4 @@ class ArticleListPagerTest {
             "article_template_id":1,"thumbnail":"","related_article":[],"author":""}]}}"""
     }
 }
+

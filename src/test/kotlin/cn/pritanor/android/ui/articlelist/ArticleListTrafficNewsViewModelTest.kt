@@ -46,8 +46,8 @@ class ArticleListTrafficNewsViewModelTest {
     private val server = MockWebServer().apply {
         dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = when (request.path) {
-                "/district" -> MockResponse().setBody(DISTRICTS)
-                "/article/list/33" -> MockResponse().setBody(TRAFFIC_NEWS)
+                "/district" -> answer(DISTRICTS)
+                "/article/list/33" -> answer(TRAFFIC_NEWS)
                 else -> MockResponse().setResponseCode(404)
             }
         }
