@@ -3,18 +3,10 @@ package cn.pritanor.android.ui.articlelist
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.SavedStateHandle
-import cn.pritanor.android.analytics.Analytics
-import cn.pritanor.android.analytics.AnalyticsManager
 import cn.pritanor.android.data.repository.ArticleColumnRepository
 import cn.pritanor.android.data.repository.ArticleRepository
-import cn.pritanor.android.data.repository.ServerTimeRepository
 import cn.pritanor.android.data.source.network.apiServiceOn
 import cn.pritanor.android.di.DatabaseModule
-import cn.pritanor.android.domain.usecase.FormatArticleDateUseCase
-import cn.pritanor.android.domain.usecase.FormatArticleRelativeDateUseCase
-import cn.pritanor.android.domain.usecase.HasArticleMediaTypeUseCase
-import cn.pritanor.android.domain.usecase.MapArticleItemUiStateUseCase
-import cn.pritanor.android.domain.usecase.MapArticleListUiStateUseCase
 import cn.pritanor.android.manager.RateLimiter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -30,6 +22,7 @@ import kotlinx.coroutines.withTimeout
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,9 +40,6 @@ class ArticleListPagerTest {
     private val database = DatabaseModule.provideAppDatabase(RuntimeEnvironment.getApplication())
     private val ioScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val apiService = apiServiceOn(server)
-    private val analyticsManager = AnalyticsManager(object : Analytics {
-        override fun logEvent(event: String, params: android.os.Bundle?) = Unit
-    })
     private val columnRepository =
         ArticleColumnRepository(ioScope, apiService, DatabaseModule.provideArticleColumnDao(database), RateLimiter())
 
@@ -81,17 +71,12 @@ class ArticleListPagerTest {
     @Test
     fun aPageLoadsTheColumnThePagerGaveIt() = runBlocking {
         val page = pagesOfServedColumns()[2]
-        server.enqueue(answer(ARTICLE_LIST))
+        server.enqueue(answer(articleListJson(articleJson(701, "Typhoon", articleColumnId = 15))))
         val viewModel = ArticleListViewModel(
             SavedStateHandle.createHandle(null, page.arguments),
             ArticleRepository(apiService, DatabaseModule.provideArticleDao(database), RateLimiter()),
-            MapArticleListUiStateUseCase(
-                MapArticleItemUiStateUseCase(
-                    FormatArticleRelativeDateUseCase(ServerTimeRepository(apiService), FormatArticleDateUseCase()),
-                    HasArticleMediaTypeUseCase()
-                )
-            ),
-            analyticsManager
+            mapArticleListUiStateUseCase(apiService),
+            analyticsManager()
         )
 
         viewModel.refresh()
@@ -100,7 +85,7 @@ class ArticleListPagerTest {
         val state = withTimeout(5_000) { viewModel.uiState.first { it.articleItems.isNotEmpty() } }
         assertEquals(listOf("Typhoon"), state.articleItems.map { it.title })
         // The standalone pager (no home page tab) lets its pages refresh by a pull.
-        assertEquals(true, viewModel.allowSwipeRefresh)
+        assertTrue(viewModel.allowSwipeRefresh)
     }
 
     private fun pagesOfServedColumns(): List<Fragment> = runBlocking {
@@ -110,7 +95,7 @@ class ArticleListPagerTest {
         val viewModel = ArticleListPagerViewModel(
             SavedStateHandle(mapOf("articleColumnId" to 0)),
             columnRepository,
-            analyticsManager
+            analyticsManager()
         )
         // The repository's cached list follows the database a moment after the write.
         withTimeout(5_000) { while (viewModel.articleColumns.size < 3) delay(10) }
@@ -132,13 +117,5 @@ class ArticleListPagerTest {
             {"category_id":"2_21","article_column_name":"DJ","article_column_type":1,"type":"article","source_url":"https://a.streaming.example/article/list/21"},
             {"category_id":"2_33","article_column_name":"Traffic","article_column_type":5,"type":"news","source_url":"https://a.streaming.example/article/list/33"},
             {"category_id":"2_15","article_column_name":"News","article_column_type":4,"type":"news","source_url":"https://a.streaming.example/article/list/15"}]}}"""
-        const val ARTICLE_LIST = """{"response_code":200,"response":{"article":[{
-            "article_id":701,"article_column_id":15,"article_column_type":4,"title":"Typhoon",
-            "content":"<p>Signal 8</p>","content_id":9001,"content_type":1,"highlight":0,
-            "last_update_ts":1700000100,"schedule_ts":1700000000,"share_url":"https://share/701",
-            "image":[],"audio":[],"video":[],"program_host_id":0,"program_id":12,
-            "program_name":"News","district":[],"article_content":[],
-            "article_template_id":1,"thumbnail":"","related_article":[],"author":""}]}}"""
     }
 }
-

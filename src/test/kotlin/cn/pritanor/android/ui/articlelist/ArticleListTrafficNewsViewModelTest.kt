@@ -2,20 +2,12 @@ package cn.pritanor.android.ui.articlelist
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.SavedStateHandle
-import cn.pritanor.android.analytics.Analytics
-import cn.pritanor.android.analytics.AnalyticsManager
 import cn.pritanor.android.data.model.ArticleColumn
 import cn.pritanor.android.data.repository.ArticleRepository
 import cn.pritanor.android.data.repository.DistrictRepository
-import cn.pritanor.android.data.repository.ServerTimeRepository
 import cn.pritanor.android.data.source.network.apiServiceOn
 import cn.pritanor.android.di.DatabaseModule
 import cn.pritanor.android.domain.usecase.DefaultGetNearestDistrictUseCase
-import cn.pritanor.android.domain.usecase.FormatArticleDateUseCase
-import cn.pritanor.android.domain.usecase.FormatArticleRelativeDateUseCase
-import cn.pritanor.android.domain.usecase.HasArticleMediaTypeUseCase
-import cn.pritanor.android.domain.usecase.MapArticleItemUiStateUseCase
-import cn.pritanor.android.domain.usecase.MapArticleListUiStateUseCase
 import cn.pritanor.android.manager.LocationManager
 import cn.pritanor.android.manager.RateLimiter
 import kotlinx.coroutines.Dispatchers
@@ -78,15 +70,8 @@ class ArticleListTrafficNewsViewModelTest {
                 ArticleListTrafficNewsFragment.newInstance(column, null, true).arguments
             ),
             ArticleRepository(apiService, DatabaseModule.provideArticleDao(database), RateLimiter()),
-            MapArticleListUiStateUseCase(
-                MapArticleItemUiStateUseCase(
-                    FormatArticleRelativeDateUseCase(ServerTimeRepository(apiService), FormatArticleDateUseCase()),
-                    HasArticleMediaTypeUseCase()
-                )
-            ),
-            AnalyticsManager(object : Analytics {
-                override fun logEvent(event: String, params: android.os.Bundle?) = Unit
-            }),
+            mapArticleListUiStateUseCase(apiService),
+            analyticsManager(),
             DistrictRepository(
                 apiService,
                 DatabaseModule.provideDistrictDao(database),
@@ -136,15 +121,9 @@ class ArticleListTrafficNewsViewModelTest {
             {"district_id":3,"district_name":"Wan Chai","lat":22.2783,"lng":114.1747},
             {"district_id":7,"district_name":"Sha Tin","lat":22.3771,"lng":114.1974}]}}"""
 
-        fun news(id: Int, title: String, districtId: Int, districtName: String) = """{
-            "article_id":$id,"article_column_id":33,"article_column_type":5,"title":"$title",
-            "content":"","content_id":0,"content_type":1,"highlight":0,
-            "last_update_ts":1700000100,"schedule_ts":1700000000,"share_url":"https://share/$id",
-            "image":[],"audio":[],"video":[],"program_host_id":0,"program_id":0,"program_name":"",
-            "district":[{"district_id":$districtId,"district_name":"$districtName","lat":0,"lng":0}],
-            "article_content":[],"article_template_id":1,"thumbnail":"","related_article":[],"author":""}"""
-
-        val TRAFFIC_NEWS = """{"response_code":200,"response":{"article":[
-            ${news(801, "Harbour tunnel jam", 3, "Wan Chai")},${news(802, "Tolo Highway closed", 7, "Sha Tin")}]}}"""
+        val TRAFFIC_NEWS = articleListJson(
+            articleJson(801, "Harbour tunnel jam", articleColumnId = 33, districtId = 3, districtName = "Wan Chai"),
+            articleJson(802, "Tolo Highway closed", articleColumnId = 33, districtId = 7, districtName = "Sha Tin")
+        )
     }
 }
