@@ -22,7 +22,7 @@ import timber.log.Timber
 
 @AndroidEntryPoint
 class ArticleDetailPagerFragment :
-    BaseFragment<FragmentArticleDetailPagerBinding>() {
+    Hilt_ArticleDetailPagerFragment<FragmentArticleDetailPagerBinding>() {
 
     @Inject
     lateinit var interstitialManager: InterstitialManager
@@ -35,7 +35,7 @@ class ArticleDetailPagerFragment :
     private var isFirstLoading = true
     var isYoutubePage = false
 
-    override fun getBindingInflater(): (
+    override val bindingInflater: (
         LayoutInflater,
         ViewGroup?,
         Boolean
@@ -101,6 +101,8 @@ class ArticleDetailPagerFragment :
                         ArticleError.OTHER_ERROR -> {
                             findNavController().popBackStack()
                         }
+                        // No error, nothing to show.
+                        ArticleError.NONE -> Unit
                     }
                 }
             }
@@ -135,12 +137,12 @@ class ArticleDetailPagerFragment :
                     "left"
                 }
                 analyticsManager.trackEventNewsDetailPlayerControl(
-                    articleId = oldArticle.articleId,
-                    articleTitle = oldArticle.title,
-                    columnTitle = viewModel.categoryTitle,
+                    newsId = oldArticle.articleId,
+                    newsTitle = oldArticle.title,
+                    categoryTitle = viewModel.categoryTitle,
                     action = action,
-                    playTime = viewModel.currentPosition,
-                    null
+                    position = viewModel.currentPosition,
+                    others = null
                 )
             }
 
@@ -151,7 +153,7 @@ class ArticleDetailPagerFragment :
             viewLifecycleOwner.lifecycleScope.launch {
                 isYoutubePage =
                     viewModel.isYoutubePage(newArticle.articleId, newArticle.articleColumnId)
-                setSkipShowBanner(isYoutubePage)
+                isSkipShowBanner = isYoutubePage
                 // YouTube pages hide the banner; other pages create it once and refresh it on
                 // later page changes.
                 if (isYoutubePage) {

@@ -55,7 +55,7 @@ class ArticleListSoundColumnViewModel(
     }.shareIn(viewModelScope, SharingStarted.Lazily, replay = 1)
     val uiState: StateFlow<ArticleListUiState> = mapArticleListUiStateUseCase(
         isRefreshingStream = isRefreshingStream,
-        filteredArticlesStream = filteredArticlesStream,
+        articlesStream = filteredArticlesStream,
         onItemClicked = this::handleOnItemClicked)
         .stateIn(
             scope = viewModelScope,
@@ -66,10 +66,10 @@ class ArticleListSoundColumnViewModel(
     private val programHostsStream = programHostRepository.getProgramHostsStream()
         .map { programHosts -> programHosts.mapIndexed { index, programHost ->
             ProgramHostItemUiState.ProgramHostItem(
-                id = programHost.programHostId,
+                programHostId = programHost.programHostId,
                 name = programHost.name,
-                logo = programHost.profilePicUrl,
-                onClick = { onProgramHostSelected(programHost, index) })
+                profilePicUrl = programHost.profilePicUrl,
+                onItemClicked = { onProgramHostSelected(programHost, index) })
         } }
     /**
      * The "all program hosts" entry is always placed first, ahead of the mapped hosts, and
