@@ -1,0 +1,8 @@
+package cn.pritanor.android.action;
+
+public final class LandingViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Must stay identical to the binds module key.
+   */
+  public static String lazyClassKeyName = "cn.pritanor.android.action.LandingViewModel";
+}

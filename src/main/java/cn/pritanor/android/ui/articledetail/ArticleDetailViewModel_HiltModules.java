@@ -1,0 +1,18 @@
+package cn.pritanor.android.ui.articledetail;
+
+public final class ArticleDetailViewModel_HiltModules {
+  private ArticleDetailViewModel_HiltModules() {
+  }
+
+  /**
+   * Always returns true. The entry marks the ViewModel for Hilt, and the value carries nothing.
+   */
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    public static boolean provide() {
+      return true;
+    }
+  }
+}
