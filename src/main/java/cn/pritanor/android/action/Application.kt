@@ -11,7 +11,6 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import dagger.hilt.android.HiltAndroidApp
 import java.lang.ref.WeakReference
 import javax.inject.Inject
-import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -26,11 +25,12 @@ class Application : Hilt_Application() {
         super.onCreate()
         plantTimberTrees()
 
-        themeManager.applyTheme()
+        val appliedThemeMode = themeManager.currentThemeMode
+        themeManager.applyTheme(appliedThemeMode)
         // The saved mode is read from storage in the background; until it arrives the theme
-        // manager reports the default, so the saved one is applied once it comes in.
+        // manager reports the default, so a saved mode that differs is applied when it comes in.
         ProcessLifecycleOwner.get().lifecycleScope.launch {
-            themeManager.applyTheme(themeManager.currentThemeModeStream.drop(1).first())
+            themeManager.applyTheme(themeManager.currentThemeModeStream.first { it != appliedThemeMode })
         }
     }
 
