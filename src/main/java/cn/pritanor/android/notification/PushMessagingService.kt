@@ -16,7 +16,7 @@ import timber.log.Timber
  * 当应用在后台时，系统托盘接收通知消息。
  */
 @AndroidEntryPoint
-class PushMessagingService : FirebaseMessagingService() {
+class PushMessagingService : Hilt_PushMessagingService() {
 
     @Inject
     lateinit var buildDeepLinkFromNotificationUseCase: BuildDeepLinkFromNotificationUseCase

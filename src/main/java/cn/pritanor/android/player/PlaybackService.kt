@@ -43,7 +43,7 @@ import timber.log.Timber
 
 @UnstableApi
 @AndroidEntryPoint
-class PlaybackService : MediaSessionService(), PrerollAdManager.PlayerProvider {
+class PlaybackService : Hilt_PlaybackService(), PrerollAdManager.PlayerProvider {
 
     companion object {
         private const val ACTION_SNOOZE = "cn.pritanor.android.action.SNOOZE"
