@@ -11,7 +11,7 @@ import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
-import cn.pritanor.android.ui.base.BaseFragment;
+import cn.pritanor.android.ui.base.BannerAdBaseFragment;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -25,7 +25,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * views inflated by it reach that component, fills the injected fields on attach and supplies the
  * Hilt ViewModel factory.
  */
-public abstract class Hilt_HomeFragment2<VB extends ViewBinding> extends BaseFragment<VB> implements GeneratedComponentManagerHolder {
+public abstract class Hilt_HomeFragment2<VB extends ViewBinding> extends BannerAdBaseFragment<VB> implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   private boolean disableGetContextFix;

@@ -23,7 +23,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * views inflated by it reach that component, fills the injected fields on attach and supplies the
  * Hilt ViewModel factory.
  */
-public abstract class Hilt_ArticleMediaYoutubeFragment<VB extends ViewBinding> extends ArticleMediaFragment<VB> implements GeneratedComponentManagerHolder {
+public abstract class Hilt_ArticleMediaYoutubeFragment<VB extends ViewBinding> extends BaseArticleMediaPlayerFragment<VB> implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   private boolean disableGetContextFix;
