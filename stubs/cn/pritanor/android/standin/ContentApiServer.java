@@ -70,6 +70,7 @@ public final class ContentApiServer implements Closeable {
     private final List<String> deviceTokens = Collections.synchronizedList(new ArrayList<>());
     private final List<String> trackingPosts = Collections.synchronizedList(new ArrayList<>());
     private final List<String> adHits = Collections.synchronizedList(new ArrayList<>());
+    private final List<String> failing = Collections.synchronizedList(new ArrayList<>());
 
     private ContentApiServer(HttpServer server, ExecutorService executor, String streamBaseUrl) throws IOException {
         this.server = server;
@@ -120,6 +121,11 @@ public final class ContentApiServer implements Closeable {
         synchronized (appTokens) {
             return new ArrayList<>(appTokens);
         }
+    }
+
+    /** The next request for path (e.g. "/app/apptoken/2001") answers a server error; once per call. */
+    public void failNext(String path) {
+        failing.add(path);
     }
 
     /** The bodies posted to app/devicetoken, oldest first. */
@@ -177,6 +183,10 @@ public final class ContentApiServer implements Closeable {
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
         Matcher m;
 
+        if (failing.remove(path)) {
+            sendError(exchange, 500, 500, "failing as asked: " + path);
+            return;
+        }
         if (method.equals("POST")) {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             switch (path) {

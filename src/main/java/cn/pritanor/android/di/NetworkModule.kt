@@ -21,6 +21,9 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 import java.io.File
+import java.lang.reflect.InvocationTargetException
+import java.lang.reflect.Proxy
+import kotlin.coroutines.Continuation
 
 import okhttp3.Cache
 import okhttp3.CertificatePinner
@@ -32,7 +35,24 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 object NetworkModule {
     private const val BASE_URL = "https://a.streaming.example/"
 
-    fun provideApiService(retrofit: Retrofit): ApiService = retrofit.create(ApiService::class.java)
+    /**
+     * A suspend method returning Result that completes without suspending (its answer came before
+     * it could suspend) hands Retrofit's boxed Result straight back, where the Kotlin caller reads
+     * the unboxed value (after a suspension it unboxes the value itself); unbox it on that path.
+     */
+    fun provideApiService(retrofit: Retrofit): ApiService {
+        val service = retrofit.create(ApiService::class.java)
+        return Proxy.newProxyInstance(ApiService::class.java.classLoader, arrayOf(ApiService::class.java)) { _, method, args ->
+            val value = try {
+                method.invoke(service, *args.orEmpty())
+            } catch (e: InvocationTargetException) {
+                throw e.targetException
+            }
+            if (value is Result<*> && args?.lastOrNull() is Continuation<*>) unboxResult.invoke(value) else value
+        } as ApiService
+    }
+
+    private val unboxResult = Result::class.java.getMethod("unbox-impl")
 
     fun provideCache(
         context: Context,

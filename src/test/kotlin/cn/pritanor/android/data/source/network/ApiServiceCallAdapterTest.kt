@@ -2,8 +2,15 @@ package cn.pritanor.android.data.source.network
 
 import cn.pritanor.android.data.source.network.response.DataNotFoundException
 import cn.pritanor.android.data.source.network.response.UnAuthorizedException
+import cn.pritanor.android.di.NetworkModule
+import cn.pritanor.android.retrofit.calladapter.ApiResultCallAdapterFactory
+import cn.pritanor.android.retrofit.calladapter.ResultCallAdapterFactory
+import cn.pritanor.android.retrofit.interceptor.HostInterceptor
 import java.io.IOException
 import kotlinx.coroutines.runBlocking
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.SocketPolicy
@@ -58,5 +65,21 @@ class ApiServiceCallAdapterTest {
 
         assertEquals("10.0.0.7", api.getIpAddress().getOrThrow().ip)
         assertEquals(503, (api.getIpAddress().exceptionOrNull() as HttpException).code())
+    }
+
+    @Test
+    fun answerThatCameBeforeTheCallCouldSuspendIsReadToo() = runBlocking {
+        server.enqueue(MockResponse().setBody("""{"ip":"10.0.0.7"}"""))
+        val client = OkHttpClient.Builder().addInterceptor(HostInterceptor(server.hostName, server.port)).build()
+        val retrofit = NetworkModule.provideRetrofit(
+            client, NetworkModule.provideMoshiConverterFactory(NetworkModule.provideMoshi()), ResultCallAdapterFactory(), ApiResultCallAdapterFactory()
+        ).newBuilder().callFactory { AnsweredAtOnce(client.newCall(it)) }.build()
+
+        assertEquals("10.0.0.7", NetworkModule.provideApiService(retrofit).getIpAddress().getOrThrow().ip)
+    }
+
+    /** Answers within enqueue, as a server on this machine can before the caller suspends. */
+    private class AnsweredAtOnce(private val call: Call) : Call by call {
+        override fun enqueue(responseCallback: Callback) = responseCallback.onResponse(this, call.execute())
     }
 }
