@@ -18,7 +18,7 @@ import javax.inject.Inject
 
 @AndroidEntryPoint
 class FullScreenVideoFragment :
-    BaseFragment<FragmentFullscreenVideoBinding>() {
+    Hilt_FullScreenVideoFragment<FragmentFullscreenVideoBinding>() {
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentFullscreenVideoBinding
         get() = FragmentFullscreenVideoBinding::inflate
