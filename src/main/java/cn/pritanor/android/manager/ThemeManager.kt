@@ -72,7 +72,7 @@ class ThemeManager(
         }
     }
 
-    suspend fun updateThemeMode(themeMode: ThemeMode) {
+    suspend fun updateThemeMode(themeMode: ThemeMode?) {
         // The mode applied is the one that updateThemeMode returns, not necessarily the argument.
         settingsLocalDataSource.updateThemeMode(themeMode).also {
             applyTheme(it)
