@@ -9,10 +9,22 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import androidx.lifecycle.ProcessLifecycleInitializer
+import androidx.startup.AppInitializer
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import android.os.Looper
 
 /** Job 19: consent through the UMP stand-in, then the interstitial through the ads stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
+    init {
+        // What androidx.startup's provider does at the app's start (Robolectric creates no providers):
+        // the process lifecycle, which shows interstitials only while the app is in the foreground.
+        AppInitializer.getInstance(RuntimeEnvironment.getApplication()).initializeComponent(ProcessLifecycleInitializer::class.java)
+    }
+
     private val consent: UserConsentManager = AppGraph.get("userConsentManager")
     private val interstitial: InterstitialManager = AppGraph.get("interstitialManager")
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -45,5 +57,21 @@ class AdsTest {
         interstitial.loadAndShowInterstitial(activity)
         AppGraph.idleUntil { dialog.size >= 2 }
         assertEquals(listOf("show", "dismiss"), dialog.take(2))
+        AppGraph.idleUntil { shown() == 1 }
+
+        // Article page swipes: every sixth (app config) shows one.
+        repeat(5) { interstitial.showInterstitialIfNeeded(activity) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, shown())
+        interstitial.showInterstitialIfNeeded(activity)
+        AppGraph.idleUntil { shown() == 2 }
+
+        // A skip (contact us picking a picture) swallows the next one.
+        interstitial.skipInterstitial()
+        interstitial.loadAndShowInterstitial(activity)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, shown())
     }
+
+    private fun shown() = ShadowLog.getLogsForTag("FirebaseAnalytics").count { it.msg.contains("Interstitial") }
 }

@@ -3,6 +3,7 @@ package cn.pritanor.android.ui.settings
 import cn.pritanor.android.action.AppGraph
 import cn.pritanor.android.data.repository.AppTokenRepository
 import cn.pritanor.android.data.repository.IpAddressRepository
+import cn.pritanor.android.logger.CrashReportingTree
 import cn.pritanor.android.logger.FileLoggingTree
 import cn.pritanor.android.manager.AWSTransferManager
 import cn.pritanor.android.manager.CrashlyticsManager
@@ -13,6 +14,7 @@ import dagger.Lazy
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -92,5 +94,21 @@ class ContactUsTest {
         assertTrue(appLog.contains("plain line 30"))
         // Below INFO nothing reaches the files.
         assertFalse(appLog.contains("debug line 30"))
+    }
+
+    @Test
+    fun crashReportingGetsWarningsAndErrorsOnly() {
+        val reported = mutableListOf<String>()
+        val tree = object : CrashReportingTree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+                reported += message
+            }
+        }
+        Timber.plant(tree)
+        Timber.i("info")
+        Timber.w("warning")
+        Timber.e("error")
+        Timber.uproot(tree)
+        assertEquals(listOf("warning", "error"), reported)
     }
 }
