@@ -9,9 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import androidx.lifecycle.ProcessLifecycleInitializer
-import androidx.startup.AppInitializer
+import androidx.startup.InitializationProvider
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import android.os.Looper
@@ -22,7 +20,7 @@ class AdsTest {
     init {
         // What androidx.startup's provider does at the app's start (Robolectric creates no providers):
         // the process lifecycle, which shows interstitials only while the app is in the foreground.
-        AppInitializer.getInstance(RuntimeEnvironment.getApplication()).initializeComponent(ProcessLifecycleInitializer::class.java)
+        Robolectric.buildContentProvider(InitializationProvider::class.java).create()
     }
 
     private val consent: UserConsentManager = AppGraph.get("userConsentManager")
