@@ -89,13 +89,7 @@ class ArticleDetailFragment2 : Hilt_ArticleDetailFragment2<FragmentArticleDetail
         super.onCreate(savedInstanceState)
         // Media blocks restored with a saved state have lost their containers, which are made
         // when the body is shown; they are dropped here and made again with the body.
-        val restoredMediaFragments =
-            childFragmentManager.fragments.filter { it.tag?.startsWith(MEDIA_TAG_PREFIX) == true }
-        if (restoredMediaFragments.isNotEmpty()) {
-            childFragmentManager.beginTransaction().apply {
-                restoredMediaFragments.forEach { remove(it) }
-            }.commitNow()
-        }
+        removeMediaFragments()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -122,6 +116,8 @@ class ArticleDetailFragment2 : Hilt_ArticleDetailFragment2<FragmentArticleDetail
     }
 
     override fun onDestroyView() {
+        // Likewise for a new view of this fragment: its blocks get new containers.
+        removeMediaFragments()
         contentBannerAds.keys.forEach { it.destroy() }
         contentBannerAds.clear()
         contentTextViews.clear()
@@ -129,6 +125,16 @@ class ArticleDetailFragment2 : Hilt_ArticleDetailFragment2<FragmentArticleDetail
         fontSizeAdjuster.clear()
         binding.rvRelatedArticle.adapter = null
         super.onDestroyView()
+    }
+
+    private fun removeMediaFragments() {
+        val mediaFragments =
+            childFragmentManager.fragments.filter { it.tag?.startsWith(MEDIA_TAG_PREFIX) == true }
+        if (mediaFragments.isNotEmpty()) {
+            childFragmentManager.beginTransaction().apply {
+                mediaFragments.forEach { remove(it) }
+            }.commitNowAllowingStateLoss()
+        }
     }
 
     private fun subscribeUi() {
