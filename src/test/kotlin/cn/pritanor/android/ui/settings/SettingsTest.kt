@@ -17,6 +17,25 @@ import cn.pritanor.android.extension.openNotificationSettings
 import cn.pritanor.android.manager.ThemeMode
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import androidx.lifecycle.SavedStateHandle
+import cn.pritanor.android.data.model.ArticleType
+import cn.pritanor.android.data.repository.ArticleRepository
+import cn.pritanor.android.di.DatabaseModule
+import cn.pritanor.android.domain.usecase.FormatArticleDateUseCase
+import cn.pritanor.android.domain.usecase.FormatArticleDetailPublishTimeUseCase
+import cn.pritanor.android.domain.usecase.FormatArticleDetailSubInfoUseCase
+import cn.pritanor.android.domain.usecase.FormatArticleDetailUpdateTimeUseCase
+import cn.pritanor.android.domain.usecase.GetArticleMediaAudiosUseCase
+import cn.pritanor.android.domain.usecase.GetArticleMediaImagesUseCase
+import cn.pritanor.android.domain.usecase.GetArticleMediaVideosUseCase
+import cn.pritanor.android.domain.usecase.GetFontSizeDiffUseCase
+import cn.pritanor.android.domain.usecase.GetRelatedArticleTitleUseCase
+import cn.pritanor.android.domain.usecase.GetSortedArticleMediasUseCase
+import cn.pritanor.android.domain.usecase.HasArticleMediaTypeUseCase
+import cn.pritanor.android.domain.usecase.MapArticleContentItemUiStateUseCase
+import cn.pritanor.android.standin.StandIns
+import cn.pritanor.android.ui.articledetail.ArticleDetailViewModel
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +49,7 @@ import org.robolectric.Shadows.shadowOf
 /** Job 21 (theme, audio overlap, notification and battery settings) and 21a (font size). */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
+    private val standIns = StandIns.start()
     private val app = RuntimeEnvironment.getApplication() as Application
     private val settings: SettingsLocalDataSource = AppGraph.get("settingsLocalDataSource")
     private val analytics: AnalyticsManager = AppGraph.get("analyticsManager")
@@ -44,6 +64,34 @@ class SettingsTest {
         describeFontSize,
         analytics,
     )
+
+    private fun articleDetail(): ArticleDetailViewModel {
+        val article = object : ArticleType {
+            override val articleId = 1
+            override val articleColumnId = 1
+            override val articleTemplateId = 1
+            override val title = "Article"
+        }
+        return ArticleDetailViewModel(
+            SavedStateHandle(mapOf("args_news_item" to article)),
+            FormatArticleDetailPublishTimeUseCase(app, FormatArticleDateUseCase()),
+            FormatArticleDetailUpdateTimeUseCase(app, FormatArticleDateUseCase()),
+            FormatArticleDetailSubInfoUseCase(),
+            GetSortedArticleMediasUseCase(GetArticleMediaImagesUseCase(), GetArticleMediaAudiosUseCase(), GetArticleMediaVideosUseCase()),
+            ArticleRepository(AppGraph.get("provideApiService"), DatabaseModule.provideArticleDao(AppGraph.get("provideAppDatabase")), AppGraph.get("rateLimiter")),
+            AppGraph.get("articleColumnRepository"),
+            settings,
+            GetFontSizeDiffUseCase(),
+            GetRelatedArticleTitleUseCase(app),
+            MapArticleContentItemUiStateUseCase(GetArticleMediaImagesUseCase(), HasArticleMediaTypeUseCase()),
+            HasArticleMediaTypeUseCase(),
+            AppGraph.get("trackingManager"),
+            analytics,
+        )
+    }
+
+    @After
+    fun tearDown() = standIns.close()
 
     @Test
     fun themeIsAppliedAtOnceAndAtTheNextStart() {
@@ -91,8 +139,8 @@ class SettingsTest {
         assertEquals(levels[2], runBlocking { viewModel.fontSizeDescriptionStream.first() })
         fontSize.updateFontSizeLevel(4)
         AppGraph.idleUntil { runBlocking { viewModel.fontSizeDescriptionStream.first() } == levels[4] }
-        // Article detail reads the same stored level.
-        assertEquals(4, runBlocking { settings.fontSizeLevelStream.first() })
+        // Article detail enlarges its text by 2 per level above the middle one.
+        assertEquals(4f, runBlocking { articleDetail().fontSizeDiffStream.first() })
         // A level past the list has no description.
         assertEquals("", describeFontSize(levels.size))
     }
