@@ -53,7 +53,7 @@ import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerFullScreenListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.FullscreenListener;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.YouTubePlayerTracker;
 
 import java.net.CookieHandler;
@@ -308,20 +308,20 @@ public class InteractivePlayerActivity extends AppCompatActivity implements
                 if (!mIsFullScreen) {
                     binding.enterFullscreenButton.setVisibility(View.VISIBLE);
                 }
-                binding.enterFullscreenButton.setOnClickListener(v -> binding.youtubePlayerView.toggleFullScreen());
+                binding.enterFullscreenButton.setOnClickListener(v -> youTubePlayer.toggleFullscreen());
             } else {
                 onInitializationFailure();
             }
         });
-        binding.youtubePlayerView.addFullScreenListener(new YouTubePlayerFullScreenListener() {
+        binding.youtubePlayerView.addFullscreenListener(new FullscreenListener() {
             @Override
-            public void onYouTubePlayerEnterFullScreen() {
+            public void onEnterFullscreen(@NonNull View fullscreenView, @NonNull kotlin.jvm.functions.Function0<kotlin.Unit> exitFullscreen) {
                 updateFullScreenViews(true, true);
             }
 
 
             @Override
-            public void onYouTubePlayerExitFullScreen() {
+            public void onExitFullscreen() {
                 updateFullScreenViews(false, true);
             }
         });
@@ -466,8 +466,8 @@ public class InteractivePlayerActivity extends AppCompatActivity implements
         // In fullscreen, back leaves fullscreen; the fullscreen listener then restores the
         // portrait layout.
         if (mIsFullScreen) {
-            if (binding.youtubePlayerView != null) {
-                binding.youtubePlayerView.toggleFullScreen();
+            if (youtubePlayer != null) {
+                youtubePlayer.toggleFullscreen();
             }
         } else {
             super.onBackPressed();
