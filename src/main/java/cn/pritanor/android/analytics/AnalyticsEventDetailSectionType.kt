@@ -219,4 +219,11 @@ class AnalyticsEventDetailSectionType {
     data class HKTBSubMenuSubCate(
         val value: String = "HKTBSubMenuSubCate"
     )
+
+    // The three below are named only by the older version's tracking/GAHelper.kt.
+    data class HKTBCategoryMore(private val category: String, val value: String = "HKTB${category}More")
+
+    data class HKTBNewsSlideBannerMore(val value: String = "HKTBNewsSlideBannerMore")
+
+    data class HKTBSNewsSlideBanner(val value: String = "HKTBSNewsSlideBanner")
 }

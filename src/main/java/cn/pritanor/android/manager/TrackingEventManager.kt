@@ -128,7 +128,7 @@ object TrackingEventManager {
         if(channelId == null) return
         val primaryProgramId = getLiveProgramId(channelId)
         if (primaryProgramId != null) {
-            bean.programId = primaryProgramId
+            bean.setProgramId(primaryProgramId)
         }
     }
 

@@ -1,5 +1,7 @@
 package cn.pritanor.android.model;
 
+import cn.pritanor.android.retrofit.response.EventBannerBean;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
@@ -12,13 +14,13 @@ import java.lang.reflect.Type;
 /**
  * Reads data.sections[0]. Each missing level throws a JsonParseException naming the absent key.
  */
-public class EventBannerDeserializer implements JsonDeserializer<EventBanner> {
+public class EventBannerDeserializer implements JsonDeserializer<EventBannerBean> {
     private static final Gson GSON = new Gson();
 
     private static final String KEY = "data";
     private static final String SECTIONS = "sections";
     @Override
-    public EventBanner deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+    public EventBannerBean deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         JsonObject object = json.getAsJsonObject();
         if (!object.has(KEY)) {
             throw new JsonParseException("There is no such field: " + KEY);
@@ -31,6 +33,6 @@ public class EventBannerDeserializer implements JsonDeserializer<EventBanner> {
 
         // An empty sections array makes get(0) throw. Only the first section becomes the banner.
         JsonElement element = object.getAsJsonArray(SECTIONS).get(0);
-        return GSON.fromJson(element, EventBanner.class);
+        return GSON.fromJson(element, EventBannerBean.class);
     }
 }

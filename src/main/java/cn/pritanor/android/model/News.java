@@ -116,6 +116,49 @@ public class News implements INews {
         return mHostId;
     }
 
+    // The members below are the ones INews gained after this news-API model; they answer from
+    // its own fields: version 1 is the news API in versioned category ids, and it has no article
+    // column, programme or video.
+    @Override
+    public String getVersionedCategoryId() {
+        return "1_" + getCategoryId();
+    }
+
+    @Override
+    public int getColumnType() {
+        return 0;
+    }
+
+    @Override
+    public String getDateForDisplay() {
+        return getDate() + " " + getTime();
+    }
+
+    @Override
+    public String getProgramName() {
+        return null;
+    }
+
+    @Override
+    public ArrayList<NewsMedia> getVideos() {
+        return new ArrayList<>();
+    }
+
+    @Override
+    public boolean isNewsArticleType() {
+        return true;
+    }
+
+    @Override
+    public String getPublishTimeForNewsDetail() {
+        return getDate() + " " + getTime();
+    }
+
+    @Override
+    public String getUpdateTimeForNewsDetail() {
+        return getDate() + " " + getTime();
+    }
+
     public static final Parcelable.Creator<News> CREATOR = new Parcelable.Creator<News>() {
         @Override
         public News createFromParcel(Parcel in) {

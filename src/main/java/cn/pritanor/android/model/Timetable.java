@@ -17,7 +17,7 @@ public class Timetable {
     private ArrayList<Program> mPrograms = new ArrayList<>();
 
     public Date getProgramDate() {
-        return DateUtils.getInstance().getFormattedYearMonthDay(mProgramDate);
+        return DateUtils.getFormattedYearMonthDay(mProgramDate);
     }
 
     public String getProgramDateString() {

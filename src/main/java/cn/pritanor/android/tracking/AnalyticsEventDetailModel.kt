@@ -19,4 +19,19 @@ data class AnalyticsEventDetailModel(
     val articleId: String? = null,
     val other: String? = null,
     val source: String? = null
-)
+) {
+    /** The older version's names, as GAHelper passes them; each goes out under the same wire key. */
+    constructor(
+        pageName: String,
+        popupPageAction: String? = null,
+        articleName: String? = null,
+        articleCategory: String? = null,
+        screenArea: String? = null,
+        articleID: String? = null,
+        searchKeyword: String? = null,
+        articleDJ: String? = null
+    ) : this(
+        section = pageName, action = popupPageAction, title = articleName, subCate = articleCategory,
+        position = screenArea, articleId = articleID, other = searchKeyword, hostKeywordTags = articleDJ
+    )
+}

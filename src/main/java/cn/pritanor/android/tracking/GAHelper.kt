@@ -4,6 +4,8 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
 
+import cn.pritanor.android.analytics.AnalyticsEventDetailSectionType
+
 import cn.pritanor.android.helper.MyAnalyticsHelper
 import cn.pritanor.android.model.INews
 import cn.pritanor.android.util.AlarmUtils

@@ -193,11 +193,25 @@ public class DateUtils {
     /**
      * Falls back to the current date when the string does not parse, so callers always get a Date.
      */
-    private static Date getFormattedYearMonthDay(String dateString) {
+    public static Date getFormattedYearMonthDay(String dateString) {
         Date date = new Date();
         try {
             date = getDateFormat().parse(dateString);
         } catch (ParseException | NumberFormatException e) {
+            AppLogger.d(e.getLocalizedMessage());
+        }
+        return date;
+    }
+
+    /**
+     * Parses a "yyyy-MM-dd HH:mm:ss" time in Hong Kong time, falling back to the current date like
+     * getFormattedYearMonthDay.
+     */
+    public static Date getFormattedDate(String dateString) {
+        Date date = new Date();
+        try {
+            date = getFormat("yyyy-MM-dd HH:mm:ss").parse(dateString);
+        } catch (ParseException | NumberFormatException | NullPointerException e) {
             AppLogger.d(e.getLocalizedMessage());
         }
         return date;

@@ -82,6 +82,10 @@ public class FileLogger {
         return LoggerFactory.getLogger("TRACE_ROUTE_LOGGER");
     }
 
+    public org.slf4j.Logger getPlaylistAnalyzerLogger() {
+        return LoggerFactory.getLogger("PLAYLIST_ANALYZER_LOGGER");
+    }
+
     /**
      * Calling init twice adds a second appender to each logger, so each line would be written
      * twice.

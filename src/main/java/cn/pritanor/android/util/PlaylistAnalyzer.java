@@ -1,6 +1,6 @@
 package cn.pritanor.android.util;
 
-import android.support.annotation.IntDef;
+import androidx.annotation.IntDef;
 import android.text.TextUtils;
 
 import cn.pritanor.android.share.ShareURL;

@@ -1,7 +1,11 @@
 package cn.pritanor.android.retrofit.common
 
+import android.net.ConnectivityManager
 import cn.pritanor.android.action.Application
+import cn.pritanor.android.data.source.local.datastore.AppTokenLocalDataSource
+import cn.pritanor.android.di.DataStoreModule
 import cn.pritanor.android.manager.AppConfigManager
+import cn.pritanor.android.manager.NetworkMonitor
 import cn.pritanor.android.retrofit.interceptor.ErrorInterceptor
 import cn.pritanor.android.retrofit.interceptor.HeaderInterceptor
 import cn.pritanor.android.retrofit.interceptor.UserAgentInterceptor
@@ -13,6 +17,10 @@ import java.time.Duration
 import okhttp3.Cache
 import okhttp3.CertificatePinner
 import okhttp3.OkHttpClient
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 object OkHttpFactory {
 
@@ -30,12 +38,21 @@ object OkHttpFactory {
         builder.build()
     }
 
+    // HeaderInterceptor now takes the app token store and the network monitor it reads.
+    private val headerInterceptor by lazy {
+        HeaderInterceptor(
+            AppTokenLocalDataSource(DataStoreModule.provideAppTokenDataStore(Application.context)),
+            NetworkMonitor(CoroutineScope(SupervisorJob() + Dispatchers.IO),
+                Application.context.getSystemService(ConnectivityManager::class.java))
+        )
+    }
+
     private val commonClient: OkHttpClient by lazy {
         OkHttpClient.Builder()
             .connectTimeout(Duration.ofSeconds(30))
             .readTimeout(Duration.ofSeconds(30))
             .writeTimeout(Duration.ofSeconds(30))
-            .addInterceptor(HeaderInterceptor())
+            .addInterceptor(headerInterceptor)
             .addInterceptor(ErrorInterceptor())
             .addNetworkInterceptor(UserAgentInterceptor())
             .build()
