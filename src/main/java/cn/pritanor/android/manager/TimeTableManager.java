@@ -8,6 +8,7 @@ import cn.pritanor.android.retrofit.common.ApiUtils;
 import cn.pritanor.android.retrofit.listener.UpdateListener;
 import cn.pritanor.android.retrofit.response.restful.TimetableResponse;
 import cn.pritanor.android.retrofit.response.restful.base.BaseCallback;
+import cn.pritanor.android.retrofit.response.restful.base.BaseModel;
 import cn.pritanor.android.retrofit.response.restful.exception.RetrofitException;
 import cn.pritanor.android.util.DateUtils;
 
@@ -46,7 +47,7 @@ public class TimeTableManager {
      * return at once while a request is in flight, so that caller gets no listener callbacks.
      */
     public void updateTimeTable(boolean isForced) {
-        Call<TimetableResponse> call = ApiUtils.getApiInterface().getTimetable();
+        Call<BaseModel<TimetableResponse>> call = ApiUtils.getApiInterface().getTimetable();
         // The cache check runs before the isUpdating check. An unforced call that the cache turns
         // away never touches the flag.
         if (!isForced) {

@@ -1522,14 +1522,6 @@ public class PlaybackService extends MediaBrowserServiceCompat implements
             case ExoPlaybackException.TYPE_REMOTE:
                 type = "TYPE_REMOTE";
                 break;
-            case ExoPlaybackException.TYPE_OUT_OF_MEMORY:
-                type = "TYPE_OUT_OF_MEMORY";
-                e = error.getOutOfMemoryError();
-                break;
-            case ExoPlaybackException.TYPE_TIMEOUT:
-                type = "TYPE_TIMEOUT";
-                e = error.getTimeoutException();
-                break;
         }
         AppLogger.e("%s: onPlayerError, error type = %s", TAG, type);
         logPlaybackException(e);

@@ -17,9 +17,9 @@ import cn.pritanor.android.action.AlarmOverlayActivity;
 import cn.pritanor.android.action.Application;
 import cn.pritanor.android.action.DeepLinkActivity;
 import cn.pritanor.android.action.R;
+import cn.pritanor.android.alarm.AlarmBootReceiver;
 import cn.pritanor.android.common.CommonData;
 import cn.pritanor.android.log.AppLogger;
-import cn.pritanor.android.receiver.AlarmBootReceiver;
 import cn.pritanor.android.service.PlaybackManager;
 import cn.pritanor.android.service.PlaybackService;
 
