@@ -23,6 +23,14 @@ public final class AdSize {
         return height;
     }
 
+    public int getWidthInPixels(android.content.Context context) {
+        return Math.round(width * context.getResources().getDisplayMetrics().density);
+    }
+
+    public int getHeightInPixels(android.content.Context context) {
+        return Math.round(height * context.getResources().getDisplayMetrics().density);
+    }
+
     @Override
     public String toString() {
         return width + "x" + height;

@@ -13,6 +13,7 @@ import cn.pritanor.android.R;
 import cn.pritanor.android.manager.GlideManager;
 import cn.pritanor.android.model.INews;
 import cn.pritanor.android.tracking.GAHelper;
+import cn.pritanor.android.ui.articledetail.media.YouTubePlayer2Fragment;
 import cn.pritanor.android.util.Utils;
 
 /**
@@ -108,7 +109,7 @@ public class NewsMediaYoutubeFragment extends NewsMediaFragment implements View.
     public void loadPlayer() {
         // The video id comes from mUrl; playMedia only calls this after checking mUrl is not
         // empty.
-        YouTubePlayer2Fragment youTubePlayerFragment = YouTubePlayer2Fragment.newInstance(Utils.getYoutubeVideoId(mUrl), false, true);
+        YouTubePlayer2Fragment youTubePlayerFragment = YouTubePlayer2Fragment.Companion.newInstance(Utils.getYoutubeVideoId(mUrl), false, true);
         // replace under the same tag keeps at most one player in the container, so handleChild can
         // find it by that tag.
         getChildFragmentManager()

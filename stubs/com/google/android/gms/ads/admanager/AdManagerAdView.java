@@ -26,6 +26,7 @@ public class AdManagerAdView extends FrameLayout {
     private String adUnitId;
     private AdListener adListener;
     private ResponseInfo responseInfo;
+    private AdSize adSize;
     private boolean destroyed;
 
     public AdManagerAdView(Context context) {
@@ -57,6 +58,11 @@ public class AdManagerAdView extends FrameLayout {
         return adListener;
     }
 
+    /** The size of the ad shown, or null before one has loaded. */
+    public AdSize getAdSize() {
+        return adSize;
+    }
+
     public ResponseInfo getResponseInfo() {
         return responseInfo;
     }
@@ -79,6 +85,7 @@ public class AdManagerAdView extends FrameLayout {
                 return;
             }
             responseInfo = new ResponseInfo(AdManagerAdView.class.getName());
+            adSize = size;
             if (adListener != null) {
                 adListener.onAdLoaded();
             }
