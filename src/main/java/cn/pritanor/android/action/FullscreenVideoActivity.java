@@ -428,9 +428,6 @@ public class FullscreenVideoActivity extends AppCompatActivity implements Player
         // Only source errors close the screen. Every other type shows a toast and leaves the
         // player open.
         switch (error.type) {
-            case ExoPlaybackException.TYPE_OUT_OF_MEMORY:
-                errorString = "TYPE_OUT_OF_MEMORY Exception: " + error.getOutOfMemoryError().getMessage();
-                break;
             case ExoPlaybackException.TYPE_REMOTE:
                 errorString = "TYPE_REMOTE Exception: " + error.getMessage();
                 break;
@@ -440,9 +437,6 @@ public class FullscreenVideoActivity extends AppCompatActivity implements Player
             case ExoPlaybackException.TYPE_SOURCE:
                 errorString = "TYPE_SOURCE Exception: " + error.getSourceException().getMessage();
                 finishWhenPlayerError = true;
-                break;
-            case ExoPlaybackException.TYPE_TIMEOUT:
-                errorString = "TYPE_TIMEOUT Exception: " + error.getTimeoutException().getMessage();
                 break;
             case ExoPlaybackException.TYPE_UNEXPECTED:
                 errorString = "TYPE_UNEXPECTED Exception: " + error.getUnexpectedException().getMessage();

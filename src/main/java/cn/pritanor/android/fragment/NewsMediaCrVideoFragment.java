@@ -417,12 +417,6 @@ public class NewsMediaCrVideoFragment extends BaseFragment implements Player.Eve
             case ExoPlaybackException.TYPE_UNEXPECTED:
                 errorInfo = "TYPE_UNEXPECTED Exception: " + error.getUnexpectedException().getMessage();
                 break;
-            case ExoPlaybackException.TYPE_OUT_OF_MEMORY:
-                errorInfo = "TYPE_OUT_OF_MEMORY Exception: " + error.getOutOfMemoryError().getMessage();
-                break;
-            case ExoPlaybackException.TYPE_TIMEOUT:
-                errorInfo = "TYPE_TIMEOUT Exception: " + error.getTimeoutException().getMessage();
-                break;
             case ExoPlaybackException.TYPE_REMOTE:
                 errorInfo = "TYPE_REMOTE Exception: " + error.getMessage();
                 break;
