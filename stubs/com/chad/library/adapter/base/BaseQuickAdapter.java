@@ -18,11 +18,17 @@ import java.util.List;
  * A RecyclerView adapter over a list of items, each bound by convert() on a BaseViewHolder of
  * one layout. Header views come first, in one vertical layout; the empty view stands for the
  * list while it holds no item (below the headers when setHeaderAndEmpty(true)). Item clicks
- * report the item's position in the data, not counting the header.
+ * report the item's position in the data, not counting the header. With a load-more listener set,
+ * binding the last item asks for the next page once, until loadMoreComplete(); loadMoreFail()
+ * waits for new data, loadMoreEnd() stops asking. Items appear without animation.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
+    }
+
+    public interface RequestLoadMoreListener {
+        void onLoadMoreRequested();
     }
 
     public static final int HEADER_VIEW = 0x00000111;
@@ -37,6 +43,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private FrameLayout mEmptyLayout;
     private boolean mHeadAndEmptyEnable;
     private OnItemClickListener mOnItemClickListener;
+    private RequestLoadMoreListener mLoadMoreListener;
+    private RecyclerView mLoadMoreRecyclerView;
+    private boolean mLoading;
+    private boolean mLoadMoreEnd;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.mData = data == null ? new ArrayList<>() : data;
@@ -65,6 +75,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setNewData(List<T> data) {
         this.mData = data == null ? new ArrayList<>() : data;
+        mLoading = false;
+        mLoadMoreEnd = false;
         notifyDataSetChanged();
     }
 
@@ -75,6 +87,27 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.mOnItemClickListener = listener;
+    }
+
+    public void openLoadAnimation() {
+    }
+
+    public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
+        this.mLoadMoreListener = listener;
+        this.mLoadMoreRecyclerView = recyclerView;
+    }
+
+    public void loadMoreComplete() {
+        mLoading = false;
+    }
+
+    public void loadMoreFail() {
+        mLoading = true;
+    }
+
+    public void loadMoreEnd(boolean gone) {
+        mLoading = false;
+        mLoadMoreEnd = true;
     }
 
     public int addHeaderView(View header) {
@@ -178,7 +211,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void onBindViewHolder(K holder, int position) {
         int viewType = holder.getItemViewType();
         if (viewType != HEADER_VIEW && viewType != EMPTY_VIEW) {
-            convert(holder, getItem(position - getHeaderLayoutCount()));
+            int dataPosition = position - getHeaderLayoutCount();
+            convert(holder, getItem(dataPosition));
+            if (dataPosition == mData.size() - 1 && mLoadMoreListener != null && !mLoading && !mLoadMoreEnd) {
+                mLoading = true;
+                RecyclerView recyclerView = mLoadMoreRecyclerView;
+                if (recyclerView != null) {
+                    recyclerView.post(mLoadMoreListener::onLoadMoreRequested);
+                } else {
+                    mLoadMoreListener.onLoadMoreRequested();
+                }
+            }
         }
     }
 
