@@ -35,7 +35,7 @@ class ArticleListPagerViewModel(
      * repository's current columns.
      */
     val articleColumns: List<ArticleColumn>
-        get() = if (homePageTab != null) homePageTab.articleColumns else articleColumnRepository.articleColumns
+        get() = if (homePageTab != null) homePageTab.articleColumns else articleColumnRepository.getArticleColumns()
 
     /**
      * Logs nothing if either position is outside the current column list, e.g. a stale previous
@@ -46,14 +46,14 @@ class ArticleListPagerViewModel(
         val previousArticleColumn = articleColumns.getOrNull(previousPosition) ?: return
         if (homePageTab != null) {
             analyticsManager.trackEventMainCategoryArticleCategorySelect(
-                mainCategoryName = homePageTab.title,
-                articleCategoryName = currentArticleColumn.articleColumnName
+                mainCategoryTitle = homePageTab.title,
+                subCategoryTitle = currentArticleColumn.articleColumnName
             )
         } else {
             analyticsManager.trackEventNewsCategorySelect(
-                currentCategoryName = currentArticleColumn.articleColumnName,
-                order = currentPosition,
-                previousCategoryName = previousArticleColumn.articleColumnName
+                categoryTitle = currentArticleColumn.articleColumnName,
+                position = currentPosition,
+                previousCategoryTitle = previousArticleColumn.articleColumnName
             )
         }
     }
