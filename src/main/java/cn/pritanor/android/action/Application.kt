@@ -1,18 +1,28 @@
 package cn.pritanor.android.action
 
+import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import androidx.room.Room
+import cn.pritanor.android.database.AppDatabase
 import cn.pritanor.android.logger.CrashReportingTree
 import cn.pritanor.android.logger.DefaultFileLoggingTree
 import cn.pritanor.android.logger.TraceRouteFileLoggingTree
+import cn.pritanor.android.manager.DefaultAdvertisingIdManager
 import cn.pritanor.android.manager.ThemeManager
+import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import dagger.hilt.android.HiltAndroidApp
 import java.lang.ref.WeakReference
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import timber.log.Timber
 
 @HiltAndroidApp
@@ -21,8 +31,38 @@ class Application : Hilt_Application() {
     @Inject
     lateinit var themeManager: ThemeManager
 
+    // What the older versions' classes (manager/, retrofit/, fragment/, ...) read from the
+    // application; the main version does not use them.
+
+    /** Their own Room database: the API cache, the timetable and the tracking records. */
+    val database: AppDatabase by lazy {
+        Room.databaseBuilder(this, AppDatabase::class.java, AppDatabase.DATABASE_NAME).build()
+    }
+
+    /** Set when the app goes to the background, so the data is checked again on return. */
+    var isNeedCheckData = true
+
+    var shouldShowInterstitial = false
+
+    var shouldShowLREC = false
+
+    /** The advertising id for their tracking records; read once, off the caller's thread. */
+    private val gaid: String? by lazy {
+        runBlocking { DefaultAdvertisingIdManager(this@Application, Dispatchers.IO).getAdvertisingId() }
+    }
+
+    fun getGAID(): String? = gaid
+
+    /** An ExoPlayer 2 data source over HTTP, metered by the given bandwidth meter. */
+    fun buildDataSourceFactory(bandwidthMeter: DefaultBandwidthMeter?): DataSource.Factory =
+        DefaultDataSourceFactory(
+            this, bandwidthMeter,
+            DefaultHttpDataSource.Factory().setUserAgent(USER_AGENT).setTransferListener(bandwidthMeter)
+        )
+
     override fun onCreate() {
         super.onCreate()
+        instance = this
         plantTimberTrees()
 
         val appliedThemeMode = themeManager.currentThemeMode
@@ -62,5 +102,17 @@ class Application : Hilt_Application() {
          */
         @JvmStatic
         var currentFragmentInFullscreenMode: WeakReference<Fragment>? = null
+
+        private const val USER_AGENT = "HKToolbar_Android/2.8.42"
+
+        private lateinit var instance: Application
+
+        /** The running application, as the older versions' classes reach it. */
+        @JvmStatic
+        fun getInstance(): Application = instance
+
+        @JvmStatic
+        val context: Context
+            get() = instance
     }
 }

@@ -5,25 +5,34 @@ import timber.log.Timber;
 
 /**
  * The older versions' log entry point. It hands every message on to Timber, as the main version
- * logs; while the trace route tree is planted, messages carry the "TraceRoute" tag that tree keeps.
+ * logs; between plantTraceRouteLogTree and uprootTraceRouteLogTree, messages carry the "TraceRoute"
+ * tag that the trace route file tree keeps.
  */
 public final class AppLogger {
 
     private static final String TRACE_ROUTE_TAG = "TraceRoute";
 
+    private static boolean tracingRoute;
+
+    /** The tree this class planted; null when none or when the application had one already. */
     private static Timber.Tree traceRouteTree;
 
     private AppLogger() {
     }
 
     public static synchronized void plantTraceRouteLogTree() {
-        if (traceRouteTree == null) {
-            traceRouteTree = new TraceRouteFileLoggingTree();
-            Timber.plant(traceRouteTree);
+        tracingRoute = true;
+        for (Timber.Tree tree : Timber.forest()) {
+            if (tree instanceof TraceRouteFileLoggingTree) {
+                return;
+            }
         }
+        traceRouteTree = new TraceRouteFileLoggingTree();
+        Timber.plant(traceRouteTree);
     }
 
     public static synchronized void uprootTraceRouteLogTree() {
+        tracingRoute = false;
         if (traceRouteTree != null) {
             Timber.uproot(traceRouteTree);
             traceRouteTree = null;
@@ -31,7 +40,7 @@ public final class AppLogger {
     }
 
     private static Timber.Tree tree() {
-        return traceRouteTree != null ? Timber.tag(TRACE_ROUTE_TAG) : Timber.asTree();
+        return tracingRoute ? Timber.tag(TRACE_ROUTE_TAG) : Timber.asTree();
     }
 
     public static void v(String message, Object... args) {
