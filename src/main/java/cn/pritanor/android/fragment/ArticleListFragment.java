@@ -173,7 +173,7 @@ public class ArticleListFragment extends FooterAdsLazyFragment {
             // Runs on a worker thread after 500 ms; the first row may not exist yet, so getChildAt
             // can return null.
             View viewToFocus = mRecyclerView.getChildAt(0);
-            AccessibilityUtils.obtainBlindModeFocusable(viewToFocus, 1000L);
+            AccessibilityUtils.Companion.obtainBlindModeFocusable(viewToFocus, 1000L);
         }, 500L, TimeUnit.MILLISECONDS);
     }
 
@@ -213,7 +213,7 @@ public class ArticleListFragment extends FooterAdsLazyFragment {
         mAdapter.setOnItemClickListener(new NoDoubleClickItemListener() {
             @Override
             protected void onNoDoubleClick(
-                    BaseQuickAdapter<?, ?> adapter,
+                    BaseQuickAdapter adapter,
                     View view,
                     int position) {
                 // Passes the whole list and position so the content screen can page between

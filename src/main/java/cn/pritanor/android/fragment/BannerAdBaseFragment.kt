@@ -19,9 +19,9 @@ import com.google.android.gms.ads.admanager.AdManagerAdView
  * fragment of this class at once, not just this instance.
  */
 open class BannerAdBaseFragment : BaseFragment() {
-    protected var mBannerAdLayout: LinearLayout? = null
-    protected var mPublisherAdView: AdManagerAdView? = null
-    protected var isSkipShowBanner = false
+    @JvmField protected var mBannerAdLayout: LinearLayout? = null
+    @JvmField protected var mPublisherAdView: AdManagerAdView? = null
+    @JvmField protected var isSkipShowBanner = false
 
     override fun onDestroy() {
         mPublisherAdView?.destroy()

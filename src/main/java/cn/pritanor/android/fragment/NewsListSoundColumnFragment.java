@@ -180,7 +180,7 @@ public class NewsListSoundColumnFragment extends FooterAdsLazyFragment {
                     // added to the adapter.
                     focusView = mainListRecyclerView.getChildAt(1);
                 }
-                AccessibilityUtils.obtainBlindModeFocusable(focusView, delayMillis);
+                AccessibilityUtils.Companion.obtainBlindModeFocusable(focusView, delayMillis);
             };
             mWorker = Executors.newSingleThreadScheduledExecutor();
             mWorker.schedule(runnable, 500, TimeUnit.MILLISECONDS);

@@ -423,7 +423,7 @@ public class NewsTrafficListFragment extends FooterAdsLazyFragment {
             // The first item gets focus 500 ms later, after the list has had time to lay out its
             // children; the 1000 is passed on to the focus helper.
             mWorker = Executors.newSingleThreadScheduledExecutor();
-            mWorker.schedule(() -> AccessibilityUtils.obtainBlindModeFocusable(mRecyclerView.getChildAt(0), 1000),
+            mWorker.schedule(() -> AccessibilityUtils.Companion.obtainBlindModeFocusable(mRecyclerView.getChildAt(0), 1000),
                     500, TimeUnit.MILLISECONDS);
         }
     }

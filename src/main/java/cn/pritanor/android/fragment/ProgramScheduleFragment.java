@@ -137,7 +137,7 @@ public class ProgramScheduleFragment extends BannerAdBaseFragment {
         GAHelper.trackScreenProgramSchedule();
         // Takes the category tab view at the restored index from the tab strip (child 0 of the
         // TabLayout) and gives it accessibility focus after one second.
-        AccessibilityUtils.obtainBlindModeFocusable(((ViewGroup) mCategoryTabLayout.getChildAt(0))
+        AccessibilityUtils.Companion.obtainBlindModeFocusable(((ViewGroup) mCategoryTabLayout.getChildAt(0))
                 .getChildAt(mSelectedCategoryIndex), 1000L);
         // false here and true on pull-to-refresh. Results come back through the listener set in
         // initUpdateListener.

@@ -125,7 +125,7 @@ public class SettingFragment extends BannerAdBaseFragment implements SleepTimerM
     @Override
     public void onResume() {
         super.onResume();
-        AccessibilityUtils.obtainBlindModeFocusable(mFocusView, 1000L);
+        AccessibilityUtils.Companion.obtainBlindModeFocusable(mFocusView, 1000L);
 
         //Battery Optimization
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

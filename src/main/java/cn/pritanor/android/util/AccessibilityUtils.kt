@@ -155,5 +155,24 @@ class AccessibilityUtils(private val context: Context, private val accessibility
     }, delay)
   }
 
-  companion object
+  /**
+   * The older version's screens (in fragment/) call these statically, on the context or view at hand.
+   */
+  companion object {
+    private fun of(context: Context) = AccessibilityUtils(
+      context, context.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
+    )
+
+    @JvmStatic
+    fun isTalkbackEnabled(context: Context): Boolean = of(context).isTalkbackEnabled()
+
+    @JvmStatic
+    fun obtainBlindModeFocusable(view: View) = obtainBlindModeFocusable(view, 300)
+
+    /** Not static: the instance method of the same form would clash with it. */
+    fun obtainBlindModeFocusable(view: View, delay: Long) = of(view.context).obtainBlindModeFocusable(view, delay)
+
+    @JvmStatic
+    fun requestAccessibilityFocus(context: Context, view: View) = of(context).requestAccessibilityFocus(view)
+  }
 }
