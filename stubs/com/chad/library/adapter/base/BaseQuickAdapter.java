@@ -45,6 +45,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private OnItemClickListener mOnItemClickListener;
     private RequestLoadMoreListener mLoadMoreListener;
     private RecyclerView mLoadMoreRecyclerView;
+    private RecyclerView mRecyclerView;
     private boolean mLoading;
     private boolean mLoadMoreEnd;
 
@@ -137,6 +138,21 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (insert && isEmptyShown()) {
             notifyDataSetChanged();
         }
+    }
+
+    /** The layout is inflated in the RecyclerView the adapter is attached to (or loads more for). */
+    public void setEmptyView(int layoutResId) {
+        RecyclerView recyclerView = mRecyclerView != null ? mRecyclerView : mLoadMoreRecyclerView;
+        if (recyclerView == null) {
+            throw new IllegalStateException("the adapter is not attached to a RecyclerView");
+        }
+        setEmptyView(LayoutInflater.from(recyclerView.getContext()).inflate(layoutResId, recyclerView, false));
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        mRecyclerView = recyclerView;
     }
 
     public void setHeaderAndEmpty(boolean isHeadAndEmpty) {

@@ -266,7 +266,7 @@ public class ExoMediaPlayer {
                 mPlayerView.setPlayer(mPlayer);
             }
         }
-        return new AdsMediaSource(mediaSource, new DataSpec(adTagUri), mediaSourceFactory, mImaAdsLoader, mPlayerView);
+        return new AdsMediaSource(mediaSource, new DataSpec(adTagUri), adTagUri, mediaSourceFactory, mImaAdsLoader, mPlayerView);
     }
 
     /**
