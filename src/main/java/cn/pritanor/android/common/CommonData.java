@@ -25,4 +25,10 @@ public class CommonData {
      */
     public final static Locale LOCALE = Locale.TRADITIONAL_CHINESE;
 
+    /**
+     * 文字大小 (sp), one for each text size level; the older text size screen's slider runs from 18
+     * to 26 in steps of 2 and looks its value up here, and 22 (level 2) is the default size.
+     */
+    public final static Integer[] TEXT_SIZE_ARRAY = {18, 20, 22, 24, 26};
+
 }
