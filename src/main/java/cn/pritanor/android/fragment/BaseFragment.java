@@ -10,6 +10,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import cn.pritanor.android.action.R;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.blankj.utilcode.util.ToastUtils;
 
 /**
@@ -19,6 +22,8 @@ import com.blankj.utilcode.util.ToastUtils;
 public class BaseFragment extends Fragment {
 
     protected FragmentActivity mActivity;
+
+    private MaterialDialog mLoadingDialog;
 
     protected void destroyFragment(Fragment fragment) {
         FragmentManager fm = getChildFragmentManager();
@@ -66,5 +71,31 @@ public class BaseFragment extends Fragment {
 
     protected void showToastShort(String message) {
         ToastUtils.showShort(message);
+    }
+
+    /**
+     * Shows a spinner dialog while the screen loads; nothing happens when detached or already
+     * showing.
+     */
+    protected void showLoadingDialog() {
+        if (mActivity == null || (mLoadingDialog != null && mLoadingDialog.isShowing())) {
+            return;
+        }
+        mLoadingDialog = new MaterialDialog.Builder(mActivity)
+                .content(R.string.audio_now_loading)
+                .progress(true, 0)
+                .cancelable(false)
+                .show();
+    }
+
+    protected void dismissLoadingDialog() {
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+            mLoadingDialog.dismiss();
+        }
+        mLoadingDialog = null;
+    }
+
+    protected void showLoadingFailure() {
+        showToastShort(R.string.loading_failure);
     }
 }
