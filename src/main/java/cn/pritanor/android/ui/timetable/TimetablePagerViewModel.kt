@@ -46,11 +46,11 @@ class TimetablePagerViewModel(
         selectedChannelId, scheduleDatesStream
     ) { channelId, dates ->
         TimetablePagerUiState(
-            days = dates,
-            formattedDays = dates.map({ day -> 
+            scheduleDates = dates,
+            formattedDates = dates.map({ day -> 
                 formatTimetableDateUseCase(day) 
             }),
-            days2IsAccessibleMap = getTimetablesAccessibilityUseCase(
+            timetableAccessibilityDesc = getTimetablesAccessibilityUseCase(
                 channelId, dates
             )
         )
@@ -73,7 +73,7 @@ class TimetablePagerViewModel(
         }
         // Channel ids outside the three listed ones send no click event.
         event?.let { 
-            analyticsManager.trackEventProgramListClick(channel = it, day = formattedWeekDay) 
+            analyticsManager.trackEventProgramListClick(channelKey = it, date = formattedWeekDay) 
         }
     }
 

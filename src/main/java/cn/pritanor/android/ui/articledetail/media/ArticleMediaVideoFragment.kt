@@ -43,7 +43,7 @@ import timber.log.Timber
 
 @AndroidEntryPoint
 class ArticleMediaVideoFragment :
-    BaseArticleMediaFragment<FragmentArticleMediaVideoBinding>() {
+    Hilt_ArticleMediaVideoFragment<FragmentArticleMediaVideoBinding>() {
 
     @Inject
     lateinit var player: Player
@@ -383,9 +383,8 @@ class ArticleMediaVideoFragment :
         findNavController().navigate(action)
     }
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentArticleMediaVideoBinding {
-        return FragmentArticleMediaVideoBinding::inflate
-    }
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentArticleMediaVideoBinding
+        get() = FragmentArticleMediaVideoBinding::inflate
 
     override fun onDestroy() {
         // The content player is released here rather than in onDestroyView because it outlives the
