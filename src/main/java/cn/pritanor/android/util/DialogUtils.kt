@@ -35,8 +35,9 @@ object DialogUtils {
     }
 
     /**
-     * All text is passed in as string resource ids.
+     * All text is passed in as string resource ids. Static for the older traffic news screen.
      */
+    @JvmStatic
     fun promptLocationDialog(
         context: Context,
         @StringRes title: Int,
