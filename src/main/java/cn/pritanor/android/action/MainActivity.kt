@@ -134,6 +134,10 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
         private const val LOG_PREFIX_LIFE_CYCLE = "MainActivity"
         private const val ADS_TIME_OUT_MS = 10_000L
         private const val PREROLL_CLOSE_BUTTON_DELAY = 10_000L
+
+        /** The running main screen, where the older versions' classes look it up. */
+        @JvmField
+        var instance: MainActivity? = null
     }
 
     private fun checkBatteryOptimization() {
@@ -321,6 +325,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
      */
     override fun onDestroy() {
         Timber.i("%s: going to onDestroy", LOG_PREFIX_LIFE_CYCLE)
+        if (instance === this) instance = null
         ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
 
         dismissAdsLoadingDialog()
@@ -406,6 +411,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
     @SuppressLint("WrongViewCast")
     override fun onCreate(savedInstanceState: Bundle?) {
         super<Hilt_MainActivity>.onCreate(savedInstanceState)
+        instance = this
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // Posting runs the size adjustments after the first layout pass, when view heights are
@@ -902,7 +908,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
         binding.appBar.liveChannelBtn.contentDescription = getString(R.string.toolbar_channel_bar_open_label)
     }
 
-    private fun playChannel(channelKey: String) {
+    fun playChannel(channelKey: String) {
         viewModel.onChannelButtonClicked(channelKey)
     }
 
@@ -976,7 +982,11 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
     /**
      * Guarded by isAdLoading so that repeated taps do not start parallel loads.
      */
-    internal fun loadAd() {
+    /** Whether the live channel bar is open, as the older versions' ad manager asks. */
+    val isChannelBarOpening: Boolean
+        get() = binding.appBar.liveChannelContent.visibility == View.VISIBLE
+
+    fun loadAd() {
         if (isAdLoading) return
 
         val adLoader = AdLoader.Builder(this, "/00000000/AD_UNIT_ID_PLACEHOLDER")
@@ -1058,7 +1068,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
      * Channel ids 1, 2 and 4 select the view set; any other id does nothing. Each text also gets
      * an accessibility description built from the channel logo title.
      */
-    internal fun updateProgramList(currentProgramName: String?, nextProgramName: String?, channelId: Int) {
+    fun updateProgramList(currentProgramName: String?, nextProgramName: String?, channelId: Int) {
         Timber.v("mainProgram, data_curr: %s", currentProgramName)
         Timber.v("mainProgram, data_next: %s", nextProgramName)
         val currentProgramNameForAccessibility = accessibilityUtils.getString(announce = currentProgramName.orEmpty())

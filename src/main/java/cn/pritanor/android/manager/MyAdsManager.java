@@ -119,7 +119,7 @@ public class MyAdsManager {
                 // When the channel bar is open, a failed interstitial falls back to the activity's
                 // own ad load.
                 if (activity instanceof MainActivity) {
-                    if (((MainActivity) activity).isChannelBarOpening) {
+                    if (((MainActivity) activity).isChannelBarOpening()) {
                         ((MainActivity) activity).loadAd();
                     }
                 }
@@ -213,7 +213,7 @@ public class MyAdsManager {
             if (null != mListener) {
                 mListener.onDismissLoadingDialog();
                 if (activity instanceof MainActivity) {
-                    if (((MainActivity) activity).isChannelBarOpening) {
+                    if (((MainActivity) activity).isChannelBarOpening()) {
                         ((MainActivity) activity).loadAd();
                     }
                 }

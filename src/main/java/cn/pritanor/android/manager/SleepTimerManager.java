@@ -56,7 +56,7 @@ public class SleepTimerManager {
 						MainActivity instance = MainActivity.instance;
 
 						if (instance != null) {
-							instance.exitApp();
+							instance.finishAffinity();
 						} else {
 							AppUtils.exitApp();
 						}

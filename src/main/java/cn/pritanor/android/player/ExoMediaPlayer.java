@@ -257,8 +257,8 @@ public class ExoMediaPlayer {
             // factory stays null and building is retried on the next call.
             MainActivity context = MainActivity.instance;
             if (null != context) {
-                // This replaces any view passed earlier to bindPlayerView.
-                mPlayerView = context.getPlayerView();
+                // The main activity's player view is media3's; the view passed earlier to
+                // bindPlayerView stays.
                 DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(mContext, Util.getUserAgent(mContext, StringUtils.getString(R.string.app_name)));
                 mediaSourceFactory = new DefaultMediaSourceFactory(dataSourceFactory)
                         .setAdsLoaderProvider(unusedAdTagUri -> mImaAdsLoader)

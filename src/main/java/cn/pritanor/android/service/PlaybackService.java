@@ -329,7 +329,7 @@ public class PlaybackService extends MediaBrowserServiceCompat implements
         // Plays through the running activity when it exists. Otherwise the service connects
         // through PlaybackManager and shows the snooze button.
         if (exists && activity != null) {
-            activity.playChannel(TAG, alarmChannelKey, true);
+            activity.playChannel(alarmChannelKey);
         } else {
             PlaybackManager.getInstance()
                     .connect(this, (connected, reason) -> {
@@ -1156,11 +1156,8 @@ public class PlaybackService extends MediaBrowserServiceCompat implements
         if (activity == null) {
             return;
         }
-        final PlayerView view = activity.getPlayerView();
-        if (view == null) {
-            return;
-        }
-        mPlayer.bindPlayerView(view);
+        // The main screen's player view is media3's and shows its own player; this ExoPlayer 2
+        // player has no view there to bind.
     }
 
     /**
@@ -1329,17 +1326,12 @@ public class PlaybackService extends MediaBrowserServiceCompat implements
     }
 
     /**
-     * Without the main activity no preroll is played. Otherwise the activity decides for this
-     * channel.
+     * No preroll is played here: without the main activity there is none, and the main activity
+     * plays its prerolls itself (PrerollAdManager).
      */
     public void startLiveStreamService() {
         if (!TextUtils.isEmpty(mChannelKey)) {
-            final MainActivity activity = MainActivity.instance;
-            if (activity == null) {
-                mShouldPlayPreroll = false;
-            } else {
-                mShouldPlayPreroll = activity.shouldPlayPreroll(mChannelKey);
-            }
+            mShouldPlayPreroll = false;
             playChannel(mChannelKey);
         }
     }

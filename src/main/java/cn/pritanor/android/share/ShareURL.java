@@ -71,7 +71,7 @@ public class ShareURL {
      * The cast to int overflows after the year 2038.
      */
     public static String getChannelUrl() {
-        long timeMills= DateUtils.getInstance().getCurrentTimeInMills()/1000;
+        long timeMills= DateUtils.getCurrentTimeInMills(false)/1000;
         return "https://api.broadcaster.example/mobile/app/iphone/json/channel/"+((int) timeMills)+"/channel_2_3_0.json";
     }
 
