@@ -979,13 +979,13 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
         }
     }
 
-    /**
-     * Guarded by isAdLoading so that repeated taps do not start parallel loads.
-     */
     /** Whether the live channel bar is open, as the older versions' ad manager asks. */
     val isChannelBarOpening: Boolean
         get() = binding.appBar.liveChannelContent.visibility == View.VISIBLE
 
+    /**
+     * Guarded by isAdLoading so that repeated taps do not start parallel loads.
+     */
     fun loadAd() {
         if (isAdLoading) return
 
