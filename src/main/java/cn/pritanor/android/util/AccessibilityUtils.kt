@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.accessibility.AccessibilityEvent
 import android.view.accessibility.AccessibilityManager
+import cn.pritanor.android.action.Application
 
 class AccessibilityUtils(private val context: Context, private val accessibilityManager: AccessibilityManager) {
 
@@ -174,5 +175,13 @@ class AccessibilityUtils(private val context: Context, private val accessibility
 
     @JvmStatic
     fun requestAccessibilityFocus(context: Context, view: View) = of(context).requestAccessibilityFocus(view)
+
+    /** [type] is an [AccessibilityType] value; one no type has formats as DEFAULT. */
+    @JvmStatic
+    fun getString(type: Int, announce: String): String =
+      of(Application.context).getString(AccessibilityType.fromValue(type, AccessibilityType.DEFAULT), announce)
+
+    @JvmStatic
+    fun getAnnounceString(announce: String): String = of(Application.context).getString(AccessibilityType.DEFAULT, announce)
   }
 }
