@@ -181,6 +181,11 @@ class AccessibilityUtils(private val context: Context, private val accessibility
     fun getString(type: Int, announce: String): String =
       of(Application.context).getString(AccessibilityType.fromValue(type, AccessibilityType.DEFAULT), announce)
 
+    /** The string [resId] filled with [formatArgs], then formatted as [getString] does. */
+    @JvmStatic
+    fun getString(type: Int, context: Context, resId: Int, vararg formatArgs: Any?): String =
+      of(context).getString(AccessibilityType.fromValue(type, AccessibilityType.DEFAULT), context.getString(resId, *formatArgs))
+
     @JvmStatic
     fun getAnnounceString(announce: String): String = of(Application.context).getString(AccessibilityType.DEFAULT, announce)
   }
