@@ -46,7 +46,7 @@ class Application : Hilt_Application() {
 
     var shouldShowLREC = false
 
-    /** The advertising id for their tracking records; read once, off the caller's thread. */
+    /** The advertising id for their tracking records: read once on the IO dispatcher, the caller waiting. */
     private val gaid: String? by lazy {
         runBlocking { DefaultAdvertisingIdManager(this@Application, Dispatchers.IO).getAdvertisingId() }
     }
