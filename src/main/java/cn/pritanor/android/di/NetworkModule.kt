@@ -9,6 +9,7 @@ import cn.pritanor.android.data.repository.AppConfigRepository
 import cn.pritanor.android.data.source.network.ApiService
 import cn.pritanor.android.retrofit.calladapter.ApiResultCallAdapterFactory
 import cn.pritanor.android.retrofit.calladapter.ResultCallAdapterFactory
+import cn.pritanor.android.retrofit.calladapter.createResultService
 import cn.pritanor.android.retrofit.cookiejar.PlayerCookieJar
 import cn.pritanor.android.retrofit.interceptor.AppUpdateInterceptor
 import cn.pritanor.android.retrofit.interceptor.HeaderInterceptor
@@ -32,7 +33,7 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 object NetworkModule {
     private const val BASE_URL = "https://a.streaming.example/"
 
-    fun provideApiService(retrofit: Retrofit): ApiService = retrofit.create(ApiService::class.java)
+    fun provideApiService(retrofit: Retrofit): ApiService = retrofit.createResultService(ApiService::class.java)
 
     fun provideCache(
         context: Context,

@@ -52,6 +52,13 @@ class ApiServiceCallAdapterTest {
     }
 
     @Test
+    fun requestFailingBeforeItIsSentIsAFailedResult() = runBlocking {
+        // No request can be built for this URL, so the failure comes back within enqueue, before
+        // the caller has suspended
+        assertTrue(api.getArticleList("ftp://x/list").exceptionOrNull() is IllegalArgumentException)
+    }
+
+    @Test
     fun plainBodyWithoutEnvelope() = runBlocking {
         server.enqueue(MockResponse().setBody("""{"ip":"10.0.0.7"}"""))
         server.enqueue(MockResponse().setResponseCode(503))
