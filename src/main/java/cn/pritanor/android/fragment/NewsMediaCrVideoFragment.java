@@ -22,7 +22,7 @@ import cn.pritanor.android.tracking.GAHelper;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.R;
+import cn.pritanor.android.action.R;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ext.ima.ImaAdsLoader;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -416,12 +416,6 @@ public class NewsMediaCrVideoFragment extends BaseFragment implements Player.Eve
                 break;
             case ExoPlaybackException.TYPE_UNEXPECTED:
                 errorInfo = "TYPE_UNEXPECTED Exception: " + error.getUnexpectedException().getMessage();
-                break;
-            case ExoPlaybackException.TYPE_OUT_OF_MEMORY:
-                errorInfo = "TYPE_OUT_OF_MEMORY Exception: " + error.getOutOfMemoryError().getMessage();
-                break;
-            case ExoPlaybackException.TYPE_TIMEOUT:
-                errorInfo = "TYPE_TIMEOUT Exception: " + error.getTimeoutException().getMessage();
                 break;
             case ExoPlaybackException.TYPE_REMOTE:
                 errorInfo = "TYPE_REMOTE Exception: " + error.getMessage();

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.accessibility.AccessibilityEvent
 import android.view.accessibility.AccessibilityManager
+import cn.pritanor.android.action.Application
 
 class AccessibilityUtils(private val context: Context, private val accessibilityManager: AccessibilityManager) {
 
@@ -155,5 +156,37 @@ class AccessibilityUtils(private val context: Context, private val accessibility
     }, delay)
   }
 
-  companion object
+  /**
+   * The older version's screens (in fragment/) call these statically, on the context or view at hand.
+   */
+  companion object {
+    private fun of(context: Context) = AccessibilityUtils(
+      context, context.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
+    )
+
+    @JvmStatic
+    fun isTalkbackEnabled(context: Context): Boolean = of(context).isTalkbackEnabled()
+
+    @JvmStatic
+    fun obtainBlindModeFocusable(view: View) = obtainBlindModeFocusable(view, 300)
+
+    /** Not static: the instance method of the same form would clash with it. */
+    fun obtainBlindModeFocusable(view: View, delay: Long) = of(view.context).obtainBlindModeFocusable(view, delay)
+
+    @JvmStatic
+    fun requestAccessibilityFocus(context: Context, view: View) = of(context).requestAccessibilityFocus(view)
+
+    /** [type] is an [AccessibilityType] value; one no type has formats as DEFAULT. */
+    @JvmStatic
+    fun getString(type: Int, announce: String): String =
+      of(Application.context).getString(AccessibilityType.fromValue(type, AccessibilityType.DEFAULT), announce)
+
+    /** The string [resId] filled with [formatArgs], then formatted as [getString] does. */
+    @JvmStatic
+    fun getString(type: Int, context: Context, resId: Int, vararg formatArgs: Any?): String =
+      of(context).getString(AccessibilityType.fromValue(type, AccessibilityType.DEFAULT), context.getString(resId, *formatArgs))
+
+    @JvmStatic
+    fun getAnnounceString(announce: String): String = of(Application.context).getString(AccessibilityType.DEFAULT, announce)
+  }
 }
