@@ -138,6 +138,10 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
         /** The running main screen, where the older versions' classes look it up. */
         @JvmField
         var instance: MainActivity? = null
+
+        /** The older news screen's current category, kept by its host. */
+        @JvmField
+        var newsVersionedCategoryId: String? = null
     }
 
     private fun checkBatteryOptimization() {
@@ -1255,4 +1259,80 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
             }
         }
     }
+
+    // The older version's screens (in fragment/ and adapter/) reach their host through the members
+    // below. Nothing in this version starts those screens: each member shows the older screen that the
+    // older host showed, or does what this host does for the same request.
+
+    /** Shows an older screen over the current content; back leaves it. */
+    private fun showOlderSection(fragment: androidx.fragment.app.Fragment) {
+        supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, fragment)
+            .addToBackStack(null)
+            .commitAllowingStateLoss()
+    }
+
+    fun backSection() = onBackPressedDispatcher.onBackPressed()
+
+    fun forceCloseChannelBar() = closeChannelBar()
+
+    fun doStopService() = playbackManager.stop()
+
+    /** This host plays pre-roll ads through PlaybackManager2 when a channel starts, so no older layout is needed. */
+    fun shouldPlayPreroll(channelKey: String?): Boolean = false
+
+    /** This host's live player has no volume of its own here: muting pauses it. */
+    fun muteLiveStreamPlayer(mute: Boolean) {
+        if (mute) {
+            playbackManager.pause()
+        }
+    }
+
+    fun togglePlayerInNewsDetail(show: Boolean) {
+        binding.appBar.playerView.visibility = if (show) View.VISIBLE else View.GONE
+    }
+
+    /** This host plays through the media3 session service; the older service is never bound. */
+    fun getPlaybackService(): cn.pritanor.android.service.PlaybackService? = null
+
+    private var myAdsManager: cn.pritanor.android.manager.MyAdsManager? = null
+
+    fun getMyAdsManager(): cn.pritanor.android.manager.MyAdsManager =
+        myAdsManager ?: cn.pritanor.android.manager.MyAdsManager(this).also { myAdsManager = it }
+
+    fun setSkipInterstitialAds(skip: Boolean) {
+        if (skip) {
+            interstitialManager.skipInterstitial()
+        }
+    }
+
+    fun updateVersionedCategoryId(versionedCategoryId: String?) {
+        newsVersionedCategoryId = versionedCategoryId
+    }
+
+    fun goNewsSection(versionedCategoryId: String?) {
+        updateVersionedCategoryId(versionedCategoryId)
+        showOlderSection(cn.pritanor.android.fragment.NewsFragment.newInstance(null, versionedCategoryId))
+    }
+
+    @JvmOverloads
+    fun goNewsContentSection(position: Int, isFromMain: Boolean, newsList: ArrayList<out cn.pritanor.android.model.INews>, categoryTitle: String? = null) =
+        showOlderSection(cn.pritanor.android.fragment.NewsContentFragment.newInstance(position, isFromMain, newsList, categoryTitle))
+
+    fun goNewsContentDetailFragment(tag: String, url: String) =
+        showOlderSection(cn.pritanor.android.fragment.MyWebFragment.newInstance(tag, url, null))
+
+    fun goCrtvContentSection(
+        position: Int,
+        isFromMain: Boolean,
+        videoIds: ArrayList<String>,
+        videos: ArrayList<cn.pritanor.android.model.CrtvPlaylist.ItemBean.SnippetBean>,
+        categoryTitle: String?,
+    ) = showOlderSection(cn.pritanor.android.fragment.YouTubePlayerFragment.newInstance(videoIds[position], false, true))
+
+    fun goChangeTextSection() = showOlderSection(cn.pritanor.android.fragment.ChangeTextFragment.newInstance())
+
+    fun goContactUsSection() = showOlderSection(cn.pritanor.android.fragment.ContactUsFragment.newInstance())
+
+    fun goTncSection() = findNavController().navigate(NavGraphDirections.showTnc())
 }

@@ -97,7 +97,7 @@ public class ViewPagerAdapter extends PagerAdapter {
             protected void onNoDoubleClick(View v) {
                 MainActivity.instance.goNewsContentSection(position, true, mItems);
                 // The slot is reported 1-based, e.g. position 0 is tracked as slot 1.
-                GAHelper.trackEventMainListSelectSlot(mSection.getCategoryTitle(), mSection.getCategoryId(), position + 1);
+                GAHelper.trackEventMainListSelectSlot(mSection.getCategoryTitle(), position, mItems.get(position));
             }
         });
 

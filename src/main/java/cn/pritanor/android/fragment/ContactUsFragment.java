@@ -135,7 +135,7 @@ public class ContactUsFragment extends BannerAdBaseFragment {
                 String newFileName = file.getParent() + DIR_SEPARATOR + "copy_" + System.currentTimeMillis() + "_" + fileName;
                 File newFile = new File(newFileName);
 
-                if (FileUtils.copyFile(file, newFile)) {
+                if (FileUtils.copy(file, newFile)) {
                     uploadFile(newFile, fileName, mTransferUtility);
                 } else {
                     uploadFile(file, fileName, mTransferUtility);

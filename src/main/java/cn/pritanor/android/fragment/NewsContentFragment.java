@@ -22,6 +22,7 @@ import cn.pritanor.android.model.NewsMedia;
 import cn.pritanor.android.retrofit.common.ApiUtils;
 import cn.pritanor.android.retrofit.response.restful.ArticleResponse;
 import cn.pritanor.android.retrofit.response.restful.base.BaseCallback;
+import cn.pritanor.android.retrofit.response.restful.base.BaseModel;
 import cn.pritanor.android.retrofit.response.restful.bean.ArticleBean;
 import cn.pritanor.android.retrofit.response.restful.exception.RetrofitException;
 import cn.pritanor.android.tracking.GAHelper;
@@ -61,7 +62,7 @@ public class NewsContentFragment extends BannerAdBaseFragment {
     }
 
     private void getData() {
-        Call<ArticleResponse> call = ApiUtils.getApiInterface().getArticle(mArticleId, mArticleColumnId);
+        Call<BaseModel<ArticleResponse>> call = ApiUtils.getApiInterface().getArticle(mArticleId, mArticleColumnId);
         call.enqueue(new BaseCallback<ArticleResponse>() {
             @Override
             protected void onFailure(RetrofitException error) {

@@ -426,7 +426,7 @@ public class NewsContentListFragment extends BannerAdBaseFragment {
         View view = inflater.inflate(2131558501, container, false);
 
         mTitleText = view.findViewById(androidx.media.R.id.title);
-        mContentText = view.findViewById(androidx.preference.R.id.content);
+        mContentText = view.findViewById(cn.pritanor.android.action.R.id.content);
         mPublishTimeText = view.findViewById(2131362450);
         mUpdateTimeText = view.findViewById(2131362636);
         btnShare = view.findViewById(2131362514);

@@ -98,7 +98,7 @@ public class SettingFragment extends BannerAdBaseFragment implements SleepTimerM
 
         //GDPR
         binding.euGdprContainer.setVisibility(View.GONE);
-        if (UserConsentManager.getInstance().isConsentFormAvailable(requireContext())) {
+        if (((MainActivity) requireActivity()).getUserConsentManager().isPrivacyOptionsRequired()) {
             binding.euGdprContainer.setVisibility(View.VISIBLE);
             binding.euGdpr.setOnClickListener(onClickListener);
         }
@@ -222,7 +222,7 @@ public class SettingFragment extends BannerAdBaseFragment implements SleepTimerM
                 MainActivity.instance.goTncSection();
             } else if (id == R.id.eu_gdpr) {
                 GAHelper.trackEventSettingGdprMessages();
-                UserConsentManager.getInstance().revokeConsent(requireActivity());
+                ((MainActivity) requireActivity()).getUserConsentManager().revokeConsent(requireActivity());
             }
         }
     };

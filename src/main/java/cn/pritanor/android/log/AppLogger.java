@@ -63,6 +63,10 @@ public final class AppLogger {
         tree().e(message, args);
     }
 
+    public static void i(Throwable t, String message, Object... args) {
+        tree().i(t, message, args);
+    }
+
     public static void e(Throwable t, String message, Object... args) {
         tree().e(t, message, args);
     }

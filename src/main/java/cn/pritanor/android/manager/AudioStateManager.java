@@ -3,6 +3,7 @@ package cn.pritanor.android.manager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.telephony.TelephonyManager;
 
@@ -82,6 +83,21 @@ public class AudioStateManager {
             AppLogger.d("%s: abandonAudioFocus success = %s", mTag, isSuccess);
         }
         return isSuccess;
+    }
+
+    /** Hears the audio output becoming noisy (headphones unplugged) until unregisterNoisyReceiver. */
+    public void registerNoisyReceiver() {
+        mContext.registerReceiver(mAudioBecomingNoisyReceiver,
+                new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+    }
+
+    /** Does nothing when the receiver is not registered. */
+    public void unregisterNoisyReceiver() {
+        try {
+            mContext.unregisterReceiver(mAudioBecomingNoisyReceiver);
+        } catch (IllegalArgumentException e) {
+            AppLogger.d("%s: noisy receiver was not registered", mTag);
+        }
     }
 
     public void registerListener(MyAudioStateListener listener) {

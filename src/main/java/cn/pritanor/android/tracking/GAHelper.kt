@@ -1,6 +1,7 @@
 package cn.pritanor.android.tracking
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 
@@ -722,6 +723,35 @@ object GAHelper {
         )
         logEvent(
             AnalyticsEventType.HKTB_SCREEN.value, createTrackingBundle(
+                model.asMap()
+            )
+        )
+    }
+
+    @JvmStatic
+    fun trackScreenCrtvList(activity: Activity?, categoryId: String?, categoryName: String?) {
+        // A CRTV playlist category's list is reported as that category's page, with its id.
+        val model = AnalyticsEventDetailModel(
+            pageName = AnalyticsEventDetailSectionType.HKTBCategory(categoryName ?: "").value,
+            articleCategory = categoryName,
+            articleID = categoryId,
+        )
+        logEvent(
+            AnalyticsEventType.HKTB_SCREEN.value, createTrackingBundle(
+                model.asMap()
+            )
+        )
+    }
+
+    @JvmStatic
+    fun trackEventCrtvCategorySelect(categoryName: String) {
+        val model = AnalyticsEventDetailModel(
+            pageName = AnalyticsEventDetailSectionType.HKTBCategory(categoryName).value,
+            popupPageAction = "category",
+            articleCategory = categoryName,
+        )
+        logEvent(
+            AnalyticsEventType.HKTB_LISTINGPAGE_CLICK.value, createTrackingBundle(
                 model.asMap()
             )
         )

@@ -17,6 +17,16 @@ import java.util.concurrent.TimeUnit;
 
 public class DateUtils {
 
+    /** A position in milliseconds as minutes and seconds, with hours when it has them: 61000 gives "01:01". */
+    public static String getFormattedMills(int millis) {
+        long seconds = TimeUnit.MILLISECONDS.toSeconds(millis);
+        long hours = seconds / 3600;
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d", hours, (seconds % 3600) / 60, seconds % 60);
+        }
+        return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+    }
+
     public static Date dateWrapper(int timeInSec) {
         // The 1000L literal makes the multiplication long, so seconds past about 24.8 days do not
         // overflow int.

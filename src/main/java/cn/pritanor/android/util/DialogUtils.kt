@@ -9,6 +9,8 @@ import androidx.navigation.NavController
 import cn.pritanor.android.R
 import cn.pritanor.android.action.NavGraphDirections
 import cn.pritanor.android.data.model.EventBanner
+import cn.pritanor.android.player.InteractivePlayerActivity
+import cn.pritanor.android.retrofit.response.EventBannerBean
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
@@ -52,6 +54,29 @@ object DialogUtils {
             .setNegativeButton(negativeText, null)
             .setPositiveButton(positiveText) { _, _ ->
                 context.startActivity(intent)
+            }
+            .show()
+    }
+
+    /**
+     * The older home page's event banner: on a yes, the older event player plays the banner's video.
+     */
+    @JvmStatic
+    fun promptPlayerDialog(context: Context, eventBanner: EventBannerBean) {
+        MaterialAlertDialogBuilder(context, R.style.ThemeOverlay_PritaNor_Dialog_Event)
+            .setTitle(R.string.no_setting_title)
+            .setIcon(android.R.drawable.ic_dialog_alert)
+            .setMessage(R.string.no_setting_message)
+            .setNegativeButton(R.string.no, null)
+            .setPositiveButton(R.string.yes) { _, _ ->
+                context.startActivity(
+                    Intent(context, InteractivePlayerActivity::class.java)
+                        .putExtra("content_youtube_video_id", eventBanner.getmYoutubeVideoId())
+                        .putExtra("content_video_background_image_url", eventBanner.videoBackgroundImageUrl)
+                        .putExtra("content_video_background_color", eventBanner.getmVideoBackgroundColor())
+                        .putExtra("content_even_name", eventBanner.getmEventName())
+                        .putExtra("content_ad_url", eventBanner.adUrl)
+                )
             }
             .show()
     }

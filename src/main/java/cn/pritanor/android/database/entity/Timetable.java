@@ -1,5 +1,8 @@
 package cn.pritanor.android.database.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
@@ -10,10 +13,11 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * One programme slot of a channel, stored as the timetable API sends it; the schedule timestamps
- * are in seconds.
+ * are in seconds. Parcelable, as the older programme schedule screen hands a day's list over in its
+ * arguments.
  */
 @Entity(tableName = "timetable")
-public class Timetable {
+public class Timetable implements Parcelable {
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "id")
     public Integer id;
@@ -95,4 +99,49 @@ public class Timetable {
     public String getAccessibilityTimeRange() {
         return new FormatProgramScheduleTimeRangeUseCase().invoke(scheduleStartTs, scheduleEndTs);
     }
+
+    public Timetable() {
+    }
+
+    protected Timetable(Parcel in) {
+        id = (Integer) in.readValue(Integer.class.getClassLoader());
+        channelId = in.readInt();
+        displayEndTime = in.readString();
+        displayStartTime = in.readString();
+        programId = in.readInt();
+        programName = in.readString();
+        scheduleDate = in.readString();
+        scheduleEndTs = in.readInt();
+        scheduleStartTs = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeValue(id);
+        dest.writeInt(channelId);
+        dest.writeString(displayEndTime);
+        dest.writeString(displayStartTime);
+        dest.writeInt(programId);
+        dest.writeString(programName);
+        dest.writeString(scheduleDate);
+        dest.writeInt(scheduleEndTs);
+        dest.writeInt(scheduleStartTs);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<Timetable> CREATOR = new Creator<Timetable>() {
+        @Override
+        public Timetable createFromParcel(Parcel in) {
+            return new Timetable(in);
+        }
+
+        @Override
+        public Timetable[] newArray(int size) {
+            return new Timetable[size];
+        }
+    };
 }
