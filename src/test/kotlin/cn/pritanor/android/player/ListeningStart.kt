@@ -83,8 +83,14 @@ class ListeningStart : AutoCloseable {
 
     override fun close() {
         // A media session id is unique per process: the session goes with the service.
-        main.pause().stop().destroy()
-        service.onDestroy()
-        standIns.close()
+        try {
+            main.pause().stop().destroy()
+        } finally {
+            try {
+                service.onDestroy()
+            } finally {
+                standIns.close()
+            }
+        }
     }
 }
