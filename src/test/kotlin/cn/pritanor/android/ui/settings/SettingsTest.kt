@@ -113,10 +113,15 @@ class SettingsTest {
     @Test
     fun overlapHandlingIsFollowedByThePlaybackService() {
         assertEquals(true, runBlocking { viewModel.shouldHandleOverlapStream.first() })
-        Robolectric.buildService(PlaybackService::class.java).create()
-        ShadowLog.clear()
-        viewModel.updateShouldHandleOverlap(false)
-        AppGraph.idleUntil { ShadowLog.getLogs().any { it.msg == "should handle overlap = false" } }
+        // A media session id is unique per process: the session goes with the service.
+        val service = Robolectric.buildService(PlaybackService::class.java).create()
+        try {
+            ShadowLog.clear()
+            viewModel.updateShouldHandleOverlap(false)
+            AppGraph.idleUntil { ShadowLog.getLogs().any { it.msg == "should handle overlap = false" } }
+        } finally {
+            service.destroy()
+        }
     }
 
     @Test
