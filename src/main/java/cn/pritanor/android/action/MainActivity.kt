@@ -134,6 +134,14 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
         private const val LOG_PREFIX_LIFE_CYCLE = "MainActivity"
         private const val ADS_TIME_OUT_MS = 10_000L
         private const val PREROLL_CLOSE_BUTTON_DELAY = 10_000L
+
+        /** The running main screen, where the older versions' classes look it up. */
+        @JvmField
+        var instance: MainActivity? = null
+
+        /** The older news screen's current category, kept by its host. */
+        @JvmField
+        var newsVersionedCategoryId: String? = null
     }
 
     private fun checkBatteryOptimization() {
@@ -321,6 +329,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
      */
     override fun onDestroy() {
         Timber.i("%s: going to onDestroy", LOG_PREFIX_LIFE_CYCLE)
+        if (instance === this) instance = null
         ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
 
         dismissAdsLoadingDialog()
@@ -406,6 +415,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
     @SuppressLint("WrongViewCast")
     override fun onCreate(savedInstanceState: Bundle?) {
         super<Hilt_MainActivity>.onCreate(savedInstanceState)
+        instance = this
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // Posting runs the size adjustments after the first layout pass, when view heights are
@@ -902,7 +912,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
         binding.appBar.liveChannelBtn.contentDescription = getString(R.string.toolbar_channel_bar_open_label)
     }
 
-    private fun playChannel(channelKey: String) {
+    fun playChannel(channelKey: String) {
         viewModel.onChannelButtonClicked(channelKey)
     }
 
@@ -973,10 +983,14 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
         }
     }
 
+    /** Whether the live channel bar is open, as the older versions' ad manager asks. */
+    val isChannelBarOpening: Boolean
+        get() = binding.appBar.liveChannelContent.visibility == View.VISIBLE
+
     /**
      * Guarded by isAdLoading so that repeated taps do not start parallel loads.
      */
-    internal fun loadAd() {
+    fun loadAd() {
         if (isAdLoading) return
 
         val adLoader = AdLoader.Builder(this, "/00000000/AD_UNIT_ID_PLACEHOLDER")
@@ -1058,7 +1072,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
      * Channel ids 1, 2 and 4 select the view set; any other id does nothing. Each text also gets
      * an accessibility description built from the channel logo title.
      */
-    internal fun updateProgramList(currentProgramName: String?, nextProgramName: String?, channelId: Int) {
+    fun updateProgramList(currentProgramName: String?, nextProgramName: String?, channelId: Int) {
         Timber.v("mainProgram, data_curr: %s", currentProgramName)
         Timber.v("mainProgram, data_next: %s", nextProgramName)
         val currentProgramNameForAccessibility = accessibilityUtils.getString(announce = currentProgramName.orEmpty())
@@ -1245,4 +1259,80 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
             }
         }
     }
+
+    // The older version's screens (in fragment/ and adapter/) reach their host through the members
+    // below. Nothing in this version starts those screens: each member shows the older screen that the
+    // older host showed, or does what this host does for the same request.
+
+    /** Shows an older screen over the current content; back leaves it. */
+    private fun showOlderSection(fragment: androidx.fragment.app.Fragment) {
+        supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, fragment)
+            .addToBackStack(null)
+            .commitAllowingStateLoss()
+    }
+
+    fun backSection() = onBackPressedDispatcher.onBackPressed()
+
+    fun forceCloseChannelBar() = closeChannelBar()
+
+    fun doStopService() = playbackManager.stop()
+
+    /** This host plays pre-roll ads through PlaybackManager2 when a channel starts, so no older layout is needed. */
+    fun shouldPlayPreroll(channelKey: String?): Boolean = false
+
+    /** This host's live player has no volume of its own here: muting pauses it. */
+    fun muteLiveStreamPlayer(mute: Boolean) {
+        if (mute) {
+            playbackManager.pause()
+        }
+    }
+
+    fun togglePlayerInNewsDetail(show: Boolean) {
+        binding.appBar.playerView.visibility = if (show) View.VISIBLE else View.GONE
+    }
+
+    /** This host plays through the media3 session service; the older service is never bound. */
+    fun getPlaybackService(): cn.pritanor.android.service.PlaybackService? = null
+
+    private var myAdsManager: cn.pritanor.android.manager.MyAdsManager? = null
+
+    fun getMyAdsManager(): cn.pritanor.android.manager.MyAdsManager =
+        myAdsManager ?: cn.pritanor.android.manager.MyAdsManager(this).also { myAdsManager = it }
+
+    fun setSkipInterstitialAds(skip: Boolean) {
+        if (skip) {
+            interstitialManager.skipInterstitial()
+        }
+    }
+
+    fun updateVersionedCategoryId(versionedCategoryId: String?) {
+        newsVersionedCategoryId = versionedCategoryId
+    }
+
+    fun goNewsSection(versionedCategoryId: String?) {
+        updateVersionedCategoryId(versionedCategoryId)
+        showOlderSection(cn.pritanor.android.fragment.NewsFragment.newInstance(null, versionedCategoryId))
+    }
+
+    @JvmOverloads
+    fun goNewsContentSection(position: Int, isFromMain: Boolean, newsList: ArrayList<out cn.pritanor.android.model.INews>, categoryTitle: String? = null) =
+        showOlderSection(cn.pritanor.android.fragment.NewsContentFragment.newInstance(position, isFromMain, newsList, categoryTitle))
+
+    fun goNewsContentDetailFragment(tag: String, url: String) =
+        showOlderSection(cn.pritanor.android.fragment.MyWebFragment.newInstance(tag, url, null))
+
+    fun goCrtvContentSection(
+        position: Int,
+        isFromMain: Boolean,
+        videoIds: ArrayList<String>,
+        videos: ArrayList<cn.pritanor.android.model.CrtvPlaylist.ItemBean.SnippetBean>,
+        categoryTitle: String?,
+    ) = showOlderSection(cn.pritanor.android.fragment.YouTubePlayerFragment.newInstance(videoIds[position], false, true))
+
+    fun goChangeTextSection() = showOlderSection(cn.pritanor.android.fragment.ChangeTextFragment.newInstance())
+
+    fun goContactUsSection() = showOlderSection(cn.pritanor.android.fragment.ContactUsFragment.newInstance())
+
+    fun goTncSection() = findNavController().navigate(NavGraphDirections.showTnc())
 }

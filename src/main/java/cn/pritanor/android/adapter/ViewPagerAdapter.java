@@ -1,7 +1,7 @@
 package cn.pritanor.android.adapter;
 
 import android.content.Context;
-import android.support.v4.view.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -97,7 +97,7 @@ public class ViewPagerAdapter extends PagerAdapter {
             protected void onNoDoubleClick(View v) {
                 MainActivity.instance.goNewsContentSection(position, true, mItems);
                 // The slot is reported 1-based, e.g. position 0 is tracked as slot 1.
-                GAHelper.trackEventMainListSelectSlot(mSection.getCategoryTitle(), mSection.getCategoryId(), position + 1);
+                GAHelper.trackEventMainListSelectSlot(mSection.getCategoryTitle(), position, mItems.get(position));
             }
         });
 

@@ -17,6 +17,16 @@ import java.util.concurrent.TimeUnit;
 
 public class DateUtils {
 
+    /** A position in milliseconds as minutes and seconds, with hours when it has them: 61000 gives "01:01". */
+    public static String getFormattedMills(int millis) {
+        long seconds = TimeUnit.MILLISECONDS.toSeconds(millis);
+        long hours = seconds / 3600;
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d", hours, (seconds % 3600) / 60, seconds % 60);
+        }
+        return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+    }
+
     public static Date dateWrapper(int timeInSec) {
         // The 1000L literal makes the multiplication long, so seconds past about 24.8 days do not
         // overflow int.
@@ -193,11 +203,25 @@ public class DateUtils {
     /**
      * Falls back to the current date when the string does not parse, so callers always get a Date.
      */
-    private static Date getFormattedYearMonthDay(String dateString) {
+    public static Date getFormattedYearMonthDay(String dateString) {
         Date date = new Date();
         try {
             date = getDateFormat().parse(dateString);
         } catch (ParseException | NumberFormatException e) {
+            AppLogger.d(e.getLocalizedMessage());
+        }
+        return date;
+    }
+
+    /**
+     * Parses a "yyyy-MM-dd HH:mm:ss" time in Hong Kong time, falling back to the current date like
+     * getFormattedYearMonthDay.
+     */
+    public static Date getFormattedDate(String dateString) {
+        Date date = new Date();
+        try {
+            date = getFormat("yyyy-MM-dd HH:mm:ss").parse(dateString);
+        } catch (ParseException | NumberFormatException | NullPointerException e) {
             AppLogger.d(e.getLocalizedMessage());
         }
         return date;
