@@ -83,14 +83,8 @@ class ListeningStart : AutoCloseable {
 
     override fun close() {
         // A media session id is unique per process: the session goes with the service.
-        try {
-            main.pause().stop().destroy()
-        } finally {
-            try {
-                service.onDestroy()
-            } finally {
-                standIns.close()
-            }
-        }
+        main.pause().stop().destroy()
+        service.onDestroy()
+        standIns.close()
     }
 }
