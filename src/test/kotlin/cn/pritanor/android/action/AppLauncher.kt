@@ -49,7 +49,7 @@ class AppLauncher {
     /** The next activity that [activity] starts, once it does, launched. */
     fun follow(activity: Activity, timeoutMs: Long = 20_000): ActivityController<out Activity> {
         idleUntil(timeoutMs) { shadowOf(activity).peekNextStartedActivity() != null }
-        val next = shadowOf(activity).nextStartedActivity
+        val next = checkNotNull(shadowOf(activity).nextStartedActivity) { "${activity.javaClass.simpleName} started nothing" }
         @Suppress("UNCHECKED_CAST")
         return launch(Class.forName(next.component!!.className) as Class<Activity>, next)
     }
