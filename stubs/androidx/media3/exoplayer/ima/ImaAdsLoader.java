@@ -20,14 +20,15 @@ import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer;
 import java.io.IOException;
 
 /**
- * An ads loader whose ad tag gives a placeholder ad of no length: on start it reports LOADED,
- * hands the player an ad playback state with no ad groups, so the content plays at once, then
- * reports STARTED, COMPLETED and ALL_ADS_COMPLETED to the ad event listener. Everything is
- * reported on the main thread; nothing after release.
+ * An ads loader whose ad tag gives a placeholder ad of AD_MS: on start it reports LOADED, hands
+ * the player an ad playback state with no ad groups, so the content plays at once, and reports
+ * STARTED; when the ad's time is up, COMPLETED and ALL_ADS_COMPLETED to the ad event listener.
+ * Everything is reported on the main thread; nothing after release.
  */
 @UnstableApi
 public final class ImaAdsLoader implements AdsLoader {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static final long AD_MS = 15000;
 
     private final AdEvent.AdEventListener adEventListener;
     private boolean released;
@@ -59,9 +60,14 @@ public final class ImaAdsLoader implements AdsLoader {
             sendEvent(AdEvent.AdEventType.LOADED);
             eventListener.onAdPlaybackState(new AdPlaybackState(adsId));
             sendEvent(AdEvent.AdEventType.STARTED);
+        });
+        MAIN.postDelayed(() -> {
+            if (released) {
+                return;
+            }
             sendEvent(AdEvent.AdEventType.COMPLETED);
             sendEvent(AdEvent.AdEventType.ALL_ADS_COMPLETED);
-        });
+        }, AD_MS);
     }
 
     @Override

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the live stream server that the channels' stream URLs name. It listens on
  * 127.0.0.1 and answers /live/<channel key>, signed by player/PlaybackUrlResolver with the r, t
- * and c query parameters, with a few seconds of a tone as 16-bit PCM WAV, which media3 plays
- * without a codec. /media/<name>.wav serves the preroll ads' media the same way, unsigned.
+ * and c query parameters, with a tone as 16-bit PCM WAV, which media3 plays without a codec; as a
+ * live radio stream does, it goes on until the player hangs up. /media/<name>.wav serves the
+ * preroll ads' media, a few seconds long, unsigned. Tests can hold the answers at a point.
  */
 package cn.pritanor.android.standin;
 
@@ -17,8 +18,10 @@ import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -33,6 +36,8 @@ public final class StreamServer implements Closeable {
     private final HttpServer server;
     private final ExecutorService executor;
     private final List<String> liveRequests = Collections.synchronizedList(new ArrayList<>());
+    private volatile int heldAfterSeconds = -1;
+    private volatile CountDownLatch held = new CountDownLatch(0);
 
     private StreamServer(HttpServer server, ExecutorService executor) {
         this.server = server;
@@ -66,8 +71,24 @@ public final class StreamServer implements Closeable {
         }
     }
 
+    /**
+     * From now on every answer stops after its first [seconds] of audio (0: before any) and waits
+     * there until [release], as a slow network would; the live requests are counted on arrival.
+     */
+    public void holdAfter(int seconds) {
+        held = new CountDownLatch(1);
+        heldAfterSeconds = seconds;
+    }
+
+    /** Lets the held answers go on, and the next ones run straight through. */
+    public void release() {
+        heldAfterSeconds = -1;
+        held.countDown();
+    }
+
     @Override
     public void close() {
+        release();
         server.stop(0);
         executor.shutdownNow();
     }
@@ -86,7 +107,7 @@ public final class StreamServer implements Closeable {
                     return;
                 }
                 liveRequests.add(m.group(1) + "?" + query);
-                sendAudio(exchange, wav(toneOf(m.group(1))));
+                sendLive(exchange, wav(toneOf(m.group(1))));
             } else if ((m = MEDIA.matcher(path)).matches()) {
                 sendAudio(exchange, wav(toneOf(m.group(1))));
             } else {
@@ -110,7 +131,7 @@ public final class StreamServer implements Closeable {
     }
 
     /** Answers a Range request (as media3 sends when it resumes) with the part asked for. */
-    private static void sendAudio(HttpExchange exchange, byte[] audio) throws IOException {
+    private void sendAudio(HttpExchange exchange, byte[] audio) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", "audio/wav");
         exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
         String range = exchange.getRequestHeaders().getFirst("Range");
@@ -137,8 +158,58 @@ public final class StreamServer implements Closeable {
             exchange.sendResponseHeaders(200, audio.length);
         }
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(audio, from, to - from + 1);
+            int end = to + 1;
+            from = writeUntilHeld(out, audio, from, end, 0);
+            out.write(audio, from, end - from);
         }
+    }
+
+    /**
+     * The WAV header, then the tone over and over, without a length: the data chunk claims the
+     * most a WAV can hold. Ends when the player closes the connection or the server stops. A
+     * Range request gets the stream from its start, which media3 skips forward in.
+     */
+    private void sendLive(HttpExchange exchange, byte[] tone) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", "audio/wav");
+        exchange.sendResponseHeaders(200, 0);
+        byte[] header = java.util.Arrays.copyOf(tone, 44);
+        le32(header, 4, -1);
+        le32(header, 40, -1);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(header);
+            long sent = 0;
+            while (!executor.isShutdown()) {
+                int from = writeUntilHeld(out, tone, 44, tone.length, sent);
+                out.write(tone, from, tone.length - from);
+                sent += tone.length - 44;
+            }
+        } catch (IOException hungUp) {
+            // the player stopped listening
+        }
+    }
+
+    /**
+     * Writes audio[from, end) up to the held point, if one is set and falls in it, then waits
+     * for release; returns where the rest starts. [before] is the stream's audio already sent.
+     */
+    private int writeUntilHeld(OutputStream out, byte[] audio, int from, int end, long before) throws IOException {
+        int seconds = heldAfterSeconds;
+        if (seconds < 0) {
+            return from;
+        }
+        long point = 44 + (long) seconds * SAMPLE_RATE * 2 - before;
+        if (point < from || point > end) {
+            return from;
+        }
+        out.write(audio, from, (int) point - from);
+        out.flush();
+        try {
+            held.await(60, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IOException(e);
+        }
+        return (int) point;
     }
 
     /** Each name gets its own pitch, so channels can be told apart by ear. */

@@ -6,6 +6,7 @@ import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
+import androidx.media3.common.Player
 import androidx.media3.session.MediaSessionService
 import cn.pritanor.android.player.PlaybackService
 import java.util.concurrent.TimeUnit
@@ -38,6 +39,18 @@ class AppLauncher {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
             bind, ComponentName(app, PlaybackService::class.java), service.create().get().onBind(bind)
         )
+    }
+
+    /** The PlaybackService that the media controllers bind to. */
+    val playbackService: PlaybackService get() = service.get()
+
+    /** Every isPlaying that the service's player reports from now on, in order: a state may last an instant. */
+    fun recordIsPlaying(): List<Boolean> = mutableListOf<Boolean>().also { seen ->
+        playbackService.player.addListener(object : Player.Listener {
+            override fun onIsPlayingChanged(isPlaying: Boolean) {
+                seen += isPlaying
+            }
+        })
     }
 
     /** The intent of the app's icon at the launcher. */
