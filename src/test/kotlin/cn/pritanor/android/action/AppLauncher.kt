@@ -1,0 +1,77 @@
+package cn.pritanor.android.action
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.ContentProvider
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Looper
+import androidx.media3.session.MediaSessionService
+import cn.pritanor.android.player.PlaybackService
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * The app's start under Robolectric, as the device would run it: the manifest's content providers
+ * (which Robolectric creates only on first use, the process creates at its start), PlaybackService
+ * for the media controllers that bind to it, then the activity an intent names, with the main looper
+ * idled while the app's background work (OkHttp to the stand-in servers, Room, DataStore) runs.
+ * An exception that escapes a thread fails the start, as it would end the app on a device.
+ */
+class AppLauncher {
+    private val app = RuntimeEnvironment.getApplication()
+    private val crashes = mutableListOf<Throwable>()
+
+    init {
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(crashes) { crashes += e } }
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers
+            .sortedByDescending { it.initOrder }
+            .forEach {
+                @Suppress("UNCHECKED_CAST")
+                Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
+            }
+        val bind = Intent(MediaSessionService.SERVICE_INTERFACE).setClassName(app, PlaybackService::class.java.name)
+        val service = Robolectric.buildService(PlaybackService::class.java, bind).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+            bind, ComponentName(app, PlaybackService::class.java), service.onBind(bind)
+        )
+    }
+
+    /** The intent of the app's icon at the launcher. */
+    fun launcherIntent(): Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+
+    fun <T : Activity> launch(type: Class<T>, intent: Intent): ActivityController<T> =
+        Robolectric.buildActivity(type, intent).setup().also { idle() }
+
+    /** The next activity that [activity] starts, once it does, launched. */
+    fun follow(activity: Activity, timeoutMs: Long = 20_000): ActivityController<out Activity> {
+        idleUntil(timeoutMs) { shadowOf(activity).peekNextStartedActivity() != null }
+        val next = shadowOf(activity).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        return launch(Class.forName(next.component!!.className) as Class<Activity>, next)
+    }
+
+    /** Idles the main looper, a little at a time, until [condition] holds; false after [timeoutMs]. */
+    fun idleUntil(timeoutMs: Long = 20_000, condition: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            idle()
+            if (condition()) return true
+            if (System.currentTimeMillis() > end) return false
+            Thread.sleep(20)
+        }
+    }
+
+    private fun idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+        synchronized(crashes) { assertTrue("the app crashed: $crashes", crashes.isEmpty()) }
+    }
+
+    fun close() {
+        Thread.setDefaultUncaughtExceptionHandler(null)
+    }
+}
