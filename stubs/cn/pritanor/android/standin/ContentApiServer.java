@@ -65,7 +65,8 @@ public final class ContentApiServer implements Closeable {
     private final ExecutorService executor;
     private final String baseUrl;
     private final String streamBaseUrl;
-    private final Map<String, JsonElement> data = new HashMap<>();
+    private final Map<String, JsonElement> data = new java.util.concurrent.ConcurrentHashMap<>();
+    private final Map<String, Integer> codesAsked = new java.util.concurrent.ConcurrentHashMap<>();
     private final List<String> appTokens = Collections.synchronizedList(new ArrayList<>());
     private final List<String> deviceTokens = Collections.synchronizedList(new ArrayList<>());
     private final List<String> trackingPosts = Collections.synchronizedList(new ArrayList<>());
@@ -143,6 +144,16 @@ public final class ContentApiServer implements Closeable {
         }
     }
 
+    /** Replaces a data set (e.g. "app_config") with json, {api} and {stream} filled in as in the files. */
+    public void replaceData(String name, String json) {
+        data.put(name, JsonParser.parseString(json.replace("{api}", baseUrl).replace("{stream}", streamBaseUrl)));
+    }
+
+    /** The next request for path answers HTTP 400 with the given response_code in its envelope; once per call. */
+    public void answerNextWithCode(String path, int code) {
+        codesAsked.put(path, code);
+    }
+
     @Override
     public void close() {
         server.stop(0);
@@ -163,6 +174,11 @@ public final class ContentApiServer implements Closeable {
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
+            Integer code = codesAsked.remove(exchange.getRequestURI().getPath());
+            if (code != null) {
+                sendError(exchange, 400, code, "answering code " + code + " as asked");
+                return;
+            }
             route(exchange);
         } catch (RuntimeException e) {
             send(exchange, 500, "application/json", error(500, String.valueOf(e)));

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 
 /**
  * The app's start under Robolectric, as the device would run it: the manifest's content providers
@@ -25,6 +26,7 @@ import org.robolectric.android.controller.ActivityController
 class AppLauncher {
     private val app = RuntimeEnvironment.getApplication()
     private val crashes = mutableListOf<Throwable>()
+    private lateinit var playback: ServiceController<PlaybackService>
 
     init {
         Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(crashes) { crashes += e } }
@@ -35,7 +37,7 @@ class AppLauncher {
                 Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
             }
         val bind = Intent(MediaSessionService.SERVICE_INTERFACE).setClassName(app, PlaybackService::class.java.name)
-        val service = Robolectric.buildService(PlaybackService::class.java, bind).create().get()
+        val service = Robolectric.buildService(PlaybackService::class.java, bind).create().also { playback = it }.get()
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
             bind, ComponentName(app, PlaybackService::class.java), service.onBind(bind)
         )
@@ -71,7 +73,9 @@ class AppLauncher {
         synchronized(crashes) { assertTrue("the app crashed: $crashes", crashes.isEmpty()) }
     }
 
+    /** Ends PlaybackService too: its media session id stays taken in the JVM until the session is released. */
     fun close() {
+        playback.destroy()
         Thread.setDefaultUncaughtExceptionHandler(null)
     }
 }
