@@ -9,12 +9,10 @@ import android.os.Looper
 import androidx.media3.session.MediaSessionService
 import cn.pritanor.android.player.PlaybackService
 import java.util.concurrent.TimeUnit
-import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.android.controller.ServiceController
 
 /**
  * The app's start under Robolectric, as the device would run it: the manifest's content providers
@@ -26,7 +24,7 @@ import org.robolectric.android.controller.ServiceController
 class AppLauncher {
     private val app = RuntimeEnvironment.getApplication()
     private val crashes = mutableListOf<Throwable>()
-    private lateinit var playback: ServiceController<PlaybackService>
+    private val service = Robolectric.buildService(PlaybackService::class.java)
 
     init {
         Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(crashes) { crashes += e } }
@@ -37,9 +35,8 @@ class AppLauncher {
                 Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
             }
         val bind = Intent(MediaSessionService.SERVICE_INTERFACE).setClassName(app, PlaybackService::class.java.name)
-        val service = Robolectric.buildService(PlaybackService::class.java, bind).create().also { playback = it }.get()
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-            bind, ComponentName(app, PlaybackService::class.java), service.onBind(bind)
+            bind, ComponentName(app, PlaybackService::class.java), service.create().get().onBind(bind)
         )
     }
 
@@ -70,12 +67,12 @@ class AppLauncher {
 
     private fun idle() {
         shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
-        synchronized(crashes) { assertTrue("the app crashed: $crashes", crashes.isEmpty()) }
+        synchronized(crashes) { crashes.firstOrNull()?.let { throw AssertionError("the app crashed", it) } }
     }
 
-    /** Ends PlaybackService too: its media session id stays taken in the JVM until the session is released. */
+    /** Ends what the start began that outlives a test: the service, whose media session ids are global. */
     fun close() {
-        playback.destroy()
+        service.destroy()
         Thread.setDefaultUncaughtExceptionHandler(null)
     }
 }
