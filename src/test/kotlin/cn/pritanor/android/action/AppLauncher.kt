@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.os.Looper
 import androidx.media3.session.MediaSessionService
@@ -42,6 +43,19 @@ class AppLauncher {
 
     /** The intent of the app's icon at the launcher. */
     fun launcherIntent(): Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+
+    /** A browser that takes http and https links, as a device has one. */
+    fun installBrowser() {
+        val browser = ComponentName("browser", "browser.Browser")
+        shadowOf(app.packageManager).run {
+            addActivityIfNotPresent(browser)
+            addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+                addCategory(Intent.CATEGORY_DEFAULT)
+                addDataScheme("http")
+                addDataScheme("https")
+            })
+        }
+    }
 
     fun <T : Activity> launch(type: Class<T>, intent: Intent): ActivityController<T> =
         Robolectric.buildActivity(type, intent).setup().also { idle() }

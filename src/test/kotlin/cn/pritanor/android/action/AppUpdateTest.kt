@@ -2,9 +2,6 @@ package cn.pritanor.android.action
 
 import android.content.DialogInterface
 import android.content.Intent
-import android.content.ComponentName
-import android.content.Context
-import android.content.IntentFilter
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import cn.pritanor.android.standin.StandIns
@@ -53,7 +50,7 @@ class AppUpdateTest {
         val dialog = shownDialog()
         assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).visibility)
         val storeUrl = standIns.api.baseUrl() + "/web/app_store"
-        installBrowser(landing)
+        launcher.installBrowser()
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(launcher.idleUntil(2_000) { shadowOf(landing).peekNextStartedActivity() != null })
         val store = shadowOf(landing).nextStartedActivity
@@ -70,17 +67,6 @@ class AppUpdateTest {
         shownDialog()
         assertTrue(main.appUpdateAlertDialog!!.isShowing)
         assertEquals(View.GONE, main.appUpdateAlertDialog!!.getButton(DialogInterface.BUTTON_NEGATIVE).visibility)
-    }
-
-    private fun installBrowser(context: Context) {
-        val browser = ComponentName("browser", "browser.Browser")
-        shadowOf(context.packageManager).run {
-            addActivityIfNotPresent(browser)
-            addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
-                addCategory(Intent.CATEGORY_DEFAULT)
-                addDataScheme("http")
-            })
-        }
     }
 
     private fun shownDialog(): AlertDialog {
