@@ -7,7 +7,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import cn.pritanor.android.data.repository.AppConfigRepository
+import cn.pritanor.android.data.repository.AppTokenRepository
+import cn.pritanor.android.data.repository.ChannelRepository
+import cn.pritanor.android.data.repository.ServerTimeRepository
+import cn.pritanor.android.data.repository.TimetableRepository
 import cn.pritanor.android.standin.StandIns
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,8 +27,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The app's start against the stand-in servers: from the launcher through the splash to
- * MainActivity, the splash's error state, and a link from outside.
+ * The app's start against the stand-in servers: from the launcher through the splash, which
+ * stores what it fetched, to MainActivity, the splash's error state, and a link from outside.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
@@ -37,6 +44,16 @@ class AppStartTest {
     @Test
     fun startFromTheLauncherReachesMainActivityWithTheServersColumns() {
         val landing = launcher.launch(LandingActivity::class.java, launcher.launcherIntent())
+        assertTrue(launcher.idleUntil { shadowOf(landing.get()).peekNextStartedActivity() != null })
+        // What the splash stored before it moved on: token, config, channels, a week's timetable, server time.
+        runBlocking {
+            assertEquals(standIns.api.appTokens().last(), AppGraph.get<AppTokenRepository>("appTokenRepository").getAppToken())
+            assertEquals(standIns.api.baseUrl() + "/web/app_store", AppGraph.get<AppConfigRepository>("appConfigRepository").getAppConfig().appStoreUrl)
+            assertEquals(listOf("hd881", "881", "hd903", "903", "am864"),
+                AppGraph.get<ChannelRepository>("channelRepository").getChannelsStream().first().map { it.channelKey })
+            assertEquals(7, AppGraph.get<TimetableRepository>("timetableRepository").getScheduleDatesStream(1).first().size)
+            assertTrue(AppGraph.get<ServerTimeRepository>("serverTimeRepository").isTimeSynced())
+        }
         val main = launcher.follow(landing.get()).get() as MainActivity
 
         val sent = JSONObject(javaClass.getResource("/cn/pritanor/android/standin/data/article_column.json")!!.readText())

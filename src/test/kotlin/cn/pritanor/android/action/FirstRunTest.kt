@@ -16,11 +16,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import java.io.File
 
 /**
  * The first start from the launcher: the terms the server sends, one after another, above the
- * intro pager, then the intro pager; a later start shows neither.
+ * intro pager, then the intro pager, and after it consent and the interstitial; a later start
+ * shows neither.
  */
 @RunWith(RobolectricTestRunner::class)
 class FirstRunTest {
@@ -52,11 +54,14 @@ class FirstRunTest {
         assertEquals(listOf("tnc_3", "privacy_4"), urls.map { it.substringAfterLast("/web/") })
         assertTrue(launcher.idleUntil { readTncIds().contains("[3,4]") })
 
-        // Job 2: the intro pager below it; done stores the flag and closes it.
+        // Job 2: the intro pager below it, no interstitial before it is done; done stores the flag,
+        // closes it and goes on to consent and the interstitial.
         assertTrue(launcher.idleUntil { destination(main) == R.id.fragment_intro_pager })
+        assertFalse(interstitialShown())
         dialog(main).requireView().findViewById<Button>(R.id.done_button).performClick()
         assertTrue(launcher.idleUntil { destination(main) != R.id.fragment_intro_pager })
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("is_intro_showed", false))
+        assertTrue(launcher.idleUntil { main.userConsentManager.canRequestAds && interstitialShown() })
 
         // A later start: neither the intro nor the confirmed terms again.
         main.finish()
@@ -75,6 +80,10 @@ class FirstRunTest {
     private fun dialog(main: MainActivity): DialogFragment =
         (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
             .childFragmentManager.fragments.last() as DialogFragment
+
+    /** The interstitial's first showing, as the app tracks it. */
+    private fun interstitialShown() =
+        ShadowLog.getLogsForTag("FirebaseAnalytics").any { "HKTBInterstitialFirstOpen" in it.msg }
 
     private fun readTncIds(): String =
         File(app.filesDir, "datastore/tnc_preferences.preferences_pb").takeIf { it.exists() }
