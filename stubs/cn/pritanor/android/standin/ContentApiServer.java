@@ -72,7 +72,6 @@ public final class ContentApiServer implements Closeable {
     private final List<String> trackingPosts = Collections.synchronizedList(new ArrayList<>());
     private final List<String> adHits = Collections.synchronizedList(new ArrayList<>());
     private final List<String> failing = Collections.synchronizedList(new ArrayList<>());
-    private final List<String> previewing = Collections.synchronizedList(new ArrayList<>());
 
     private ContentApiServer(HttpServer server, ExecutorService executor, String streamBaseUrl) throws IOException {
         this.server = server;
@@ -128,11 +127,6 @@ public final class ContentApiServer implements Closeable {
     /** The next request for path (e.g. "/app/apptoken/2001") answers a server error; once per call. */
     public void failNext(String path) {
         failing.add(path);
-    }
-
-    /** The next request for path (e.g. "/live/preroll/2001/4") answers as with preview=1; once per call. */
-    public void previewNext(String path) {
-        previewing.add(path);
     }
 
     /** The bodies posted to app/devicetoken, oldest first. */
@@ -260,7 +254,7 @@ public final class ContentApiServer implements Closeable {
                 return;
             }
             // preview=1 answers the ad under review, for any channel; otherwise the channel's own ad
-            String key = "1".equals(query.get("preview")) || previewing.remove(path) ? "preview" : m.group(2);
+            String key = "1".equals(query.get("preview")) ? "preview" : m.group(2);
             JsonElement ad = data.get("preroll_ad").getAsJsonObject().get(key);
             if (ad == null) {
                 sendError(exchange, 404, CODE_DATA_NOT_FOUND, "no preroll ad for channel " + m.group(2));

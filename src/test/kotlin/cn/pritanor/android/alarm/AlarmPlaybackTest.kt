@@ -15,25 +15,21 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.preference.DialogPreference
 import androidx.preference.ListPreference
+import androidx.preference.PreferenceManager
 import androidx.preference.Preference
-import cn.pritanor.android.action.AppGraph
 import cn.pritanor.android.action.AppLauncher
 import cn.pritanor.android.action.LandingActivity
 import cn.pritanor.android.action.MainActivity
 import cn.pritanor.android.action.R
 import cn.pritanor.android.data.model.AlarmConfig
-import cn.pritanor.android.data.source.local.datastore.TncLocalDataSource
 import cn.pritanor.android.standin.StandIns
 import cn.pritanor.android.ui.settings.AlarmSettingsPreferenceFragment
 import cn.pritanor.android.ui.settings.SettingsPreferenceFragment
-import cn.pritanor.android.ui.tnc.TncDialogFragment
 import com.google.android.material.timepicker.MaterialTimePicker
 import java.time.Duration
 import java.time.Instant
-import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneId
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -51,6 +47,13 @@ import org.robolectric.shadows.ShadowDialog
 class AlarmPlaybackTest {
     private val standIns = StandIns.start()
     private val launcher = AppLauncher()
+
+    init {
+        // After the first run: the intro seen, no terms to confirm over the settings.
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("is_intro_showed", true).commit()
+        standIns.api.replaceData("tnc_config", """{"tncconfig": []}""")
+    }
+
     private val main = launcher.follow(launcher.launch(LandingActivity::class.java, launcher.launcherIntent()).get()).get() as MainActivity
     private val app = RuntimeEnvironment.getApplication()
     private val platform = app.getSystemService(Context.ALARM_SERVICE) as android.app.AlarmManager
@@ -74,7 +77,6 @@ class AlarmPlaybackTest {
     fun theAlarmSetInItsSettingsPlaysItsChannelAtItsVolumeForItsDuration() {
         val volumeBefore = audio.getStreamVolume(AudioManager.STREAM_MUSIC)
         val at = LocalTime.now().plusHours(1)
-        closeTheTermsIfTheyCome()
         main.binding.navigationView.menu.performIdentifierAction(R.id.nav_setting, 0)
         val settings = awaitFragment<SettingsPreferenceFragment>()
         settings.findPreference<Preference>("alarm")!!.performClick()
@@ -154,18 +156,6 @@ class AlarmPlaybackTest {
         assertTrue(launcher.idleUntil(60_000) { platform.nextAlarmClock != null })
         assertEquals(triggerTime, platform.nextAlarmClock!!.triggerTime)
         assertNotNull(scheduled(AlarmReceiver.ACTION_ALARM).singleOrNull())
-    }
-
-    /** The terms of a first run of the day, once asked for: closed, as the user does before going on. */
-    private fun closeTheTermsIfTheyCome() {
-        val tnc = TncLocalDataSource(AppGraph.get("provideTncDataStore"))
-        assertTrue(launcher.idleUntil(60_000) { runBlocking { tnc.getLastCheckedDate() } == LocalDate.now().toString() })
-        launcher.idleUntil(500) { false }
-        while (true) {
-            val terms = fragments(main.supportFragmentManager.fragments).filterIsInstance<TncDialogFragment>().firstOrNull() ?: break
-            terms.requireDialog().findViewById<View>(R.id.close_button).performClick()
-            launcher.idleUntil(500) { false }
-        }
     }
 
     private inline fun <reified T : Fragment> awaitFragment(): T {

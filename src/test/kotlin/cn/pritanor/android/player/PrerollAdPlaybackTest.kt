@@ -53,8 +53,10 @@ class PrerollAdPlaybackTest {
         assertTrue(launcher.idleUntil { standIns.api.adHits().any { it.startsWith("/ad/impression?ad=spring_sale") } })
         assertFalse(view(R.id.close_btn).isVisible)
 
-        // Its click-through sends the click tracking URL (no browser here to open the landing page).
+        // Its click-through sends the click tracking URL and opens the landing page.
+        launcher.installBrowser()
         view(R.id.url_overlay).performClick()
+        assertEquals(standIns.api.baseUrl() + "/web/ad_spring_sale", shadowOf(main).nextStartedActivity.dataString)
         assertTrue(launcher.idleUntil { standIns.api.adHits().any { it.startsWith("/ad/click?ad=spring_sale") } })
 
         advance(10)
@@ -88,8 +90,10 @@ class PrerollAdPlaybackTest {
 
     @Test
     fun aVastAdPlaysThroughImaInThePlayerViewWithoutACloseButton() {
-        // AM 864 is channel 4, which has no ad of its own: it gets the ad under review.
-        standIns.api.previewNext("/live/preroll/2001/4")
+        // AM 864 is channel 4, whose ad is now a VAST one.
+        standIns.api.replaceData("preroll_ad", """{"4": {"preroll_ad": {"ad_name": "vast_preview", "ad_type": 3,
+            "audio_url": "", "banner_url": "", "click_tracking_url": "", "landing_url": "", "video_url": "", "deep_link_type": null,
+            "impression_tracking_url": "{api}/ad/impression?ad=vast_preview&ts=[timestamp]", "vast_url": "{api}/ad/vast_preview.xml"}}}""")
         view(R.id.live_channel_864).performClick()
         assertTrue(launcher.idleUntil(60_000) { view(R.id.player_view).isVisible })
         assertTrue(launcher.idleUntil { standIns.api.adHits().any { it.startsWith("/ad/impression?ad=vast_preview") } })

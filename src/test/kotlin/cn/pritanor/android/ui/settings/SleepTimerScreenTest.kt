@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.preference.ListPreference
+import androidx.preference.PreferenceManager
 import cn.pritanor.android.action.AppLauncher
 import cn.pritanor.android.action.LandingActivity
 import cn.pritanor.android.action.MainActivity
@@ -18,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -26,6 +28,13 @@ import org.robolectric.shadows.ShadowDialog
 class SleepTimerScreenTest {
     private val standIns = StandIns.start()
     private val launcher = AppLauncher()
+
+    init {
+        // After the first run: the intro seen, no terms to confirm over the settings.
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("is_intro_showed", true).commit()
+        standIns.api.replaceData("tnc_config", """{"tncconfig": []}""")
+    }
+
     private val main = launcher.follow(launcher.launch(LandingActivity::class.java, launcher.launcherIntent()).get()).get() as MainActivity
 
     @After
