@@ -72,8 +72,8 @@ public final class StreamServer implements Closeable {
     }
 
     /**
-     * From now on every answer stops after its first [seconds] of audio (0: before any) and waits
-     * there until [release], as a slow network would; the live requests are counted on arrival.
+     * From now on every answer stops after its first {@code seconds} of audio (0: before any) and
+     * waits there until {@link #release}, as a slow network would; live requests count on arrival.
      */
     public void holdAfter(int seconds) {
         held = new CountDownLatch(1);
@@ -165,8 +165,8 @@ public final class StreamServer implements Closeable {
     }
 
     /**
-     * The WAV header, then the tone over and over, without a length: the data chunk claims the
-     * most a WAV can hold. Ends when the player closes the connection or the server stops. A
+     * The WAV header, then the tone over and over, without a length: the RIFF and data chunk sizes
+     * are 0xFFFFFFFF, the most a WAV can hold. Ends when the player closes the connection or the server stops. A
      * Range request gets the stream from its start, which media3 skips forward in.
      */
     private void sendLive(HttpExchange exchange, byte[] tone) throws IOException {
@@ -190,7 +190,7 @@ public final class StreamServer implements Closeable {
 
     /**
      * Writes audio[from, end) up to the held point, if one is set and falls in it, then waits
-     * for release; returns where the rest starts. [before] is the stream's audio already sent.
+     * for release; returns where the rest starts. {@code before} is the stream's audio already sent.
      */
     private int writeUntilHeld(OutputStream out, byte[] audio, int from, int end, long before) throws IOException {
         int seconds = heldAfterSeconds;
