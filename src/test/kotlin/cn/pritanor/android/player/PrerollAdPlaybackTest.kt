@@ -104,4 +104,15 @@ class PrerollAdPlaybackTest {
         awaitStreamPlaying()
         assertFalse(view(R.id.player_view).isVisible)
     }
+
+    @Test
+    fun anAdWhoseMediaCannotBeLoadedIsPassedOver() {
+        standIns.api.replaceData("preroll_ad", """{"4": {"preroll_ad": {"ad_name": "gone", "ad_type": 1,
+            "audio_url": "{stream}/media/gone.mp3", "banner_url": "{api}/img/gone.png", "click_tracking_url": "", "landing_url": "",
+            "video_url": "", "vast_url": "", "deep_link_type": null, "impression_tracking_url": "{api}/ad/impression?ad=gone"}}}""")
+        view(R.id.live_channel_864).performClick()
+        awaitStreamPlaying()
+        assertFalse(view(R.id.preroll_banner).isVisible)
+        assertTrue(standIns.api.adHits().none { it.startsWith("/ad/impression?ad=gone") })
+    }
 }
