@@ -88,7 +88,9 @@ class MainScreenTest {
         assertTrue(launcher.idleUntil { views.keys.all { shown(it) == onAir(it).toList().map { slot -> slot.programName } } })
 
         val (now, next) = onAir(1)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(now.scheduleEndTs - serverTime.getCurrentTime() + 60))
+        // The refresh is due at the next half hour of the wall clock, which the looper's clock does not move:
+        // a further half hour past the programme's end takes in one refresh after it, whatever the hour.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(now.scheduleEndTs - serverTime.getCurrentTime() + 31 * 60))
         assertTrue(launcher.idleUntil { shown(1)[0] == next.programName })
     }
 
