@@ -7,8 +7,9 @@ import android.os.Looper;
 
 /**
  * The consent state of the app. The stand-in's region needs no consent: once an update has run,
- * consent is NOT_REQUIRED, ads may be requested and privacy options are not required. Before the
- * first update nothing is known, as on a first start.
+ * consent is NOT_REQUIRED, ads may be requested and privacy options are not required, unless
+ * {@link #inEea} places the device where they are. Before the first update nothing is known, as
+ * on a first start.
  */
 public class ConsentInformation {
     public enum PrivacyOptionsRequirementStatus { UNKNOWN, NOT_REQUIRED, REQUIRED }
@@ -23,6 +24,9 @@ public class ConsentInformation {
 
     static final ConsentInformation INSTANCE = new ConsentInformation();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    /** Whether the device is in the EEA, where the privacy options form must be offered; set before the start. */
+    public static volatile boolean inEea;
 
     private volatile boolean updated;
 
@@ -43,6 +47,9 @@ public class ConsentInformation {
     }
 
     public PrivacyOptionsRequirementStatus getPrivacyOptionsRequirementStatus() {
-        return updated ? PrivacyOptionsRequirementStatus.NOT_REQUIRED : PrivacyOptionsRequirementStatus.UNKNOWN;
+        if (!updated) {
+            return PrivacyOptionsRequirementStatus.UNKNOWN;
+        }
+        return inEea ? PrivacyOptionsRequirementStatus.REQUIRED : PrivacyOptionsRequirementStatus.NOT_REQUIRED;
     }
 }

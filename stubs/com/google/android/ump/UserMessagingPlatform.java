@@ -3,8 +3,12 @@ package com.google.android.ump;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.Log;
 
-/** Entry point of consent; no form is ever required, so the forms report dismissal at once. */
+/**
+ * Entry point of consent; no consent form is ever required, so the forms report dismissal at once.
+ * The privacy options form is logged (tag UserMessagingPlatform) as shown.
+ */
 public final class UserMessagingPlatform {
     private UserMessagingPlatform() {
     }
@@ -20,6 +24,7 @@ public final class UserMessagingPlatform {
 
     public static void showPrivacyOptionsForm(Activity activity,
                                               ConsentForm.OnConsentFormDismissedListener listener) {
+        Log.i("UserMessagingPlatform", "privacy options form shown");
         listener.onConsentFormDismissed(null);
     }
 }

@@ -17,6 +17,12 @@ public class AdRequest {
     protected AdRequest() {
     }
 
+    /** The custom targeting, as the ad views log their requests. */
+    @Override
+    public String toString() {
+        return "targeting " + customTargeting;
+    }
+
     public static class Builder {
         public AdRequest build() {
             return new AdRequest();

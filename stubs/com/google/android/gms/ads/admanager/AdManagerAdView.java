@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -16,8 +17,8 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.ResponseInfo;
 
 /**
- * A banner view: loadAd shows a plain grey placeholder of the first ad size and then calls the
- * listener's onAdLoaded on the main thread, as a filled request would.
+ * A banner view: loadAd logs the request (tag Ads), shows a plain grey placeholder of the first ad
+ * size and then calls the listener's onAdLoaded on the main thread, as a filled request would.
  */
 public class AdManagerAdView extends FrameLayout {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -71,6 +72,7 @@ public class AdManagerAdView extends FrameLayout {
         if (destroyed) {
             return;
         }
+        Log.i("Ads", "loadAd " + adUnitId + " " + adRequest);
         removeAllViews();
         float density = getResources().getDisplayMetrics().density;
         AdSize size = adSizes.length > 0 ? adSizes[0] : AdSize.BANNER;

@@ -10,11 +10,15 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.ResponseInfo;
 
 /**
- * A placeholder interstitial: load always fills on the main thread; show reports the ad shown
- * and then, on the next main-loop turn, dismissed, without covering the screen.
+ * A placeholder interstitial: load always fills on the main thread, after {@link #loadTimeMs};
+ * show reports the ad shown and then, on the next main-loop turn, dismissed, without covering the
+ * screen.
  */
 public class AdManagerInterstitialAd {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    /** How long a load takes on the main looper's clock, as a slow ad network would; 0 answers at once. */
+    public static volatile long loadTimeMs;
 
     private final String adUnitId;
     private final ResponseInfo responseInfo = new ResponseInfo(AdManagerInterstitialAd.class.getName());
@@ -27,7 +31,7 @@ public class AdManagerInterstitialAd {
 
     public static void load(Context context, String adUnitId, AdManagerAdRequest adRequest,
                             AdManagerInterstitialAdLoadCallback loadCallback) {
-        MAIN.post(() -> loadCallback.onAdLoaded(new AdManagerInterstitialAd(adUnitId)));
+        MAIN.postDelayed(() -> loadCallback.onAdLoaded(new AdManagerInterstitialAd(adUnitId)), loadTimeMs);
     }
 
     public String getAdUnitId() {
