@@ -6,7 +6,11 @@ import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.media3.session.MediaSessionService
+import androidx.startup.AppInitializer
 import cn.pritanor.android.player.PlaybackService
 import java.util.concurrent.TimeUnit
 import org.robolectric.Robolectric
@@ -25,9 +29,11 @@ class AppLauncher {
     private val app = RuntimeEnvironment.getApplication()
     private val crashes = mutableListOf<Throwable>()
     private val service = Robolectric.buildService(PlaybackService::class.java)
+    private val launched = mutableListOf<ActivityController<out Activity>>()
 
     init {
         Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(crashes) { crashes += e } }
+        newProcessLifecycle()
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers
             .sortedByDescending { it.initOrder }
             .forEach {
@@ -44,14 +50,16 @@ class AppLauncher {
     fun launcherIntent(): Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
 
     fun <T : Activity> launch(type: Class<T>, intent: Intent): ActivityController<T> =
-        Robolectric.buildActivity(type, intent).setup().also { idle() }
+        Robolectric.buildActivity(type, intent).setup().also { launched += it; idle() }
 
-    /** The next activity that [activity] starts, once it does, launched. */
+    /** The next activity that [activity] starts, once it does, launched; [activity] ends if it finished itself. */
     fun follow(activity: Activity, timeoutMs: Long = 20_000): ActivityController<out Activity> {
         idleUntil(timeoutMs) { shadowOf(activity).peekNextStartedActivity() != null }
         val next = checkNotNull(shadowOf(activity).nextStartedActivity) { "${activity.javaClass.simpleName} started nothing" }
         @Suppress("UNCHECKED_CAST")
-        return launch(Class.forName(next.component!!.className) as Class<Activity>, next)
+        return launch(Class.forName(next.component!!.className) as Class<Activity>, next).also {
+            if (activity.isFinishing) launched.first { it.get() === activity }.close()
+        }
     }
 
     /** Idles the main looper, a little at a time, until [condition] holds; false after [timeoutMs]. */
@@ -70,8 +78,23 @@ class AppLauncher {
         synchronized(crashes) { crashes.firstOrNull()?.let { throw AssertionError("the app crashed", it) } }
     }
 
-    /** Ends what the start began that outlives a test: the service, whose media session ids are global. */
+    /**
+     * The process lifecycle (ProcessLifecycleOwner) is one per JVM, and androidx.startup attaches it
+     * to the first run's application only: each run starts it over, following this run's activities,
+     * as a new process would.
+     */
+    private fun newProcessLifecycle() {
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        val owner = ProcessLifecycleOwner.get()
+        fun field(name: String) = owner.javaClass.getDeclaredField(name).apply { isAccessible = true }
+        listOf("startedCounter", "resumedCounter").forEach { field(it).setInt(owner, 0) }
+        listOf("pauseSent", "stopSent").forEach { field(it).setBoolean(owner, true) }
+        (owner.lifecycle as LifecycleRegistry).currentState = Lifecycle.State.CREATED
+    }
+
+    /** Ends what the start began that outlives a test: its activities, the service, whose media session ids are global. */
     fun close() {
+        launched.reversed().forEach { it.close() }
         service.destroy()
         Thread.setDefaultUncaughtExceptionHandler(null)
     }

@@ -1,75 +1,101 @@
 package cn.pritanor.android.manager
 
-import android.app.Activity
-import cn.pritanor.android.action.AppGraph
+import android.os.Looper
+import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.viewpager2.widget.ViewPager2
+import cn.pritanor.android.action.AppLauncher
+import cn.pritanor.android.action.MainScreen
+import cn.pritanor.android.action.R
+import cn.pritanor.android.standin.StandIns
+import cn.pritanor.android.ui.base.BannerAdBaseFragment
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd
+import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import androidx.startup.InitializationProvider
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
-import android.os.Looper
 
-/** Job 19: consent through the UMP stand-in, then the interstitial through the ads stand-in. */
+/** Job 19: consent after the intro, then the interstitial, banners and the channel bar's MREC through the ad stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
-    init {
-        // What androidx.startup's provider does at the app's start (Robolectric creates no providers):
-        // the process lifecycle, which shows interstitials only while the app is in the foreground.
-        Robolectric.buildContentProvider(InitializationProvider::class.java).create()
+    private val standIns = StandIns.start()
+    private val launcher = AppLauncher()
+
+    @After
+    fun tearDown() {
+        AdManagerInterstitialAd.loadTimeMs = 0
+        launcher.close()
+        standIns.close()
     }
 
-    private val consent: UserConsentManager = AppGraph.get("userConsentManager")
-    private val interstitial: InterstitialManager = AppGraph.get("interstitialManager")
-    private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-    private val dialog = mutableListOf<String>()
+    private fun start() = MainScreen.launch(launcher)
 
-    init {
-        interstitial.eventListener = object : InterstitialManager.EventListener {
-            override fun onShowLoadingDialog() { dialog += "show" }
-            override fun onDismissLoadingDialog() { dialog += "dismiss" }
-        }
+    private fun interstitialsShown() = ShadowLog.getLogsForTag("FirebaseAnalytics").count { it.msg.contains("Interstitial") }
+
+    private fun adRequests(unit: String) = ShadowLog.getLogsForTag("Ads").map { it.msg }.filter { it.startsWith("loadAd $unit ") }
+
+    @Test
+    fun interstitialAfterTheIntroAndOnEachReturnToTheForeground() {
+        val screen = start()
+        val mask = screen.activity.findViewById<View>(R.id.ad_loading_view)
+        assertEquals(0, interstitialsShown())
+        screen.passFirstRun()
+        screen.await("the first interstitial") { interstitialsShown() == 1 }
+        assertEquals(View.GONE, mask.visibility)
+        // The SDK started, the screen's banner loads and shows.
+        val home = screen.await("a banner screen") { screen.fragment<BannerAdBaseFragment<*>>() }
+        screen.await("its banner") { home.requireView().findViewById<View>(R.id.layout_ad_mediation_banner).isShown }
+
+        screen.controller.pause().stop()
+        screen.await("the app in the background") { !ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED) }
+        screen.controller.start().resume()
+        screen.await("the interstitial on return") { interstitialsShown() == 2 }
     }
 
     @Test
-    fun interstitialWaitsForConsentThenLoadsBehindTheMask() {
-        // Before consent is checked no ad is requested.
-        interstitial.loadAndShowInterstitial(activity)
-        assertEquals(emptyList<String>(), dialog)
-        assertFalse(consent.canRequestAds)
-
-        var consented: Boolean? = null
-        consent.checkConsentInfo(activity, object : UserConsentManager.Callback {
-            override fun onConsentCheck(isSuccess: Boolean) { consented = isSuccess }
-        })
-        AppGraph.idleUntil { consented != null }
-        assertEquals(true, consented)
-        assertTrue(consent.canRequestAds)
-        // The stand-in's region needs no privacy options, so Settings hides the GDPR entry.
-        assertFalse(consent.isPrivacyOptionsRequired())
-
-        interstitial.loadAndShowInterstitial(activity)
-        AppGraph.idleUntil { dialog.size >= 2 }
-        assertEquals(listOf("show", "dismiss"), dialog.take(2))
-        AppGraph.idleUntil { shown() == 1 }
-
-        // Article page swipes: every sixth (app config) shows one.
-        repeat(5) { interstitial.showInterstitialIfNeeded(activity) }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(1, shown())
-        interstitial.showInterstitialIfNeeded(activity)
-        AppGraph.idleUntil { shown() == 2 }
-
-        // A skip (contact us picking a picture) swallows the next one.
-        interstitial.skipInterstitial()
-        interstitial.loadAndShowInterstitial(activity)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(2, shown())
+    fun loadingMaskGivesUpAfterTenSecondsOnASlowAdNetwork() {
+        AdManagerInterstitialAd.loadTimeMs = 30_000
+        val screen = start().passFirstRun()
+        val mask = screen.activity.findViewById<View>(R.id.ad_loading_view)
+        screen.await("the loading mask") { mask.visibility == View.VISIBLE }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(9_500))
+        assertEquals(View.VISIBLE, mask.visibility)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        assertEquals(View.GONE, mask.visibility)
+        // The ad that arrives later still shows.
+        screen.await("the late interstitial") { interstitialsShown() == 1 }
     }
 
-    private fun shown() = ShadowLog.getLogsForTag("FirebaseAnalytics").count { it.msg.contains("Interstitial") }
+    @Test
+    fun everySixthArticlePageShowsAnInterstitial() {
+        val screen = start().passFirstRun()
+        screen.await("the first interstitial") { interstitialsShown() == 1 }
+        val pager = screen.openArticle().requireView().findViewById<ViewPager2>(R.id.viewpager)
+        // The page opened counts as the first; four swipes later still none.
+        repeat(4) {
+            pager.currentItem = 1 - pager.currentItem
+            screen.idle(200)
+        }
+        assertEquals(1, interstitialsShown())
+        pager.currentItem = 1 - pager.currentItem
+        screen.await("the interstitial on the sixth page") { interstitialsShown() == 2 }
+    }
+
+    @Test
+    fun liveStreamStartShowsTheChannelsMrecInTheChannelBar() {
+        val screen = start().passFirstRun()
+        screen.await("the first interstitial") { interstitialsShown() == 1 }
+        screen.activity.findViewById<View>(R.id.live_channel_903).performClick()
+        val key = screen.activity.getString(R.string.custom_attribute_contentId)
+        assertTrue(adRequests("/00000000/AD_UNIT_ID_PLACEHOLDER").toString(), screen.launcher.idleUntil(60_000) {
+            adRequests("/00000000/AD_UNIT_ID_PLACEHOLDER").any { it.endsWith("targeting {$key=903}") }
+        })
+        screen.await("the MREC in the open channel bar") { screen.activity.findViewById<View>(R.id.ad_constraint_layout).isShown }
+    }
 }

@@ -1,59 +1,52 @@
 package cn.pritanor.android.manager
 
-import cn.pritanor.android.action.AppGraph
-import cn.pritanor.android.data.model.ABTestExp2
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import androidx.lifecycle.SavedStateHandle
-import cn.pritanor.android.data.repository.DefaultGameRepository
-import cn.pritanor.android.di.DatabaseModule
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import cn.pritanor.android.action.AppLauncher
+import cn.pritanor.android.action.MainScreen
+import cn.pritanor.android.action.R
 import cn.pritanor.android.standin.StandIns
 import cn.pritanor.android.ui.gamelist.GameItemUiState
-import cn.pritanor.android.ui.gamelist.GameListViewModel
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.SharingStarted
-import kotlinx.coroutines.flow.stateIn
+import cn.pritanor.android.ui.gamelist.GameListAdapter
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 28: the remote values pick the A/B variants the game list reads. */
+/** Job 28: the remote values, synced at the start, pick the A/B variant of the game list. */
 @RunWith(RobolectricTestRunner::class)
 class RemoteConfigTest {
     private val remoteConfig = FirebaseRemoteConfig.getInstance()
     private val standIns = StandIns.start()
+    private val launcher = AppLauncher()
 
     @After
     fun tearDown() {
-        standIns.close()
         remoteConfig.setDefaultsAsync(emptyMap())
+        launcher.close()
+        standIns.close()
+    }
+
+    /** Whether each game of the game list opened from the channel bar shows its English name. */
+    private fun englishNamesShown(hideGameNameEng: Long): List<Boolean> {
+        remoteConfig.setDefaultsAsync(mapOf("hide_game_name_eng" to hideGameNameEng))
+        val screen = MainScreen.launch(launcher).passFirstRun()
+        screen.activity.findViewById<View>(R.id.game_banner_layout).performClick()
+        return screen.await("the games") {
+            (screen.activity.findViewById<RecyclerView>(R.id.game_list_recyclerview)?.adapter as? GameListAdapter)?.currentList
+                ?.filterIsInstance<GameItemUiState.GameItem>()?.takeIf { it.isNotEmpty() }?.map { it.shouldShowGameNameEng }
+        }
     }
 
     @Test
-    fun syncedValuesChooseTheVariants() {
-        val manager: RemoteConfigManager = AppGraph.get("remoteConfigManager")
-        assertEquals(ABTestExp2.Baseline, manager.abTestExp2Stream.value)
-        remoteConfig.setDefaultsAsync(mapOf("hide_game_name_eng" to 1L, "test_config" to 1L))
-        manager.syncRemoteConfig()
-        AppGraph.idleUntil { manager.abTestExp2Stream.value == ABTestExp2.VariantA }
+    fun variantAHidesTheEnglishGameNames() {
+        assertEquals(listOf(false), englishNamesShown(1).distinct())
+    }
 
-        // The game list drops the English game names in variant A.
-        val gameList = GameListViewModel(
-            SavedStateHandle(),
-            DefaultGameRepository(AppGraph.get("provideApiService"), DatabaseModule.provideGameDao(AppGraph.get("provideAppDatabase")), AppGraph.get("gameLocalDataSource"), AppGraph.get("rateLimiter")),
-            manager,
-            AppGraph.get("analyticsManager"),
-        )
-        val state = gameList.uiState.stateIn(CoroutineScope(Dispatchers.Main.immediate), SharingStarted.Eagerly, null)
-        gameList.refresh()
-        AppGraph.idleUntil { state.value?.gameItems.orEmpty().any { it is GameItemUiState.GameItem } }
-        assertEquals(listOf(false), state.value!!.gameItems.filterIsInstance<GameItemUiState.GameItem>().map { it.shouldShowGameNameEng }.distinct())
-
-        // A value no variant has falls back to the baseline.
-        remoteConfig.setDefaultsAsync(mapOf("hide_game_name_eng" to 5L))
-        manager.syncRemoteConfig()
-        AppGraph.idleUntil { manager.abTestExp2Stream.value == ABTestExp2.Baseline }
+    @Test
+    fun aValueNoVariantHasKeepsTheBaseline() {
+        assertEquals(listOf(true), englishNamesShown(5).distinct())
     }
 }

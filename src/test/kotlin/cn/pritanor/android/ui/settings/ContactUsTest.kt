@@ -1,101 +1,115 @@
 package cn.pritanor.android.ui.settings
 
-import cn.pritanor.android.action.AppGraph
-import cn.pritanor.android.data.repository.AppTokenRepository
-import cn.pritanor.android.data.repository.IpAddressRepository
+import android.app.Activity
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
+import android.os.Build
+import android.view.View
+import android.widget.EditText
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import cn.pritanor.android.action.AppLauncher
+import cn.pritanor.android.action.MainScreen
+import cn.pritanor.android.action.R
 import cn.pritanor.android.logger.CrashReportingTree
 import cn.pritanor.android.logger.FileLoggingTree
-import cn.pritanor.android.manager.AWSTransferManager
-import cn.pritanor.android.manager.CrashlyticsManager
-import cn.pritanor.android.notification.PushMessagingManager
 import cn.pritanor.android.standin.StandIns
-import cn.pritanor.android.traceroute.TraceRouteManager
-import dagger.Lazy
 import java.io.File
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import timber.log.Timber
 
-/** Job 21b (contact us: e-mail content, log upload, traceroute) with the file logs of job 30. */
+/** Job 21b (contact us) from the settings screen, with the file logs of job 30 that it uploads. */
 @RunWith(RobolectricTestRunner::class)
 class ContactUsTest {
     private val standIns = StandIns.start()
-    private val app = RuntimeEnvironment.getApplication()
-
-    // Crash reporting needs Firebase, which the test start does not set up.
-    private val noCrashReports = object : CrashlyticsManager {
-        override fun setUserId(userId: String) {}
-        override fun setDeviceId(deviceId: String) {}
-        override fun setIpAddress(ipAddress: String) {}
-        override fun log(message: String) {}
-    }
-    private val noPush = object : PushMessagingManager {
-        override fun fetchPushToken() {}
-        override fun postDeviceToken(deviceToken: String) {}
-        override fun postNotification(title: String?, body: String?, deepLink: String?) {}
-    }
-    private val appTokenRepository = AppTokenRepository(AppGraph.get("provideApiService"), AppGraph.get("appTokenLocalDataSource"), noCrashReports)
-    private val ipAddressRepository = IpAddressRepository(AppGraph.get("provideApiService"), noCrashReports)
-    private val traceRouteManager = TraceRouteManager(app, ipAddressRepository, AppGraph.get("networkMonitor"))
-    private val viewModel = ContactUsViewModel(
-        appTokenRepository,
-        ipAddressRepository,
-        noPush,
-        Lazy { AWSTransferManager(app, appTokenRepository) },
-        traceRouteManager,
-        AppGraph.get("analyticsManager"),
-    )
+    private val launcher = AppLauncher()
 
     @After
-    fun tearDown() = standIns.close()
+    fun tearDown() {
+        launcher.close()
+        standIns.close()
+    }
+
+    private fun contactUs(): Pair<MainScreen, View> {
+        val screen = MainScreen.launch(launcher).passFirstRun()
+        screen.drawer(R.id.nav_setting)
+        screen.tapPreference("contact_us")
+        return screen to screen.await("contact us") { screen.fragment<ContactUsFragment>() }.requireView()
+    }
 
     private fun logFile(name: String) = FileLoggingTree.getLogDirectories().map { File(it, name) }.single { it.isFile }
 
     @Test
-    fun problemReportCarriesTokenAndIpAndUploadsTheLogs() {
-        // What the splash does at start: the app token from the server, then the IP once connected.
-        runBlocking {
-            appTokenRepository.requestAppToken()
-            ipAddressRepository.fetchIpAddress()
-        }
-        val content = viewModel.generateEmailContent("Playback", "No sound")
-        val token = standIns.api.appTokens().single()
-        assertTrue(content, content.contains("Problem Type: Playback"))
-        assertTrue(content, content.contains("Problem Desc: No sound"))
-        assertTrue(content, content.contains("Device Id: $token"))
-        assertTrue(content, content.contains("IP Address: 127.0.0.1"))
+    fun problemReportGoesByMailWithTheLogsUploaded() {
+        val (screen, form) = contactUs()
+        val problem = form.resources.getStringArray(R.array.ProblemArray)[1]
+        form.findViewById<Spinner>(R.id.SpinnerFeedbackType).setSelection(1, false)
+        form.findViewById<EditText>(R.id.contactUsDescription).setText("No sound")
+        form.findViewById<View>(R.id.FeedbackAddImage).performClick()
+        val pick = shadowOf(screen.activity).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.action)
+        val picture = Uri.parse("content://media/external/images/media/7")
+        shadowOf(screen.activity).receiveResult(pick, Activity.RESULT_OK, Intent().setData(picture))
+        screen.idle(300)
 
-        Timber.i("problem report 21b")
-        viewModel.performUpload()
-        val uploaded = File(app.filesDir, "s3-uploads/ap-southeast-1/hktb_android/$token/app.log")
-        AppGraph.idleUntil { uploaded.isFile && uploaded.readText().contains("problem report 21b") }
-        // The temporary copy is removed once sent; the log itself stays.
-        AppGraph.idleUntil { logFile("app.log").parentFile!!.listFiles()!!.none { it.name.startsWith("copy") } }
+        // The device's network is known to reach the internet.
+        val connectivity = form.context.getSystemService(ConnectivityManager::class.java)
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+
+        form.findViewById<View>(R.id.submitProblemButton).performClick()
+        val chooser = screen.started(Intent.ACTION_CHOOSER)
+        val mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, mail.action)
+        assertEquals(form.context.getString(R.string.email_contact_us), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
+        assertEquals(picture, mail.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java))
+        val text = mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString()
+        val token = standIns.api.appTokens().single()
+        for (line in listOf("Problem Type: $problem", "Problem Desc: No sound", "Device Name: ${Build.MODEL}", "Device Id: $token", "IP Address: 127.0.0.1")) {
+            assertTrue(text, text.contains(line))
+        }
+
+        // The logs go to the upload service under the app token: the app's log with what the
+        // screen logged, the trace route's own log with the trace it started.
+        val upload = File(form.context.filesDir, "s3-uploads/ap-southeast-1/hktb_android/$token")
+        screen.await("the logs uploaded") {
+            File(upload, "app.log").takeIf { it.isFile }?.readText()?.contains("Device Manufacturer = ")
+        }
+        val trace = File(upload, "traceroute.log").readText()
+        assertTrue(trace, trace.contains("trace route to playlist.radio.example") && trace.contains("DNS List:"))
+        assertFalse(File(upload, "app.log").readText().contains("trace route to"))
+        // Below INFO nothing reaches the files.
+        assertFalse(logFile("app.log").readText().contains("[gam][interstitial] onAdLoaded"))
     }
 
     @Test
-    fun traceRouteLinesGoToTheirOwnLog() {
-        // What doTrace logs first (the trace itself pings outside hosts, so it is not run here).
-        val summary = traceRouteManager.getNetworkInfoSummary()
-        assertTrue(summary, summary.startsWith("DNS List:"))
-        Timber.tag("TraceRoute").i("route summary 29: $summary")
-        Timber.i("plain line 30")
-        Timber.d("debug line 30")
-        assertTrue(logFile("traceroute.log").readText().contains("route summary 29"))
-        val appLog = logFile("app.log").readText()
-        assertFalse(appLog.contains("route summary 29"))
-        assertTrue(appLog.contains("plain line 30"))
-        // Below INFO nothing reaches the files.
-        assertFalse(appLog.contains("debug line 30"))
+    fun aReportWithoutDescriptionIsRefused() {
+        val (screen, form) = contactUs()
+        form.findViewById<View>(R.id.submitProblemButton).performClick()
+        val dialog = screen.await("the refusal") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+        assertEquals(
+            form.context.getString(R.string.dialog_contact_us_submit_without_description),
+            dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
+        )
+        assertNull(generateSequence { shadowOf(screen.activity).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_CHOOSER })
     }
 
+    /** Job 30: the release build's crash reporting takes warnings and errors only (the debug build plants Timber's DebugTree instead). */
     @Test
     fun crashReportingGetsWarningsAndErrorsOnly() {
         val reported = mutableListOf<String>()
