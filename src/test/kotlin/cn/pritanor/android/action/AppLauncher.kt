@@ -34,6 +34,8 @@ class AppLauncher {
 
     init {
         Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(crashes) { crashes += e } }
+        // A phone's screen: on Robolectric's default 320x470 the channel bar leaves the screens below it ~100 px.
+        RuntimeEnvironment.setQualifiers("w411dp-h891dp")
         newProcessLifecycle()
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers
             .sortedByDescending { it.initOrder }

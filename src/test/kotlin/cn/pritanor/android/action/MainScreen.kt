@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.pritanor.android.ui.articledetail.ArticleDetailPagerFragment
 import com.google.android.material.navigation.NavigationView
 import org.junit.Assert.assertTrue
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
@@ -107,9 +106,8 @@ internal class MainScreen(val launcher: AppLauncher, val controller: ActivityCon
     }
 
     companion object {
-        /** The app started from the launcher on a phone-sized screen, at its main screen. */
+        /** The app started from the launcher, at its main screen. */
         fun launch(launcher: AppLauncher): MainScreen {
-            RuntimeEnvironment.setQualifiers("w411dp-h891dp")
             return MainScreen(launcher, launcher.follow(launcher.launch(LandingActivity::class.java, launcher.launcherIntent()).get()))
         }
     }

@@ -42,10 +42,9 @@ class AdsTest {
 
     @Test
     fun interstitialAfterTheIntroAndOnEachReturnToTheForeground() {
-        val screen = start()
+        // Consent and the first interstitial once the intro is done (FirstRunTest has them in detail).
+        val screen = start().passFirstRun()
         val mask = screen.activity.findViewById<View>(R.id.ad_loading_view)
-        assertEquals(0, interstitialsShown())
-        screen.passFirstRun()
         screen.await("the first interstitial") { interstitialsShown() == 1 }
         assertEquals(View.GONE, mask.visibility)
         // The SDK started, the screen's banner loads and shows.

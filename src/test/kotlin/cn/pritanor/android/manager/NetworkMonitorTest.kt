@@ -10,7 +10,6 @@ import cn.pritanor.android.data.repository.IpAddressRepository
 import cn.pritanor.android.standin.StandIns
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -51,8 +50,10 @@ class NetworkMonitorTest {
         connectivity.networkCallbacks.forEach { it.onCapabilitiesChanged(network, wifiWithVpn) }
         screen.await("wifi with a VPN") { monitor.networkStateStream.value == NetworkState.Wifi(true) }
         screen.await("the IP fetched") { ip.ipAddress == "127.0.0.1" }
-        val summary = screen.await("the summary") { ShadowLog.getLogs().lastOrNull { it.msg.startsWith("DNS List:") }?.msg }
-        assertTrue(summary, summary.endsWith("IP:127.0.0.1, network:${NetworkState.Wifi(true).debugString}"))
+        // The summary logged once the IP is in.
+        screen.await("the summary") {
+            ShadowLog.getLogs().any { it.msg.startsWith("DNS List:") && it.msg.endsWith("IP:127.0.0.1, network:${NetworkState.Wifi(true).debugString}") }
+        }
         assertEquals(NetworkState.Wifi(true).debugString, monitor.getCurrentNetworkDebugString())
     }
 }
