@@ -8,7 +8,11 @@ import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.os.Looper
 import androidx.media3.common.Player
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.media3.session.MediaSessionService
+import androidx.startup.AppInitializer
 import cn.pritanor.android.player.PlaybackService
 import java.util.concurrent.TimeUnit
 import org.robolectric.Robolectric
@@ -27,10 +31,13 @@ class AppLauncher {
     private val app = RuntimeEnvironment.getApplication()
     private val crashes = mutableListOf<Throwable>()
     private val service = Robolectric.buildService(PlaybackService::class.java)
-    private val launched = mutableListOf<ActivityController<*>>()
+    private val launched = mutableListOf<ActivityController<out Activity>>()
 
     init {
         Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(crashes) { crashes += e } }
+        // A phone's screen: on Robolectric's default 320x470 the channel bar leaves the screens below it ~100 px.
+        RuntimeEnvironment.setQualifiers("w411dp-h891dp")
+        newProcessLifecycle()
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers
             .sortedByDescending { it.initOrder }
             .forEach {
@@ -74,12 +81,14 @@ class AppLauncher {
     fun <T : Activity> launch(type: Class<T>, intent: Intent): ActivityController<T> =
         Robolectric.buildActivity(type, intent).also { launched += it }.setup().also { idle() }
 
-    /** The next activity that [activity] starts, once it does, launched. */
+    /** The next activity that [activity] starts, once it does, launched; [activity] ends if it finished itself. */
     fun follow(activity: Activity, timeoutMs: Long = 20_000): ActivityController<out Activity> {
         idleUntil(timeoutMs) { shadowOf(activity).peekNextStartedActivity() != null }
         val next = checkNotNull(shadowOf(activity).nextStartedActivity) { "${activity.javaClass.simpleName} started nothing" }
         @Suppress("UNCHECKED_CAST")
-        return launch(Class.forName(next.component!!.className) as Class<Activity>, next)
+        return launch(Class.forName(next.component!!.className) as Class<Activity>, next).also {
+            if (activity.isFinishing) launched.first { it.get() === activity }.close()
+        }
     }
 
     /** Idles the main looper, a little at a time, until [condition] holds; false after [timeoutMs]. */
@@ -99,11 +108,25 @@ class AppLauncher {
     }
 
     /**
-     * Ends what the start began that outlives a test: the activities, which a later test's theme
-     * change would otherwise recreate, and the service, whose media session ids are global.
+     * The process lifecycle (ProcessLifecycleOwner) is one per JVM, and androidx.startup attaches it
+     * to the first run's application only: each run starts it over, following this run's activities,
+     * as a new process would.
+     */
+    private fun newProcessLifecycle() {
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        val owner = ProcessLifecycleOwner.get()
+        fun field(name: String) = owner.javaClass.getDeclaredField(name).apply { isAccessible = true }
+        listOf("startedCounter", "resumedCounter").forEach { field(it).setInt(owner, 0) }
+        listOf("pauseSent", "stopSent").forEach { field(it).setBoolean(owner, true) }
+        (owner.lifecycle as LifecycleRegistry).currentState = Lifecycle.State.CREATED
+    }
+
+    /**
+     * Ends what the start began that outlives a test: its activities (which a later test's theme change would
+     * otherwise recreate), the service, whose media session ids are global.
      */
     fun close() {
-        launched.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+        launched.asReversed().forEach { runCatching { it.close() } }
         service.destroy()
         Thread.setDefaultUncaughtExceptionHandler(null)
     }
