@@ -75,14 +75,16 @@ class AdsTest {
     fun everySixthArticlePageShowsAnInterstitial() {
         val screen = start().passFirstRun()
         screen.await("the first interstitial") { interstitialsShown() == 1 }
-        val pager = screen.openArticle().requireView().findViewById<ViewPager2>(R.id.viewpager)
+        screen.openArticle()
+        // The pager on screen now, looked up at each swipe: a view laid out again is a new one.
+        fun swipe() = screen.activity.findViewById<ViewPager2>(R.id.viewpager).run { currentItem = 1 - currentItem }
         // The page opened counts as the first; four swipes later still none.
         repeat(4) {
-            pager.currentItem = 1 - pager.currentItem
+            swipe()
             screen.idle(200)
         }
         assertEquals(1, interstitialsShown())
-        pager.currentItem = 1 - pager.currentItem
+        swipe()
         screen.await("the interstitial on the sixth page") { interstitialsShown() == 2 }
     }
 
