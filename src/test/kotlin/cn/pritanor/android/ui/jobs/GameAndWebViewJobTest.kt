@@ -1,0 +1,80 @@
+package cn.pritanor.android.ui.jobs
+
+import android.content.Intent
+import android.view.View
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.preference.Preference
+import androidx.recyclerview.widget.RecyclerView
+import cn.pritanor.android.action.NavGraphDirections
+import cn.pritanor.android.action.R
+import cn.pritanor.android.ui.gamelist.GameListFragment
+import cn.pritanor.android.ui.settings.SettingsPreferenceFragment
+import cn.pritanor.android.ui.webview.MyWebFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Jobs 17 and 18: the game list and the in-app web view. */
+@RunWith(RobolectricTestRunner::class)
+class GameAndWebViewJobTest {
+    private val app = RunningApp()
+
+    @After
+    fun tearDown() = app.close()
+
+    @Test
+    fun theGameBannerListsTheGamesAndAGameOpensInTheGameWebView() {
+        app.start()
+        app.activity.findViewById<View>(R.id.game_banner_layout).performClick()
+
+        val games = app.await("the game list") { app.fragment<GameListFragment>() }
+            .requireView().findViewById<RecyclerView>(R.id.game_list_recyclerview)
+        app.await("both games") { games.adapter!!.itemCount == 2 }
+        val first = app.await("the first game laid out") { games.findViewHolderForAdapterPosition(0) }.itemView
+        assertEquals("拼圖", first.findViewById<TextView>(R.id.game_name).text.toString())
+        // Remote config's default layout (not variant A) names the game in English too.
+        assertEquals("Puzzle", first.findViewById<TextView>(R.id.game_name_eng).text.toString())
+        first.performClick()
+
+        val web = app.await("the game web view") { app.fragment<MyWebFragment>() }.requireView()
+        assertEquals(
+            app.standIns.api.baseUrl() + "/web/game_puzzle",
+            shadowOf(web.findViewById<WebView>(R.id.my_web_view)).lastLoadedUrl
+        )
+        // A game runs without the browser controls.
+        assertFalse(web.findViewById<View>(R.id.webview_control_panel).isShown)
+    }
+
+    @Test
+    fun theTncPageGoesBackForwardReloadsAndHandsOtherLinksOn() {
+        app.start()
+        app.navigate(NavGraphDirections.showSetting())
+        val settings = app.await("the settings") { app.fragment<SettingsPreferenceFragment>() }
+        settings.findPreference<Preference>("tnc")!!.performClick()
+
+        val web = app.await("the T&C page") { app.fragment<MyWebFragment>() }.requireView()
+        val webView = web.findViewById<WebView>(R.id.my_web_view)
+        assertTrue(shadowOf(webView).lastLoadedUrl.endsWith("/app_clause.html"))
+        web.findViewById<View>(R.id.webview_backward).performClick()
+        web.findViewById<View>(R.id.webview_forward).performClick()
+        web.findViewById<View>(R.id.webview_refresh).performClick()
+        assertEquals(
+            listOf(1, 1, 1),
+            with(shadowOf(webView)) { listOf(goBackInvocations, goForwardInvocations, reloadInvocations) }
+        )
+
+        // A mail link leaves the page for the mail app; a web link stays in the page.
+        val client = shadowOf(webView).webViewClient
+        assertTrue(client.shouldOverrideUrlLoading(webView, "mailto:help@broadcaster.example"))
+        val started = shadowOf(app.activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, started.action)
+        assertEquals("mailto:help@broadcaster.example", started.dataString)
+        assertFalse(client.shouldOverrideUrlLoading(webView, "https://www.broadcaster.example/faq.html"))
+    }
+}
