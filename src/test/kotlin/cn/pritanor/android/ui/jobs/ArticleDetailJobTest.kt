@@ -2,6 +2,7 @@ package cn.pritanor.android.ui.jobs
 
 import android.content.Intent
 import android.net.Uri
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -14,9 +15,11 @@ import cn.pritanor.android.ui.articledetail.ArticleDetailPagerFragment
 import cn.pritanor.android.ui.articlelist.ArticleListFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** Job 10: the article detail pager, from a list row of the running program. */
@@ -43,6 +46,13 @@ class ArticleDetailJobTest {
         assertEquals("本港新聞：天文台發出預警", app.await("its title") {
             classic.requireView().findViewById<TextView>(R.id.title).text.toString().ifEmpty { null }
         })
+        // Sharing hands the title and the article's link to the share sheet.
+        classic.requireView().findViewById<View>(R.id.share).performClick()
+        val share = app.await("the share sheet") { shadowOf(app.app).nextStartedActivity }
+            .getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("本港新聞：天文台發出預警", share.getStringExtra(Intent.EXTRA_SUBJECT))
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains(app.standIns.api.baseUrl() + "/web/article_1008"))
+
         app.fragment<ArticleDetailPagerFragment>()!!.requireView()
             .findViewById<ViewPager2>(R.id.viewpager).currentItem = 1
         val mixed = app.await("the mixed page") { app.fragment<ArticleDetailFragment2>() }

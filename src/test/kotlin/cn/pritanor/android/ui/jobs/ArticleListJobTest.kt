@@ -34,6 +34,7 @@ class ArticleListJobTest {
         app.await("the host 小欣") { hostView(page.requireView(), "小欣") }.performClick()
 
         app.await("only 小欣's article") { list.adapter!!.itemCount == 2 }
+        list.scrollToPosition(1)
         app.await("its row laid out") { list.findViewHolderForAdapterPosition(1) }.itemView.performClick()
         val detail = app.await("the article") { app.fragment<ArticleDetailFragment2>() }
         assertEquals("小欣談音樂", app.await("its title") {

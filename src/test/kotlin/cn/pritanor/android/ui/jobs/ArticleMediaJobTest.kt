@@ -8,6 +8,8 @@ import android.widget.TextView
 import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import androidx.viewpager2.widget.ViewPager2
+import cn.pritanor.android.ui.articledetail.ArticleDetailFragment
 import cn.pritanor.android.action.NavGraphDirections
 import cn.pritanor.android.action.R
 import cn.pritanor.android.ui.articledetail.media.ArticleMediaImageFragment
@@ -43,6 +45,10 @@ class ArticleMediaJobTest {
                 ?.findViewHolderForAdapterPosition(0)
         }
         list.itemView.performClick()
+        // The article's audio clip comes first in its media pager, then its images.
+        app.await("the media pager") {
+            app.fragment<ArticleDetailFragment>()?.requireView()?.findViewById<ViewPager2>(R.id.news_detail_media_viewpager)
+        }.currentItem = 1
         app.await("the first image") { app.fragment<ArticleMediaImageFragment>() }
             .requireView().findViewById<View>(R.id.news_detail_media_thumbnail).performClick()
 
@@ -66,6 +72,7 @@ class ArticleMediaJobTest {
         // The DJ column's third article has a video (row 3, under the hosts).
         val list = app.await("the DJ column") { app.fragment<ArticleListSoundColumnFragment>() }
             .requireView().findViewById<RecyclerView>(R.id.main_list_recycler_view)
+        list.scrollToPosition(3)
         app.await("the third article's row") { list.findViewHolderForAdapterPosition(3) }.itemView.performClick()
 
         val inline = app.await("the inline video") { app.fragment<ArticleMediaVideoFragment>() }

@@ -37,9 +37,9 @@ class GameAndWebViewJobTest {
             .requireView().findViewById<RecyclerView>(R.id.game_list_recyclerview)
         app.await("both games") { games.adapter!!.itemCount == 2 }
         val first = app.await("the first game laid out") { games.findViewHolderForAdapterPosition(0) }.itemView
-        assertEquals("拼圖", first.findViewById<TextView>(R.id.game_name).text.toString())
+        assertEquals("拼圖", first.findViewById<TextView>(R.id.tv_game_name).text.toString())
         // Remote config's default layout (not variant A) names the game in English too.
-        assertEquals("Puzzle", first.findViewById<TextView>(R.id.game_name_eng).text.toString())
+        assertEquals("Puzzle", first.findViewById<TextView>(R.id.tv_game_name_eng).text.toString())
         first.performClick()
 
         val web = app.await("the game web view") { app.fragment<MyWebFragment>() }.requireView()
@@ -52,7 +52,7 @@ class GameAndWebViewJobTest {
     }
 
     @Test
-    fun theTncPageGoesBackForwardReloadsAndHandsOtherLinksOn() {
+    fun theTncPageGoesBackReloadsAndHandsOtherLinksOn() {
         app.start()
         app.navigate(NavGraphDirections.showSetting())
         val settings = app.await("the settings") { app.fragment<SettingsPreferenceFragment>() }
@@ -61,16 +61,21 @@ class GameAndWebViewJobTest {
         val web = app.await("the T&C page") { app.fragment<MyWebFragment>() }.requireView()
         val webView = web.findViewById<WebView>(R.id.my_web_view)
         assertTrue(shadowOf(webView).lastLoadedUrl.endsWith("/app_clause.html"))
-        web.findViewById<View>(R.id.webview_backward).performClick()
-        web.findViewById<View>(R.id.webview_forward).performClick()
+        val client = shadowOf(webView).webViewClient
+        val back = web.findViewById<View>(R.id.webview_backward)
+        val forward = web.findViewById<View>(R.id.webview_forward)
+        // A link followed inside the page: the page behind it can be gone back to.
+        with(shadowOf(webView)) {
+            pushEntryToHistory(lastLoadedUrl)
+            pushEntryToHistory("https://www.broadcaster.example/faq.html")
+        }
+        client.doUpdateVisitedHistory(webView, "https://www.broadcaster.example/faq.html", false)
+        assertEquals(listOf(true, false), listOf(back.isEnabled, forward.isEnabled))
+        back.performClick()
         web.findViewById<View>(R.id.webview_refresh).performClick()
-        assertEquals(
-            listOf(1, 1, 1),
-            with(shadowOf(webView)) { listOf(goBackInvocations, goForwardInvocations, reloadInvocations) }
-        )
+        assertEquals(listOf(1, 1), with(shadowOf(webView)) { listOf(goBackInvocations, reloadInvocations) })
 
         // A mail link leaves the page for the mail app; a web link stays in the page.
-        val client = shadowOf(webView).webViewClient
         assertTrue(client.shouldOverrideUrlLoading(webView, "mailto:help@broadcaster.example"))
         val started = shadowOf(app.activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, started.action)

@@ -2,6 +2,8 @@ package cn.pritanor.android.ui.jobs
 
 import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -34,11 +36,22 @@ internal class RunningApp : Closeable {
     private lateinit var controller: ActivityController<MainActivity>
     private lateinit var service: ServiceController<PlaybackService>
     val activity: MainActivity get() = controller.get()
+    val playbackService: PlaybackService get() = service.get()
     val nav get() = activity.findNavController()
 
     fun start(intent: Intent? = null): RunningApp {
+        // Firebase Sessions' lifecycle service is not in this manifest: its binding is refused, as a
+        // device refuses a service it does not know.
+        shadowOf(app).declareComponentUnbindable(
+            ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService")
+        )
         // What the manifest's FirebaseInitProvider does at process start (Robolectric starts no providers).
         if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
+        // The device has an app that takes shared text and images.
+        shadowOf(app.packageManager).addResolveInfoForIntent(
+            Intent(Intent.ACTION_SEND).setType("text/plain"),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "share.target"; name = "Share" } }
+        )
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("is_intro_showed", true).commit()
         // The media controller binds to the playback service in this process.
         service = Robolectric.buildService(PlaybackService::class.java).create()
