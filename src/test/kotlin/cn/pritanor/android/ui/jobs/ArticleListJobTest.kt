@@ -4,13 +4,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import cn.pritanor.android.action.NavGraphDirections
 import cn.pritanor.android.action.R
 import cn.pritanor.android.ui.articledetail.ArticleDetailFragment2
+import cn.pritanor.android.ui.articlelist.ArticleListPagerFragment
 import cn.pritanor.android.ui.articlelist.ArticleListSoundColumnFragment
 import cn.pritanor.android.ui.articlelist.ArticleListTrafficNewsFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,6 +34,9 @@ class ArticleListJobTest {
         val page = app.await("the DJ column") { app.fragment<ArticleListSoundColumnFragment>() }
         val list = page.requireView().findViewById<RecyclerView>(R.id.main_list_recycler_view)
         app.await("the host row and three articles") { list.adapter!!.itemCount == 4 }
+        // The standalone pager carries the banner ad, and its lists refresh by a pull.
+        assertEquals("/00000000/BANNER_AD_UNIT_ID", app.fragment<ArticleListPagerFragment>()!!.mPublisherAdView!!.adUnitId)
+        assertTrue(page.requireView().findViewById<SwipeRefreshLayout>(R.id.swiperefresh).isEnabled)
         app.await("the host 小欣") { hostView(page.requireView(), "小欣") }.performClick()
 
         app.await("only 小欣's article") { list.adapter!!.itemCount == 2 }

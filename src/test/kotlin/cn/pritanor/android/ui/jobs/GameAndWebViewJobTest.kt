@@ -2,6 +2,7 @@ package cn.pritanor.android.ui.jobs
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.preference.Preference
@@ -11,6 +12,7 @@ import cn.pritanor.android.action.R
 import cn.pritanor.android.ui.gamelist.GameListFragment
 import cn.pritanor.android.ui.settings.SettingsPreferenceFragment
 import cn.pritanor.android.ui.webview.MyWebFragment
+import com.google.android.gms.ads.admanager.AdManagerAdView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,7 +37,12 @@ class GameAndWebViewJobTest {
 
         val games = app.await("the game list") { app.fragment<GameListFragment>() }
             .requireView().findViewById<RecyclerView>(R.id.game_list_recyclerview)
-        app.await("both games") { games.adapter!!.itemCount == 2 }
+        // The grid's first banner ad comes after its first row of three games.
+        app.await("three games and a banner") { games.adapter!!.itemCount == 4 }
+        games.scrollToPosition(3)
+        val banner = app.await("the banner laid out") { games.findViewHolderForAdapterPosition(3) }.itemView
+        assertEquals("YOUR_AD_UNIT_ID_1", ((banner as ViewGroup).getChildAt(0) as AdManagerAdView).adUnitId)
+        games.scrollToPosition(0)
         val first = app.await("the first game laid out") { games.findViewHolderForAdapterPosition(0) }.itemView
         assertEquals("拼圖", first.findViewById<TextView>(R.id.tv_game_name).text.toString())
         // Remote config's default layout (not variant A) names the game in English too.
