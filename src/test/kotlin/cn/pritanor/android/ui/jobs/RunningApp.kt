@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ServiceController
 /**
  * The program as it is joined, against the stand-in servers: MainActivity with its nav graph and
  * the Hilt graph of the app's own Application, for a returning user (the intro was seen on an
- * earlier run). The T&C dialog the start shows is confirmed away as a user would close it.
+ * earlier run). The T&C dialog the start shows is closed by popping it off the back stack.
  */
 internal class RunningApp : Closeable {
     val standIns: StandIns = StandIns.start()
