@@ -59,6 +59,16 @@ class ArticleDetailJobTest {
         assertEquals("政府公布新措施", app.await("its title") {
             mixed.requireView().findViewById<TextView>(R.id.title).text.toString().ifEmpty { null }
         })
+
+        // Its related article opens in a pager of its own.
+        val related = mixed.requireView().findViewById<RecyclerView>(R.id.rv_related_article)
+        app.await("the related article") { related.findViewHolderForAdapterPosition(0) }.itemView.performClick()
+        app.await("the related article's page") {
+            app.fragments().filterIsInstance<ArticleDetailFragment>().any {
+                it.requireView().findViewById<TextView>(R.id.title).text == "本港新聞：天文台發出預警"
+            }
+        }
+        assertEquals(2, app.nav.currentBackStack.value.count { it.destination.id == R.id.fragment_article_detail_pager })
     }
 
     @Test
