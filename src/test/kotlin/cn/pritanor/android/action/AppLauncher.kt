@@ -40,6 +40,9 @@ class AppLauncher {
         )
     }
 
+    /** The started PlaybackService, whose player the media controllers command. */
+    val playbackService: PlaybackService get() = service.get()
+
     /** The intent of the app's icon at the launcher. */
     fun launcherIntent(): Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
 

@@ -7,84 +7,91 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import cn.pritanor.android.action.NavGraphDirections
+import cn.pritanor.android.action.DeepLinkActivity
+import cn.pritanor.android.action.MainActivity
 import cn.pritanor.android.action.R
 import cn.pritanor.android.ui.articledetail.ArticleDetailFragment
 import cn.pritanor.android.ui.articledetail.ArticleDetailFragment2
 import cn.pritanor.android.ui.articledetail.ArticleDetailPagerFragment
 import cn.pritanor.android.ui.articlelist.ArticleListFragment
+import cn.pritanor.android.action.AppLauncher
+import cn.pritanor.android.standin.StandIns
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** Job 10: the article detail pager, from a list row of the running program. */
 @RunWith(RobolectricTestRunner::class)
 class ArticleDetailJobTest {
-    private val app = RunningApp()
+    private val standIns = StandIns.start()
+    private val launcher = AppLauncher()
 
     @After
-    fun tearDown() = app.close()
+    fun tearDown() {
+        launcher.close()
+        standIns.close()
+    }
 
     @Test
     fun aListRowOpensItsArticleAndSwipesToTheNext() {
-        app.start()
+        val main = launcher.startMain()
         // The drawer's item for the news column (港聞, id 104): a classic and a mixed article.
-        app.navigate(NavGraphDirections.showArticleListPager(104))
-        val list = app.await("the news column's rows") {
-            app.fragment<ArticleListFragment>()?.requireView()?.findViewById<RecyclerView>(R.id.recyclerview_article)
+        main.tapDrawerItem(104)
+        val list = launcher.waitFor("the news column's rows") {
+            main.fragment<ArticleListFragment>()?.requireView()?.findViewById<RecyclerView>(R.id.recyclerview_article)
                 ?.takeIf { it.adapter!!.itemCount >= 2 }
         }
-        app.await("the first row laid out") { list.findViewHolderForAdapterPosition(0) }
+        launcher.waitFor("the first row laid out") { list.findViewHolderForAdapterPosition(0) }
             .itemView.performClick()
 
-        val classic = app.await("the classic page") { app.fragment<ArticleDetailFragment>() }
-        assertEquals("本港新聞：天文台發出預警", app.await("its title") {
+        val classic = launcher.waitFor("the classic page") { main.fragment<ArticleDetailFragment>() }
+        assertEquals("本港新聞：天文台發出預警", launcher.waitFor("its title") {
             classic.requireView().findViewById<TextView>(R.id.title).text.toString().ifEmpty { null }
         })
         // Sharing hands the title and the article's link to the share sheet.
+        shareTargetInstalled()
         classic.requireView().findViewById<View>(R.id.share).performClick()
-        val share = app.await("the share sheet") { shadowOf(app.app).nextStartedActivity }
+        val share = launcher.waitForStarted("the share sheet") { it.action == Intent.ACTION_CHOOSER }
             .getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals("本港新聞：天文台發出預警", share.getStringExtra(Intent.EXTRA_SUBJECT))
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains(app.standIns.api.baseUrl() + "/web/article_1008"))
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains(standIns.api.baseUrl() + "/web/article_1008"))
 
-        app.fragment<ArticleDetailPagerFragment>()!!.requireView()
+        main.fragment<ArticleDetailPagerFragment>()!!.requireView()
             .findViewById<ViewPager2>(R.id.viewpager).currentItem = 1
-        val mixed = app.await("the mixed page") { app.fragment<ArticleDetailFragment2>() }
-        assertEquals("政府公布新措施", app.await("its title") {
+        val mixed = launcher.waitFor("the mixed page") { main.fragment<ArticleDetailFragment2>() }
+        assertEquals("政府公布新措施", launcher.waitFor("its title") {
             mixed.requireView().findViewById<TextView>(R.id.title).text.toString().ifEmpty { null }
         })
 
         // Its related article opens in a pager of its own.
         val related = mixed.requireView().findViewById<RecyclerView>(R.id.rv_related_article)
-        app.await("the related article") { related.findViewHolderForAdapterPosition(0) }.itemView.performClick()
-        app.await("the related article's page") {
-            app.fragments().filterIsInstance<ArticleDetailFragment>().any {
+        launcher.waitFor("the related article") { related.findViewHolderForAdapterPosition(0) }.itemView.performClick()
+        launcher.waitFor("the related article's page") {
+            main.fragments().filterIsInstance<ArticleDetailFragment>().any {
                 it.requireView().findViewById<TextView>(R.id.title).text == "本港新聞：天文台發出預警"
             }
         }
-        assertEquals(2, app.nav.currentBackStack.value.count { it.destination.id == R.id.fragment_article_detail_pager })
+        assertEquals(2, main.findNavController().currentBackStack.value.count { it.destination.id == R.id.fragment_article_detail_pager })
     }
 
     @Test
     fun anArticleTheServerDoesNotHaveGivesTheNotFoundDialog() {
-        app.start()
-        val before = app.nav.currentDestination!!.id
-        app.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("hktoolbar://articledetail?article_id=9999&article_column_id=104")))
-        val dialog = app.await("the not-found dialog") {
-            (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("hktoolbar://articledetail?article_id=9999&article_column_id=104"))
+        returningUser()
+        val main = launcher.follow(launcher.launch(DeepLinkActivity::class.java, link).get()).get() as MainActivity
+        launcher.closeTerms(main)
+        val notFound = main.getString(R.string.dialog_no_article_found)
+        val dialog = launcher.waitFor("the not-found dialog") {
+            ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
+                .firstOrNull { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text == notFound }
         }
-        assertEquals(
-            app.activity.getString(R.string.dialog_no_article_found),
-            dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
-        )
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        app.idle(300)
-        assertEquals(before, app.nav.currentDestination!!.id)
+        assertTrue(launcher.idleUntil(60_000) {
+            main.findNavController().currentBackStack.value.none { it.destination.id == R.id.fragment_article_detail_pager }
+        })
     }
 }

@@ -5,12 +5,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import cn.pritanor.android.action.NavGraphDirections
 import cn.pritanor.android.action.R
 import cn.pritanor.android.ui.articledetail.ArticleDetailFragment2
 import cn.pritanor.android.ui.articlelist.ArticleListPagerFragment
 import cn.pritanor.android.ui.articlelist.ArticleListSoundColumnFragment
 import cn.pritanor.android.ui.articlelist.ArticleListTrafficNewsFragment
+import cn.pritanor.android.action.AppLauncher
+import cn.pritanor.android.standin.StandIns
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,43 +23,47 @@ import org.robolectric.shadows.ShadowDialog
 /** Job 9: the article lists of the start page's columns. */
 @RunWith(RobolectricTestRunner::class)
 class ArticleListJobTest {
-    private val app = RunningApp()
+    private val standIns = StandIns.start()
+    private val launcher = AppLauncher()
 
     @After
-    fun tearDown() = app.close()
+    fun tearDown() {
+        launcher.close()
+        standIns.close()
+    }
 
     @Test
     fun theDjColumnFiltersByAProgramHostAndOpensThatHostsArticle() {
-        app.start()
+        val main = launcher.startMain()
         // The start page's first column is the DJ column: its hosts above its three articles.
-        val page = app.await("the DJ column") { app.fragment<ArticleListSoundColumnFragment>() }
+        val page = launcher.waitFor("the DJ column") { main.fragment<ArticleListSoundColumnFragment>() }
         val list = page.requireView().findViewById<RecyclerView>(R.id.main_list_recycler_view)
-        app.await("the host row and three articles") { list.adapter!!.itemCount == 4 }
+        launcher.waitFor("the host row and three articles") { list.adapter!!.itemCount == 4 }
         // The standalone pager carries the banner ad, and its lists refresh by a pull.
-        assertEquals("/00000000/BANNER_AD_UNIT_ID", app.fragment<ArticleListPagerFragment>()!!.mPublisherAdView!!.adUnitId)
+        assertEquals("/00000000/BANNER_AD_UNIT_ID", main.fragment<ArticleListPagerFragment>()!!.mPublisherAdView!!.adUnitId)
         assertTrue(page.requireView().findViewById<SwipeRefreshLayout>(R.id.swiperefresh).isEnabled)
-        app.await("the host 小欣") { hostView(page.requireView(), "小欣") }.performClick()
+        launcher.waitFor("the host 小欣") { hostView(page.requireView(), "小欣") }.performClick()
 
-        app.await("only 小欣's article") { list.adapter!!.itemCount == 2 }
+        launcher.waitFor("only 小欣's article") { list.adapter!!.itemCount == 2 }
         list.scrollToPosition(1)
-        app.await("its row laid out") { list.findViewHolderForAdapterPosition(1) }.itemView.performClick()
-        val detail = app.await("the article") { app.fragment<ArticleDetailFragment2>() }
-        assertEquals("小欣談音樂", app.await("its title") {
+        launcher.waitFor("its row laid out") { list.findViewHolderForAdapterPosition(1) }.itemView.performClick()
+        val detail = launcher.waitFor("the article") { main.fragment<ArticleDetailFragment2>() }
+        assertEquals("小欣談音樂", launcher.waitFor("its title") {
             detail.requireView().findViewById<TextView>(R.id.title).text.toString().ifEmpty { null }
         })
     }
 
     @Test
     fun theNearestDistrictWithoutMobileServicesPromptsForThem() {
-        app.start()
-        app.navigate(NavGraphDirections.showArticleListPager(105))
-        val page = app.await("the traffic news column") { app.fragment<ArticleListTrafficNewsFragment>() }
+        val main = launcher.startMain()
+        main.tapDrawerItem(105)
+        val page = launcher.waitFor("the traffic news column") { main.fragment<ArticleListTrafficNewsFragment>() }
         val list = page.requireView().findViewById<RecyclerView>(R.id.recyclerview_article)
-        app.await("the district buttons and two articles") { list.adapter!!.itemCount == 3 }
+        launcher.waitFor("the district buttons and two articles") { list.adapter!!.itemCount == 3 }
 
         // Robolectric's device has no Google Play services installed.
         page.requireView().findViewById<View>(R.id.nearestBtn).performClick()
-        app.await("the mobile services prompt") { ShadowDialog.getLatestDialog()?.isShowing }
+        launcher.waitFor("the mobile services prompt") { ShadowDialog.getLatestDialog()?.isShowing }
         assertEquals(3, list.adapter!!.itemCount)
     }
 

@@ -7,12 +7,13 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.preference.Preference
 import androidx.recyclerview.widget.RecyclerView
-import cn.pritanor.android.action.NavGraphDirections
 import cn.pritanor.android.action.R
 import cn.pritanor.android.ui.gamelist.GameListFragment
 import cn.pritanor.android.ui.settings.SettingsPreferenceFragment
 import cn.pritanor.android.ui.webview.MyWebFragment
 import com.google.android.gms.ads.admanager.AdManagerAdView
+import cn.pritanor.android.action.AppLauncher
+import cn.pritanor.android.standin.StandIns
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,33 +26,37 @@ import org.robolectric.Shadows.shadowOf
 /** Jobs 17 and 18: the game list and the in-app web view. */
 @RunWith(RobolectricTestRunner::class)
 class GameAndWebViewJobTest {
-    private val app = RunningApp()
+    private val standIns = StandIns.start()
+    private val launcher = AppLauncher()
 
     @After
-    fun tearDown() = app.close()
+    fun tearDown() {
+        launcher.close()
+        standIns.close()
+    }
 
     @Test
     fun theGameBannerListsTheGamesAndAGameOpensInTheGameWebView() {
-        app.start()
-        app.activity.findViewById<View>(R.id.game_banner_layout).performClick()
+        val main = launcher.startMain()
+        main.findViewById<View>(R.id.game_banner_layout).performClick()
 
-        val games = app.await("the game list") { app.fragment<GameListFragment>() }
+        val games = launcher.waitFor("the game list") { main.fragment<GameListFragment>() }
             .requireView().findViewById<RecyclerView>(R.id.game_list_recyclerview)
         // The grid's first banner ad comes after its first row of three games.
-        app.await("three games and a banner") { games.adapter!!.itemCount == 4 }
+        launcher.waitFor("three games and a banner") { games.adapter!!.itemCount == 4 }
         games.scrollToPosition(3)
-        val banner = app.await("the banner laid out") { games.findViewHolderForAdapterPosition(3) }.itemView
+        val banner = launcher.waitFor("the banner laid out") { games.findViewHolderForAdapterPosition(3) }.itemView
         assertEquals("YOUR_AD_UNIT_ID_1", ((banner as ViewGroup).getChildAt(0) as AdManagerAdView).adUnitId)
         games.scrollToPosition(0)
-        val first = app.await("the first game laid out") { games.findViewHolderForAdapterPosition(0) }.itemView
+        val first = launcher.waitFor("the first game laid out") { games.findViewHolderForAdapterPosition(0) }.itemView
         assertEquals("拼圖", first.findViewById<TextView>(R.id.tv_game_name).text.toString())
         // Remote config's default layout (not variant A) names the game in English too.
         assertEquals("Puzzle", first.findViewById<TextView>(R.id.tv_game_name_eng).text.toString())
         first.performClick()
 
-        val web = app.await("the game web view") { app.fragment<MyWebFragment>() }.requireView()
+        val web = launcher.waitFor("the game web view") { main.fragment<MyWebFragment>() }.requireView()
         assertEquals(
-            app.standIns.api.baseUrl() + "/web/game_puzzle",
+            standIns.api.baseUrl() + "/web/game_puzzle",
             shadowOf(web.findViewById<WebView>(R.id.my_web_view)).lastLoadedUrl
         )
         // A game runs without the browser controls.
@@ -60,12 +65,12 @@ class GameAndWebViewJobTest {
 
     @Test
     fun theTncPageGoesBackReloadsAndHandsOtherLinksOn() {
-        app.start()
-        app.navigate(NavGraphDirections.showSetting())
-        val settings = app.await("the settings") { app.fragment<SettingsPreferenceFragment>() }
+        val main = launcher.startMain()
+        main.tapDrawerItem(R.id.nav_setting)
+        val settings = launcher.waitFor("the settings") { main.fragment<SettingsPreferenceFragment>() }
         settings.findPreference<Preference>("tnc")!!.performClick()
 
-        val web = app.await("the T&C page") { app.fragment<MyWebFragment>() }.requireView()
+        val web = launcher.waitFor("the T&C page") { main.fragment<MyWebFragment>() }.requireView()
         val webView = web.findViewById<WebView>(R.id.my_web_view)
         assertTrue(shadowOf(webView).lastLoadedUrl.endsWith("/app_clause.html"))
         val client = shadowOf(webView).webViewClient
@@ -84,9 +89,7 @@ class GameAndWebViewJobTest {
 
         // A mail link leaves the page for the mail app; a web link stays in the page.
         assertTrue(client.shouldOverrideUrlLoading(webView, "mailto:help@broadcaster.example"))
-        val started = shadowOf(app.activity).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, started.action)
-        assertEquals("mailto:help@broadcaster.example", started.dataString)
+        launcher.waitForStarted("the mail app") { it.action == Intent.ACTION_VIEW && it.dataString == "mailto:help@broadcaster.example" }
         assertFalse(client.shouldOverrideUrlLoading(webView, "https://www.broadcaster.example/faq.html"))
     }
 }

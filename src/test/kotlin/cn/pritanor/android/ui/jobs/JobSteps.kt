@@ -1,0 +1,93 @@
+package cn.pritanor.android.ui.jobs
+
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.preference.PreferenceManager
+import cn.pritanor.android.action.AppLauncher
+import cn.pritanor.android.action.LandingActivity
+import cn.pritanor.android.action.MainActivity
+import cn.pritanor.android.action.R
+import cn.pritanor.android.ui.home.HomeFragment2
+import cn.pritanor.android.ui.tnc.TncDialogFragment
+import com.google.android.material.navigation.NavigationView
+import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * A returning user's start (the intro was seen on an earlier run): launcher, splash, MainActivity,
+ * whose terms pages the user closes.
+ */
+internal fun AppLauncher.startMain(): MainActivity {
+    returningUser()
+    return (follow(launch(LandingActivity::class.java, launcherIntent()).get()).get() as MainActivity).also { closeTerms(it) }
+}
+
+/** The intro was seen on an earlier run. */
+internal fun returningUser() {
+    PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+        .putBoolean("is_intro_showed", true).commit()
+}
+
+/** The terms pages MainActivity shows at its start (once a day), closed one by one. */
+internal fun AppLauncher.closeTerms(main: MainActivity) {
+    val nav = main.findNavController()
+    waitFor("the terms") { nav.currentDestination?.id == R.id.fragment_tnc_dialog }
+    waitFor("the terms closed") {
+        main.fragment<TncDialogFragment>()?.requireView()?.findViewById<View>(R.id.close_button)?.performClick()
+        nav.currentDestination?.id != R.id.fragment_tnc_dialog
+    }
+}
+
+/** Idles the app until [value] gives something (not null, not false), and returns it; fails after a minute. */
+internal fun <T : Any> AppLauncher.waitFor(what: String, value: () -> T?): T {
+    var found: T? = null
+    assertTrue("no $what", idleUntil(60_000) { found = runCatching(value).getOrNull()?.takeIf { it != false }; found != null })
+    return found!!
+}
+
+/** The activity's resumed fragments, depth first. */
+internal fun MainActivity.fragments(): List<Fragment> {
+    fun walk(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + walk(it.childFragmentManager) }
+    return walk(supportFragmentManager).filter { it.isResumed }
+}
+
+internal inline fun <reified F : Fragment> MainActivity.fragment(): F? = fragments().filterIsInstance<F>().firstOrNull()
+
+internal inline fun <reified V : View> View.find(): V? = find(V::class.java)
+
+internal fun <V : View> View.find(type: Class<V>): V? = when {
+    type.isInstance(this) -> type.cast(this)
+    this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(type) }
+    else -> null
+}
+
+/** The user's tap on the drawer's item [itemId] (a column's id, or a menu entry). */
+internal fun MainActivity.tapDrawerItem(itemId: Int) {
+    findViewById<NavigationView>(R.id.navigation_view).menu.performIdentifierAction(itemId, 0)
+}
+
+/**
+ * The home page hosted in the started activity, in its nav host's view over the start page: no
+ * route of the nav graph leads to HomeFragment2 (MainActivity's root is the article list pager).
+ */
+internal fun MainActivity.hostHome(): HomeFragment2 =
+    HomeFragment2().also { supportFragmentManager.beginTransaction().add(R.id.nav_host_fragment, it).commitNow() }
+
+/** The device has an app that takes shared text and images. */
+internal fun shareTargetInstalled() {
+    shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(
+        Intent(Intent.ACTION_SEND).setType("text/plain"),
+        ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "share.target"; name = "Share" } }
+    )
+}
+
+/** The next activity the app starts that [matches], once it does (the ones before it passed over). */
+internal fun AppLauncher.waitForStarted(what: String, matches: (Intent) -> Boolean): Intent = waitFor(what) {
+    generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.firstOrNull(matches)
+}
