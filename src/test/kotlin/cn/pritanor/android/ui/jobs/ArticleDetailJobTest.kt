@@ -53,7 +53,7 @@ class ArticleDetailJobTest {
             classic.requireView().findViewById<TextView>(R.id.title).text.toString().ifEmpty { null }
         })
         // Sharing hands the title and the article's link to the share sheet.
-        shareTargetInstalled()
+        appInstalledFor()
         classic.requireView().findViewById<View>(R.id.share).performClick()
         val share = launcher.waitForStarted("the share sheet") { it.action == Intent.ACTION_CHOOSER }
             .getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!

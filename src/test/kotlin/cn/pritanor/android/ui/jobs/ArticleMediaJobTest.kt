@@ -62,7 +62,7 @@ class ArticleMediaJobTest {
         gallery.findViewById<ViewPager>(R.id.pager).currentItem = 1
         assertTrue(caption.text.contains("1004b"))
 
-        shareTargetInstalled()
+        appInstalledFor()
         gallery.findViewById<View>(R.id.share_button).performClick()
         val share = launcher.waitForStarted("the share sheet") { it.action == Intent.ACTION_CHOOSER }
             .getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!

@@ -1,5 +1,6 @@
 package cn.pritanor.android.ui.jobs
 
+import android.net.ConnectivityManager
 import android.view.View
 import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
@@ -49,7 +50,7 @@ class EventPlayerJobTest {
         val carousel = home.findViewById<Banner>(R.id.main_event_banner).find<ViewPager>()!!
         launcher.waitFor("the three event banners") { carousel.adapter?.count == 3 }
         carousel.setCurrentItem(2, false)
-        launcher.waitFor("the video banner") { shownPage(carousel) }.performClick()
+        launcher.waitFor("the video banner") { shownPage(carousel, 2) }.performClick()
         val ask = launcher.waitFor("the event player prompt") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
 
@@ -58,6 +59,10 @@ class EventPlayerJobTest {
         launcher.waitFor("the radio stopped") { radio.mediaItemCount == 0 && states.last() == Player.STATE_IDLE }
 
         // The YouTube page reports itself ready, then the video playing and paused.
+        // The device's connectivity service tells the YouTube player view that the network is up.
+        val connectivity = main.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).networkCallbacks.filter { it.javaClass.name.startsWith("com.pierfrancescosoffritti.") }
+            .forEach { it.onAvailable(connectivity.activeNetwork!!) }
         val page = player.findViewById<View>(R.id.youtube_player_view).find<WebView>()!!
         val bridge = launcher.waitFor("the YouTube page") { shadowOf(page).getJavascriptInterface("YouTubePlayerBridge") as? YouTubePlayerBridge }
         bridge.sendYouTubeIFrameAPIReady()

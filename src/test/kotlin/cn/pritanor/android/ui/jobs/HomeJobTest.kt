@@ -1,6 +1,7 @@
 package cn.pritanor.android.ui.jobs
 
 import android.content.Intent
+import android.net.Uri
 import android.os.SystemClock
 import android.view.View
 import androidx.viewpager.widget.ViewPager
@@ -64,10 +65,12 @@ class HomeJobTest {
         assertEquals(15.0, (turns[1] - turns[0]) / 1000.0, 0.1)
 
         // The browser banner opens its landing page.
+        val landing = standIns.api.baseUrl() + "/web/event_concert"
+        appInstalledFor(Intent(Intent.ACTION_VIEW, Uri.parse(landing)))
         carousel.setCurrentItem(1, false)
-        launcher.waitFor("the browser banner") { shownPage(carousel) }.performClick()
+        launcher.waitFor("the browser banner") { shownPage(carousel, 1) }.performClick()
         launcher.waitForStarted("the browser on the landing page") {
-            it.action == Intent.ACTION_VIEW && it.dataString == standIns.api.baseUrl() + "/web/event_concert"
+            it.action == Intent.ACTION_VIEW && it.dataString == landing
         }
 
         // Seen once, the tutorial stays away from a home page built again.
@@ -77,7 +80,3 @@ class HomeJobTest {
         assertFalse(launcher.idleUntil(3_000) { again.findViewById<View>(R.id.tutorial).isShown })
     }
 }
-
-/** The carousel's page now in view. */
-internal fun shownPage(carousel: ViewPager): View? =
-    (0 until carousel.childCount).map { carousel.getChildAt(it) }.firstOrNull { it.width > 0 && it.left == carousel.scrollX }

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.preference.PreferenceManager
+import androidx.viewpager.widget.ViewPager
 import cn.pritanor.android.action.AppLauncher
 import cn.pritanor.android.action.LandingActivity
 import cn.pritanor.android.action.MainActivity
@@ -53,7 +54,8 @@ internal fun <T : Any> AppLauncher.waitFor(what: String, value: () -> T?): T {
 
 /** The activity's resumed fragments, depth first. */
 internal fun MainActivity.fragments(): List<Fragment> {
-    fun walk(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + walk(it.childFragmentManager) }
+    fun walk(fm: FragmentManager): List<Fragment> =
+        fm.fragments.flatMap { listOf(it) + if (it.isAdded) walk(it.childFragmentManager) else emptyList() }
     return walk(supportFragmentManager).filter { it.isResumed }
 }
 
@@ -79,11 +81,10 @@ internal fun MainActivity.tapDrawerItem(itemId: Int) {
 internal fun MainActivity.hostHome(): HomeFragment2 =
     HomeFragment2().also { supportFragmentManager.beginTransaction().add(R.id.nav_host_fragment, it).commitNow() }
 
-/** The device has an app that takes shared text and images. */
-internal fun shareTargetInstalled() {
+/** The device has an app that takes [intent] (by default, shared text and images). */
+internal fun appInstalledFor(intent: Intent = Intent(Intent.ACTION_SEND).setType("text/plain")) {
     shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(
-        Intent(Intent.ACTION_SEND).setType("text/plain"),
-        ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "share.target"; name = "Share" } }
+        intent, ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "other.app"; name = "Other" } }
     )
 }
 
@@ -91,3 +92,7 @@ internal fun shareTargetInstalled() {
 internal fun AppLauncher.waitForStarted(what: String, matches: (Intent) -> Boolean): Intent = waitFor(what) {
     generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.firstOrNull(matches)
 }
+
+/** The carousel's page [position], once it is in view. */
+internal fun shownPage(carousel: ViewPager, position: Int): View? = (0 until carousel.childCount).map { carousel.getChildAt(it) }
+    .firstOrNull { it.width > 0 && it.left == position * it.width && carousel.scrollX == it.left }
