@@ -14,8 +14,11 @@ import cn.pritanor.android.ui.articledetail.ArticleDetailFragment
 import cn.pritanor.android.ui.articledetail.ArticleDetailFragment2
 import cn.pritanor.android.ui.articledetail.ArticleDetailPagerFragment
 import cn.pritanor.android.ui.articlelist.ArticleListFragment
+import cn.pritanor.android.action.AppGraph
 import cn.pritanor.android.action.AppLauncher
+import cn.pritanor.android.data.source.local.datastore.SettingsLocalDataSource
 import cn.pritanor.android.standin.StandIns
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -52,6 +55,12 @@ class ArticleDetailJobTest {
         assertEquals("本港新聞：天文台發出預警", launcher.waitFor("its title") {
             classic.requireView().findViewById<TextView>(R.id.title).text.toString().ifEmpty { null }
         })
+        // A font size chosen in the settings applies to the page shown.
+        val title = classic.requireView().findViewById<TextView>(R.id.title)
+        val normal = title.textSize
+        runBlocking { AppGraph.get<SettingsLocalDataSource>("settingsLocalDataSource").updateFontSizeLevel(4) }
+        launcher.waitFor("the larger title") { title.textSize > normal }
+
         // Sharing hands the title and the article's link to the share sheet.
         appInstalledFor()
         classic.requireView().findViewById<View>(R.id.share).performClick()

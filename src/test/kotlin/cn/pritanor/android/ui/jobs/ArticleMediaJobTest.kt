@@ -5,22 +5,30 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.media3.common.Player
 import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
 import cn.pritanor.android.ui.articledetail.ArticleDetailFragment
 import cn.pritanor.android.action.R
+import cn.pritanor.android.action.MainActivity
+import cn.pritanor.android.ui.articledetail.media.YouTubePlayer2Fragment
+import cn.pritanor.android.ui.articledetail.media.ArticleMediaFacebookFragment
 import cn.pritanor.android.ui.articledetail.media.ArticleMediaImageFragment
+import cn.pritanor.android.ui.articledetail.media.ArticleMediaYoutubeFragment
 import cn.pritanor.android.ui.articledetail.media.ArticleMediaVideoFragment
 import cn.pritanor.android.ui.articledetail.media.FullScreenVideoFragment
 import cn.pritanor.android.ui.articlelist.ArticleListFragment
 import cn.pritanor.android.ui.articlelist.ArticleListSoundColumnFragment
+import cn.pritanor.android.ui.common.view.VideoPlayerOverlayView
 import cn.pritanor.android.ui.imagegallery.ImageGalleryDialogFragment
 import cn.pritanor.android.action.AppLauncher
 import cn.pritanor.android.standin.StandIns
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -83,6 +91,15 @@ class ArticleMediaJobTest {
         val inline = launcher.waitFor("the inline video") { main.fragment<ArticleMediaVideoFragment>() }
         val inlineView = inline.requireView().find<PlayerView>()!!
         val player = launcher.waitFor("its player") { inlineView.player }
+        // A tap plays it after the IMA ad break; the content waits for the break's end.
+        val playWhenReady = mutableListOf<Boolean>()
+        player.addListener(object : Player.Listener {
+            override fun onPlayWhenReadyChanged(value: Boolean, reason: Int) { playWhenReady += value }
+        })
+        inline.requireView().find<VideoPlayerOverlayView>()!!.performClick()
+        launcher.waitFor("the content after the ad") { playWhenReady.lastOrNull() == true }
+        assertTrue(player.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/media/video_1003.wav"))
+        assertFalse(inline.requireView().findViewById<View>(R.id.video_ad_player_view).isShown)
         inlineView.findViewById<View>(R.id.exo_fullscreen).performClick()
 
         val fullScreen = launcher.waitFor("the full-screen video") { main.fragment<FullScreenVideoFragment>() }
@@ -92,5 +109,43 @@ class ArticleMediaJobTest {
         assertSame(player, launcher.waitFor("its player back") {
             main.fragment<ArticleMediaVideoFragment>()!!.requireView().find<PlayerView>()!!.player
         })
+    }
+
+    @Test
+    fun aYouTubeVideoPlaysInItsPlayerAndAFacebookVideoOpensInTheBrowser() {
+        val main = launcher.startMain()
+        main.tapDrawerItem(103)
+        openRow(main, 0)
+        val youtube = launcher.waitFor("the YouTube page") { mediaPage<ArticleMediaYoutubeFragment>(main) }
+        youtube.requireView().findViewById<View>(R.id.videoPlayerOverlayView).performClick()
+        val player = launcher.waitFor("the YouTube player") { main.fragment<YouTubePlayer2Fragment>() }
+        assertEquals("ZyXwVuTsRqP", player.requireArguments().getString("args_youtube_video_id"))
+
+        main.onBackPressedDispatcher.onBackPressed()
+        main.tapDrawerItem(106)
+        openRow(main, 0)
+        val video = "https://www.facebook.com/standin/videos/1012/"
+        appInstalledFor(Intent(Intent.ACTION_VIEW, Uri.parse(video)))
+        launcher.waitFor("the Facebook page") { mediaPage<ArticleMediaFacebookFragment>(main) }
+            .requireView().findViewById<View>(R.id.videoPlayerOverlayView).performClick()
+        launcher.waitForStarted("the browser on the video") { it.action == Intent.ACTION_VIEW && it.dataString == video }
+    }
+
+    /** Opens the row [position] of the column shown. */
+    private fun openRow(main: MainActivity, position: Int) {
+        val list = launcher.waitFor("the column's rows") {
+            main.fragment<ArticleListFragment>()?.requireView()?.findViewById<RecyclerView>(R.id.recyclerview_article)
+                ?.takeIf { it.adapter!!.itemCount > position }
+        }
+        list.scrollToPosition(position)
+        launcher.waitFor("the row laid out") { list.findViewHolderForAdapterPosition(position) }.itemView.performClick()
+    }
+
+    /** The article's media page of type [F], paging through its media pager to it. */
+    private inline fun <reified F : Fragment> mediaPage(main: MainActivity): F? {
+        main.fragment<F>()?.let { return it }
+        val pager = main.fragment<ArticleDetailFragment>()?.requireView()?.findViewById<ViewPager2>(R.id.news_detail_media_viewpager)
+        if (pager != null && pager.adapter != null) pager.currentItem = (pager.currentItem + 1) % pager.adapter!!.itemCount
+        return null
     }
 }
