@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import cn.pritanor.android.action.R
 import cn.pritanor.android.ui.articledetail.ArticleDetailFragment2
+import cn.pritanor.android.ui.articlelist.ArticleListFragment
 import cn.pritanor.android.ui.articlelist.ArticleListPagerFragment
 import cn.pritanor.android.ui.articlelist.ArticleListSoundColumnFragment
 import cn.pritanor.android.ui.articlelist.ArticleListTrafficNewsFragment
@@ -14,7 +15,7 @@ import cn.pritanor.android.action.AppLauncher
 import cn.pritanor.android.standin.StandIns
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,9 +40,8 @@ class ArticleListJobTest {
         val page = launcher.waitFor("the DJ column") { main.fragment<ArticleListSoundColumnFragment>() }
         val list = page.requireView().findViewById<RecyclerView>(R.id.main_list_recycler_view)
         launcher.waitFor("the host row and three articles") { list.adapter!!.itemCount == 4 }
-        // The standalone pager carries the banner ad, and its lists refresh by a pull.
+        // The standalone pager carries the banner ad.
         assertEquals("/00000000/BANNER_AD_UNIT_ID", main.fragment<ArticleListPagerFragment>()!!.mPublisherAdView!!.adUnitId)
-        assertTrue(page.requireView().findViewById<SwipeRefreshLayout>(R.id.swiperefresh).isEnabled)
         launcher.waitFor("the host 小欣") { hostView(page.requireView(), "小欣") }.performClick()
 
         launcher.waitFor("only 小欣's article") { list.adapter!!.itemCount == 2 }
@@ -51,6 +51,22 @@ class ArticleListJobTest {
         assertEquals("小欣談音樂", launcher.waitFor("its title") {
             detail.requireView().findViewById<TextView>(R.id.title).text.toString().ifEmpty { null }
         })
+    }
+
+    @Test
+    fun aColumnThatFailedToLoadShowsItsPlaceholderUntilAPullLoadsIt() {
+        standIns.api.failNext("/article/column/104")
+        val main = launcher.startMain()
+        main.tapDrawerItem(104)
+        val page = launcher.waitFor("the news column") { main.fragment<ArticleListFragment>() }.requireView()
+        val list = page.findViewById<RecyclerView>(R.id.recyclerview_article)
+        val placeholder = page.findViewById<ViewGroup>(R.id.empty_view_container)
+        launcher.waitFor("the placeholder") { placeholder.isShown && placeholder.findViewById<View>(R.id.emptyViewStatusText) != null }
+        assertEquals(0, list.adapter!!.itemCount)
+
+        launcher.pullDown(page.findViewById<SwipeRefreshLayout>(R.id.swiperefresh))
+        launcher.waitFor("the column's two articles") { list.adapter!!.itemCount == 2 }
+        assertFalse(placeholder.isShown)
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.SystemClock
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import cn.pritanor.android.action.AppLauncher
 import cn.pritanor.android.action.R
@@ -52,7 +53,9 @@ class HomeJobTest {
         assertFalse(tutorial.isShown)
 
         tabs.getTabAt(1)!!.view.performClick()
-        launcher.waitFor("the game tab's list") { main.fragment<GameListFragment2>() }
+        val games = launcher.waitFor("the game tab's list") { main.fragment<GameListFragment2>() }
+            .requireView().findViewById<RecyclerView>(R.id.game_list_recyclerview)
+        launcher.waitFor("the three games") { games.adapter!!.itemCount >= 3 }
 
         // The carousel pages on by itself every scroll interval of the app config (15 s, on the looper's clock).
         val carousel = home.findViewById<Banner>(R.id.main_event_banner).find<ViewPager>()!!

@@ -3,11 +3,14 @@ package cn.pritanor.android.ui.jobs
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.preference.PreferenceManager
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import cn.pritanor.android.action.AppLauncher
 import cn.pritanor.android.action.LandingActivity
@@ -96,3 +99,21 @@ internal fun AppLauncher.waitForStarted(what: String, matches: (Intent) -> Boole
 /** The carousel's page [position], once it is in view. */
 internal fun shownPage(carousel: ViewPager, position: Int): View? = (0 until carousel.childCount).map { carousel.getChildAt(it) }
     .firstOrNull { it.width > 0 && it.left == position * it.width && carousel.scrollX == it.left }
+
+/**
+ * The user's finger pulling [layout] down from its top, a long way (past its bottom edge if it is
+ * short): the spinner shows, and once it has settled the layout tells its listener. Robolectric
+ * runs no view animation, so that last step, at the spinner animation's end, is taken here.
+ */
+internal fun AppLauncher.pullDown(layout: SwipeRefreshLayout) {
+    val time = SystemClock.uptimeMillis()
+    val x = layout.width / 2f
+    val distance = 400 * layout.resources.displayMetrics.density
+    fun touch(action: Int, y: Float) = MotionEvent.obtain(time, time, action, x, y, 0).also { layout.dispatchTouchEvent(it) }.recycle()
+    touch(MotionEvent.ACTION_DOWN, 1f)
+    for (step in 1..20) touch(MotionEvent.ACTION_MOVE, 1f + step * distance / 20)
+    touch(MotionEvent.ACTION_UP, 1f + distance)
+    waitFor("the spinner") { layout.isRefreshing }
+    val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+    (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+}
