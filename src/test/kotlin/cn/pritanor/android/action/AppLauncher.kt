@@ -25,6 +25,7 @@ class AppLauncher {
     private val app = RuntimeEnvironment.getApplication()
     private val crashes = mutableListOf<Throwable>()
     private val service = Robolectric.buildService(PlaybackService::class.java)
+    private val launched = mutableListOf<ActivityController<out Activity>>()
 
     init {
         Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(crashes) { crashes += e } }
@@ -47,7 +48,7 @@ class AppLauncher {
     fun launcherIntent(): Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
 
     fun <T : Activity> launch(type: Class<T>, intent: Intent): ActivityController<T> =
-        Robolectric.buildActivity(type, intent).setup().also { idle() }
+        Robolectric.buildActivity(type, intent).setup().also { launched += it; idle() }
 
     /** The next activity that [activity] starts, once it does, launched. */
     fun follow(activity: Activity, timeoutMs: Long = 20_000): ActivityController<out Activity> {
@@ -73,8 +74,12 @@ class AppLauncher {
         synchronized(crashes) { crashes.firstOrNull()?.let { throw AssertionError("the app crashed", it) } }
     }
 
-    /** Ends what the start began that outlives a test: the service, whose media session ids are global. */
+    /**
+     * Ends what the start began that outlives a test: the activities (a later test's theme change
+     * would recreate them), the service, whose media session ids are global.
+     */
     fun close() {
+        launched.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
         service.destroy()
         Thread.setDefaultUncaughtExceptionHandler(null)
     }

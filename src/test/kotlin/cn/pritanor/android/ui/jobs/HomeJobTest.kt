@@ -35,7 +35,8 @@ class HomeJobTest {
     @Test
     fun homeShowsTheColumnTabsTheEventBannersAndItsTutorialOnce() {
         val main = launcher.startMain()
-        val home = main.hostHome().requireView()
+        val hosted = main.hostHome()
+        val home = hosted.requireView()
 
         // One tab per main category, the game tab holding the game list.
         val tabs = home.findViewById<TabLayout>(R.id.tab_layout)
@@ -44,7 +45,7 @@ class HomeJobTest {
             listOf("新聞/財經", "1872 玩一陣", "節目精華", "最新熱話", "DJ專欄"),
             List(5) { tabs.getTabAt(it)!!.contentDescription.toString() }
         )
-        launcher.waitFor("the news tab's columns") { main.fragment<ArticleListPagerFragment>()?.takeIf { it.parentFragment != null } }
+        launcher.waitFor("the news tab's columns") { main.fragments().any { it is ArticleListPagerFragment && it.parentFragment === hosted } }
 
         // The tutorial lies over the page until tapped.
         val tutorial = home.findViewById<View>(R.id.tutorial)
@@ -77,7 +78,7 @@ class HomeJobTest {
         }
 
         // Seen once, the tutorial stays away from a home page built again.
-        main.supportFragmentManager.let { it.beginTransaction().remove(it.fragments.last()).commitNow() }
+        main.supportFragmentManager.beginTransaction().remove(hosted).commitNow()
         val again = main.hostHome().requireView()
         launcher.waitFor("the tabs again") { again.findViewById<TabLayout>(R.id.tab_layout).tabCount == 5 }
         assertFalse(launcher.idleUntil(3_000) { again.findViewById<View>(R.id.tutorial).isShown })
