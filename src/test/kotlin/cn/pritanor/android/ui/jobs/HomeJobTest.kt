@@ -2,6 +2,7 @@ package cn.pritanor.android.ui.jobs
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -13,12 +14,14 @@ import cn.pritanor.android.ui.articlelist.ArticleListPagerFragment
 import cn.pritanor.android.ui.gamelist.GameListFragment2
 import com.google.android.material.tabs.TabLayout
 import com.youth.banner.Banner
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Job 8: the home page, hosted in the started MainActivity (no route of the nav graph leads to it). */
 @RunWith(RobolectricTestRunner::class)
@@ -65,7 +68,7 @@ class HomeJobTest {
         carousel.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) { turns += SystemClock.uptimeMillis() }
         })
-        launcher.waitFor("two turns") { turns.size >= 2 }
+        launcher.waitFor("two turns") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); turns.size >= 2 }
         assertEquals(15.0, (turns[1] - turns[0]) / 1000.0, 0.1)
 
         // The browser banner opens its landing page.
