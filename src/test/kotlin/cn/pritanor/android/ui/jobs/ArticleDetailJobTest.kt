@@ -62,7 +62,7 @@ class ArticleDetailJobTest {
         launcher.waitFor("the larger title") { title.textSize > normal }
 
         // Sharing hands the title and the article's link to the share sheet.
-        appInstalledFor()
+        shareTargetInstalled()
         classic.requireView().findViewById<View>(R.id.share).performClick()
         val share = launcher.waitForStarted("the share sheet") { it.action == Intent.ACTION_CHOOSER }
             .getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!

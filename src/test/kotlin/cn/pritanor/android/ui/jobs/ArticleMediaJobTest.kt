@@ -70,7 +70,7 @@ class ArticleMediaJobTest {
         gallery.findViewById<ViewPager>(R.id.pager).currentItem = 1
         assertTrue(caption.text.contains("1004b"))
 
-        appInstalledFor()
+        shareTargetInstalled()
         gallery.findViewById<View>(R.id.share_button).performClick()
         val share = launcher.waitForStarted("the share sheet") { it.action == Intent.ACTION_CHOOSER }
             .getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
@@ -125,7 +125,7 @@ class ArticleMediaJobTest {
         main.tapDrawerItem(106)
         openRow(main, 0)
         val video = "https://www.facebook.com/standin/videos/1012/"
-        appInstalledFor(Intent(Intent.ACTION_VIEW, Uri.parse(video)))
+        launcher.installBrowser()
         launcher.waitFor("the Facebook page") { mediaPage<ArticleMediaFacebookFragment>(main) }
             .requireView().findViewById<View>(R.id.videoPlayerOverlayView).performClick()
         launcher.waitForStarted("the browser on the video") { it.action == Intent.ACTION_VIEW && it.dataString == video }

@@ -1,7 +1,6 @@
 package cn.pritanor.android.ui.jobs
 
 import android.content.Intent
-import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
@@ -73,7 +72,7 @@ class HomeJobTest {
 
         // The browser banner opens its landing page.
         val landing = standIns.api.baseUrl() + "/web/event_concert"
-        appInstalledFor(Intent(Intent.ACTION_VIEW, Uri.parse(landing)))
+        launcher.installBrowser()
         carousel.setCurrentItem(1, false)
         launcher.waitFor("the browser banner") { shownPage(carousel, 1) }.performClick()
         launcher.waitForStarted("the browser on the landing page") {

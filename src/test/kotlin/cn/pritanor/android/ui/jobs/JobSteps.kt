@@ -84,10 +84,11 @@ internal fun MainActivity.tapDrawerItem(itemId: Int) {
 internal fun MainActivity.hostHome(): HomeFragment2 =
     HomeFragment2().also { supportFragmentManager.beginTransaction().add(R.id.nav_host_fragment, it).commitNow() }
 
-/** The device has an app that takes [intent] (by default, shared text and images). */
-internal fun appInstalledFor(intent: Intent = Intent(Intent.ACTION_SEND).setType("text/plain")) {
+/** The device has an app that takes shared text and images. */
+internal fun shareTargetInstalled() {
     shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(
-        intent, ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "other.app"; name = "Other" } }
+        Intent(Intent.ACTION_SEND).setType("text/plain"),
+        ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "share.target"; name = "Share" } }
     )
 }
 
