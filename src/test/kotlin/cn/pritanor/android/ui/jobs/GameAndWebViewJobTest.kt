@@ -1,6 +1,8 @@
 package cn.pritanor.android.ui.jobs
 
 import android.content.Intent
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -8,6 +10,8 @@ import android.widget.TextView
 import androidx.preference.Preference
 import androidx.recyclerview.widget.RecyclerView
 import cn.pritanor.android.action.R
+import cn.pritanor.android.ui.articledetail.ArticleDetailFragment
+import cn.pritanor.android.ui.articlelist.ArticleListFragment
 import cn.pritanor.android.ui.gamelist.GameListFragment
 import cn.pritanor.android.ui.settings.SettingsPreferenceFragment
 import cn.pritanor.android.ui.webview.MyWebFragment
@@ -91,5 +95,24 @@ class GameAndWebViewJobTest {
         assertTrue(client.shouldOverrideUrlLoading(webView, "mailto:help@broadcaster.example"))
         launcher.waitForStarted("the mail app") { it.action == Intent.ACTION_VIEW && it.dataString == "mailto:help@broadcaster.example" }
         assertFalse(client.shouldOverrideUrlLoading(webView, "https://www.broadcaster.example/faq.html"))
+    }
+
+    @Test
+    fun aLinkInAnArticleOpensInTheInAppWebView() {
+        val main = launcher.startMain()
+        main.tapDrawerItem(104)
+        val list = launcher.waitFor("the news column's rows") {
+            main.fragment<ArticleListFragment>()?.requireView()?.findViewById<RecyclerView>(R.id.recyclerview_article)
+        }
+        launcher.waitFor("the first row laid out") { list.findViewHolderForAdapterPosition(0) }.itemView.performClick()
+        val content = launcher.waitFor("the article's text") {
+            main.fragment<ArticleDetailFragment>()?.requireView()?.findViewById<TextView>(R.id.content)?.takeIf { it.text.isNotEmpty() }
+        }
+        // The user taps the link's words.
+        (content.text as Spanned).let { it.getSpans(0, it.length, ClickableSpan::class.java).single() }.onClick(content)
+
+        val web = launcher.waitFor("the web view") { main.fragment<MyWebFragment>() }.requireView()
+        assertEquals(standIns.api.baseUrl() + "/web/warning_1008", shadowOf(web.findViewById<WebView>(R.id.my_web_view)).lastLoadedUrl)
+        assertTrue(web.findViewById<View>(R.id.webview_control_panel).isShown)
     }
 }
