@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.os.Looper
+import androidx.media3.common.Player
 import androidx.media3.session.MediaSessionService
 import cn.pritanor.android.player.PlaybackService
 import java.util.concurrent.TimeUnit
@@ -26,7 +27,7 @@ class AppLauncher {
     private val app = RuntimeEnvironment.getApplication()
     private val crashes = mutableListOf<Throwable>()
     private val service = Robolectric.buildService(PlaybackService::class.java)
-    private val launched = mutableListOf<ActivityController<out Activity>>()
+    private val launched = mutableListOf<ActivityController<*>>()
 
     init {
         Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(crashes) { crashes += e } }
@@ -42,8 +43,17 @@ class AppLauncher {
         )
     }
 
-    /** The started PlaybackService, whose player the media controllers command. */
+    /** The PlaybackService that the media controllers bind to. */
     val playbackService: PlaybackService get() = service.get()
+
+    /** Every isPlaying that the service's player reports from now on, in order: a state may last an instant. */
+    fun recordIsPlaying(): List<Boolean> = mutableListOf<Boolean>().also { seen ->
+        playbackService.player.addListener(object : Player.Listener {
+            override fun onIsPlayingChanged(isPlaying: Boolean) {
+                seen += isPlaying
+            }
+        })
+    }
 
     /** The intent of the app's icon at the launcher. */
     fun launcherIntent(): Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
@@ -62,7 +72,7 @@ class AppLauncher {
     }
 
     fun <T : Activity> launch(type: Class<T>, intent: Intent): ActivityController<T> =
-        Robolectric.buildActivity(type, intent).setup().also { launched += it; idle() }
+        Robolectric.buildActivity(type, intent).also { launched += it }.setup().also { idle() }
 
     /** The next activity that [activity] starts, once it does, launched. */
     fun follow(activity: Activity, timeoutMs: Long = 20_000): ActivityController<out Activity> {
@@ -89,8 +99,8 @@ class AppLauncher {
     }
 
     /**
-     * Ends what the start began that outlives a test: the activities (a later test's theme change
-     * would recreate them), the service, whose media session ids are global.
+     * Ends what the start began that outlives a test: the activities, which a later test's theme
+     * change would otherwise recreate, and the service, whose media session ids are global.
      */
     fun close() {
         launched.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
