@@ -34,6 +34,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,6 +64,7 @@ class AlarmPlaybackTest {
 
     @After
     fun tearDown() {
+        Settings.System.putString(app.contentResolver, Settings.System.TIME_12_24, null)
         launcher.close()
         standIns.close()
     }
@@ -141,6 +143,28 @@ class AlarmPlaybackTest {
         shadowOf(platform).fireAlarm(scheduled(AlarmReceiver.ACTION_RESUME_FROM_SNOOZE).single())
         assertTrue(launcher.idleUntil(60_000) { true in playing.drop(seen) })
         assertFalse(main.alarmManager.isSnoozing)
+    }
+
+    @Test
+    fun turnedOffInItsSettingsTheAlarmIsCancelled() {
+        val at = LocalTime.now().plusHours(1)
+        main.alarmManager.scheduleAlarm(AlarmConfig("am864", (1..7).toList(), at.hour, at.minute, 15, 3))
+        assertTrue(launcher.idleUntil(60_000) { platform.nextAlarmClock != null })
+
+        main.binding.navigationView.menu.performIdentifierAction(R.id.nav_setting, 0)
+        awaitFragment<SettingsPreferenceFragment>().findPreference<Preference>("alarm")!!.performClick()
+        val alarmSettings = awaitFragment<AlarmSettingsPreferenceFragment>()
+        val onOff = alarmSettings.findPreference<androidx.preference.SwitchPreferenceCompat>("alarm_on_off")!!
+        assertTrue(launcher.idleUntil { onOff.isChecked })
+        onOff.performClick()
+        alarmSettings.requireParentFragment().requireView().findViewById<View>(R.id.confirm_button).performClick()
+
+        assertTrue(launcher.idleUntil(60_000) {
+            app.packageManager.getComponentEnabledSetting(ComponentName(app, AlarmBootReceiver::class.java)) ==
+                PackageManager.COMPONENT_ENABLED_STATE_DISABLED
+        })
+        assertNull(platform.nextAlarmClock)
+        assertTrue(scheduled(AlarmReceiver.ACTION_ALARM).isEmpty())
     }
 
     @Test
