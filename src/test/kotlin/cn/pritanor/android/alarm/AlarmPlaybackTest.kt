@@ -138,9 +138,10 @@ class AlarmPlaybackTest {
 
         // The snooze, as the notification's button asks the service for it: paused until its alarm rings.
         main.alarmManager.scheduleSnooze()
+        val snooze = scheduled(AlarmReceiver.ACTION_RESUME_FROM_SNOOZE).single()
         assertTrue(launcher.idleUntil { !player.playWhenReady })
         val seen = playing.size
-        shadowOf(platform).fireAlarm(scheduled(AlarmReceiver.ACTION_RESUME_FROM_SNOOZE).single())
+        shadowOf(platform).fireAlarm(snooze)
         assertTrue(launcher.idleUntil(60_000) { true in playing.drop(seen) })
         assertFalse(main.alarmManager.isSnoozing)
     }

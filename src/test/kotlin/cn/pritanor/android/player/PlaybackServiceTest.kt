@@ -1,7 +1,6 @@
 package cn.pritanor.android.player
 
 import android.content.ComponentName
-import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.media3.common.Player
@@ -13,7 +12,6 @@ import cn.pritanor.android.action.AppLauncher
 import cn.pritanor.android.action.LandingActivity
 import cn.pritanor.android.action.MainActivity
 import cn.pritanor.android.action.R
-import cn.pritanor.android.alarm.AlarmReceiver
 import cn.pritanor.android.standin.StandIns
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -50,15 +48,13 @@ class PlaybackServiceTest {
         assertTrue(launcher.idleUntil(60_000) { true in playing && shadowOf(service).lastForegroundNotification != null })
         assertEquals(session.sessionActivity, shadowOf(service).lastForegroundNotification.contentIntent)
 
-        // The snooze command, as the notification's button sends it: playback pauses, a snooze alarm is set.
+        // The snooze command, as the notification's button sends it: playback pauses (the snooze
+        // alarm it sets, which playing again cancels, is AlarmPlaybackTest's).
         val controllerFuture = MediaController.Builder(app, SessionToken(app, ComponentName(app, PlaybackService::class.java))).buildAsync()
         assertTrue(launcher.idleUntil(60_000) { controllerFuture.isDone })
         val result = controllerFuture.get().sendCustomCommand(SessionCommand("cn.pritanor.android.action.SNOOZE", Bundle.EMPTY), Bundle.EMPTY)
         assertTrue(launcher.idleUntil(60_000) { result.isDone && !service.player.playWhenReady })
         assertEquals(SessionResult.RESULT_SUCCESS, result.get().resultCode)
-        assertTrue(service.alarmManager.isSnoozing)
-        val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as android.app.AlarmManager).scheduledAlarms
-        assertTrue(alarms.any { shadowOf(it.operation).savedIntent.action == AlarmReceiver.ACTION_RESUME_FROM_SNOOZE })
         MediaController.releaseFuture(controllerFuture)
 
         // Removing the task stops playback and resets the playback manager.
