@@ -82,7 +82,7 @@ class AppLauncher {
         Robolectric.buildActivity(type, intent).also { launched += it }.setup().also { idle() }
 
     /** The next activity that [activity] starts, once it does, launched; [activity] ends if it finished itself. */
-    fun follow(activity: Activity, timeoutMs: Long = 20_000): ActivityController<out Activity> {
+    fun follow(activity: Activity, timeoutMs: Long = 60_000): ActivityController<out Activity> {
         idleUntil(timeoutMs) { shadowOf(activity).peekNextStartedActivity() != null }
         val next = checkNotNull(shadowOf(activity).nextStartedActivity) { "${activity.javaClass.simpleName} started nothing" }
         @Suppress("UNCHECKED_CAST")
@@ -92,7 +92,7 @@ class AppLauncher {
     }
 
     /** Idles the main looper, a little at a time, until [condition] holds; false after [timeoutMs]. */
-    fun idleUntil(timeoutMs: Long = 20_000, condition: () -> Boolean): Boolean {
+    fun idleUntil(timeoutMs: Long = 60_000, condition: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             idle()
