@@ -81,6 +81,9 @@ class AppLauncher {
     fun <T : Activity> launch(type: Class<T>, intent: Intent): ActivityController<T> =
         Robolectric.buildActivity(type, intent).also { launched += it }.setup().also { idle() }
 
+    /** From the launcher through the splash to the screen that it opens. */
+    fun startFromLauncher(): Activity = follow(launch(LandingActivity::class.java, launcherIntent()).get()).get()
+
     /** The next activity that [activity] starts, once it does, launched; [activity] ends if it finished itself. */
     fun follow(activity: Activity, timeoutMs: Long = 60_000): ActivityController<out Activity> {
         idleUntil(timeoutMs) { shadowOf(activity).peekNextStartedActivity() != null }

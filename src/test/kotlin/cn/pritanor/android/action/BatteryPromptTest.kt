@@ -34,7 +34,7 @@ class BatteryPromptTest {
 
     @Test
     fun mainScreenAsksPermissionsAndShowsTheBatteryPromptOncePerDay() {
-        val main = launcher.follow(launcher.launch(LandingActivity::class.java, launcher.launcherIntent()).get()).get()
+        val main = launcher.startFromLauncher()
 
         val asked = shadowOf(main).lastRequestedPermission.requestedPermissions.toList()
         assertTrue(asked.toString(), Manifest.permission.POST_NOTIFICATIONS in asked)

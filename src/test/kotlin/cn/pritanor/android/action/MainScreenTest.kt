@@ -95,7 +95,7 @@ class MainScreenTest {
     }
 
     private fun start(): MainActivity =
-        launcher.follow(launcher.launch(LandingActivity::class.java, launcher.launcherIntent()).get()).get() as MainActivity
+        launcher.startFromLauncher() as MainActivity
 
     private fun destination(main: MainActivity) = main.findNavController().currentDestination?.id
 

@@ -18,7 +18,6 @@ import androidx.preference.ListPreference
 import androidx.preference.PreferenceManager
 import androidx.preference.Preference
 import cn.pritanor.android.action.AppLauncher
-import cn.pritanor.android.action.LandingActivity
 import cn.pritanor.android.action.MainActivity
 import cn.pritanor.android.action.R
 import cn.pritanor.android.data.model.AlarmConfig
@@ -55,7 +54,7 @@ class AlarmPlaybackTest {
         standIns.api.replaceData("tnc_config", """{"tncconfig": []}""")
     }
 
-    private val main = launcher.follow(launcher.launch(LandingActivity::class.java, launcher.launcherIntent()).get()).get() as MainActivity
+    private val main = launcher.startFromLauncher() as MainActivity
     private val app = RuntimeEnvironment.getApplication()
     private val platform = app.getSystemService(Context.ALARM_SERVICE) as android.app.AlarmManager
     private val audio = app.getSystemService(Context.AUDIO_SERVICE) as AudioManager

@@ -9,7 +9,6 @@ import androidx.media3.session.SessionCommand
 import androidx.media3.session.SessionResult
 import androidx.media3.session.SessionToken
 import cn.pritanor.android.action.AppLauncher
-import cn.pritanor.android.action.LandingActivity
 import cn.pritanor.android.action.MainActivity
 import cn.pritanor.android.action.R
 import cn.pritanor.android.standin.StandIns
@@ -28,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 class PlaybackServiceTest {
     private val standIns = StandIns.start()
     private val launcher = AppLauncher()
-    private val main = launcher.follow(launcher.launch(LandingActivity::class.java, launcher.launcherIntent()).get()).get() as MainActivity
+    private val main = launcher.startFromLauncher() as MainActivity
 
     @After
     fun tearDown() {

@@ -4,7 +4,6 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import cn.pritanor.android.action.AppLauncher
-import cn.pritanor.android.action.LandingActivity
 import cn.pritanor.android.action.MainActivity
 import cn.pritanor.android.action.R
 import cn.pritanor.android.standin.StandIns
@@ -20,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 class ChannelListScreenTest {
     private val standIns = StandIns.start()
     private val launcher = AppLauncher()
-    private val main = launcher.follow(launcher.launch(LandingActivity::class.java, launcher.launcherIntent()).get()).get() as MainActivity
+    private val main = launcher.startFromLauncher() as MainActivity
 
     @After
     fun tearDown() {

@@ -6,7 +6,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.preference.ListPreference
 import androidx.preference.PreferenceManager
 import cn.pritanor.android.action.AppLauncher
-import cn.pritanor.android.action.LandingActivity
 import cn.pritanor.android.action.MainActivity
 import cn.pritanor.android.action.R
 import cn.pritanor.android.standin.StandIns
@@ -35,7 +34,7 @@ class SleepTimerScreenTest {
         standIns.api.replaceData("tnc_config", """{"tncconfig": []}""")
     }
 
-    private val main = launcher.follow(launcher.launch(LandingActivity::class.java, launcher.launcherIntent()).get()).get() as MainActivity
+    private val main = launcher.startFromLauncher() as MainActivity
 
     @After
     fun tearDown() {
