@@ -5,6 +5,7 @@ import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.os.Looper
 import androidx.media3.common.Player
@@ -76,6 +77,11 @@ class AppLauncher {
                 addDataScheme("https")
             })
         }
+    }
+
+    /** Google Play services, as a phone with them has their package (see PlayServicesOnHost.kt). */
+    fun installPlayServices() {
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = PLAY_SERVICES })
     }
 
     fun <T : Activity> launch(type: Class<T>, intent: Intent): ActivityController<T> =

@@ -1,5 +1,8 @@
 package cn.pritanor.android.ui.jobs
 
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -19,6 +22,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** Job 9: the article lists of the start page's columns. */
@@ -81,6 +86,27 @@ class ArticleListJobTest {
         page.requireView().findViewById<View>(R.id.nearestBtn).performClick()
         launcher.waitFor("the mobile services prompt") { ShadowDialog.getLatestDialog()?.isShowing }
         assertEquals(3, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun theNearestDistrictIsTheOneClosestToTheDevicesLocation() {
+        val app = RuntimeEnvironment.getApplication()
+        launcher.installPlayServices()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val main = launcher.startMain()
+        // The host's location service gives a fix in Chai Wan, in the Eastern district.
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 22.2650; longitude = 114.2370 }
+        )
+        main.tapDrawerItem(105)
+        val page = launcher.waitFor("the traffic news column") { main.fragment<ArticleListTrafficNewsFragment>() }
+        val list = page.requireView().findViewById<RecyclerView>(R.id.recyclerview_article)
+        launcher.waitFor("the district buttons and two articles") { list.adapter!!.itemCount == 3 }
+
+        val nearest = page.requireView().findViewById<TextView>(R.id.nearestBtn)
+        nearest.performClick()
+        launcher.waitFor("only the Eastern district's article") { list.adapter!!.itemCount == 2 }
+        launcher.waitFor("the button naming the district") { nearest.text.endsWith("東區") }
     }
 
     /** The item of the host list whose name is [name]. */
