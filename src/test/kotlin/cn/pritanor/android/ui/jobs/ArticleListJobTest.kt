@@ -3,9 +3,12 @@ package cn.pritanor.android.ui.jobs
 import android.Manifest
 import android.location.Location
 import android.location.LocationManager
+import android.content.pm.PackageManager
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import cn.pritanor.android.action.R
@@ -19,6 +22,7 @@ import cn.pritanor.android.standin.StandIns
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -92,8 +96,12 @@ class ArticleListJobTest {
     fun theNearestDistrictIsTheOneClosestToTheDevicesLocation() {
         val app = RuntimeEnvironment.getApplication()
         launcher.installPlayServices()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val main = launcher.startMain()
+        // The start asks for the location permissions (with the notifications'); the person allows them.
+        val asked = shadowOf(main).lastRequestedPermission
+        assertTrue(Manifest.permission.ACCESS_FINE_LOCATION in asked.requestedPermissions)
+        shadowOf(app).grantPermissions(*asked.requestedPermissions)
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
         // The host's location service gives a fix in Chai Wan, in the Eastern district.
         shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
             Location(LocationManager.GPS_PROVIDER).apply { latitude = 22.2650; longitude = 114.2370 }
@@ -108,6 +116,36 @@ class ArticleListJobTest {
         launcher.waitFor("only the Eastern district's article") { list.adapter!!.itemCount == 2 }
         launcher.waitFor("the button naming the district") { nearest.text.endsWith("東區") }
     }
+
+    @Test
+    fun theNearestDistrictWithLocationOffOrRefusedPointsToTheSettings() {
+        launcher.installPlayServices()
+        val host = shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java))
+        host.setLocationEnabled(false)
+        val main = launcher.startMain()
+        main.tapDrawerItem(105)
+        val page = launcher.waitFor("the traffic news column") { main.fragment<ArticleListTrafficNewsFragment>() }
+        val nearest = page.requireView().findViewById<View>(R.id.nearestBtn)
+        launcher.waitFor("the district buttons") { nearest.isShown }
+
+        nearest.performClick()
+        val locationOff = launcher.waitFor("the location prompt") { ShadowDialog.getLatestDialog() as? AlertDialog }
+        assertEquals(main.getString(R.string.location_setting_title), title(locationOff))
+        locationOff.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        launcher.waitForStarted("the location settings") { it.action == Settings.ACTION_LOCATION_SOURCE_SETTINGS }
+
+        host.setLocationEnabled(true)
+        nearest.performClick()
+        val asked = shadowOf(main).lastRequestedPermission
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+            IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        val refused = launcher.waitFor("the permission prompt") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it !== locationOff } }
+        assertEquals(main.getString(R.string.location_permission_title), title(refused))
+        refused.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        launcher.waitForStarted("the app's settings") { it.action == Settings.ACTION_APPLICATION_DETAILS_SETTINGS }
+    }
+
+    private fun title(dialog: AlertDialog) = dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString()
 
     /** The item of the host list whose name is [name]. */
     private fun hostView(root: View, name: String): View? {
