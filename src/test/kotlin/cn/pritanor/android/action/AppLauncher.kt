@@ -13,6 +13,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.media3.session.MediaSessionService
+import androidx.preference.PreferenceManager
 import androidx.startup.AppInitializer
 import cn.pritanor.android.player.PlaybackService
 import java.util.concurrent.TimeUnit
@@ -61,6 +62,11 @@ class AppLauncher {
                 seen += isPlaying
             }
         })
+    }
+
+    /** After the first run: the intro was seen on an earlier run. */
+    fun returningUser() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("is_intro_showed", true).commit()
     }
 
     /** The intent of the app's icon at the launcher. */

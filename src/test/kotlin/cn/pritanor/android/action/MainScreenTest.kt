@@ -5,7 +5,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.preference.PreferenceManager
 import cn.pritanor.android.data.repository.ServerTimeRepository
 import cn.pritanor.android.data.repository.TimetableRepository
 import cn.pritanor.android.standin.StandIns
@@ -34,7 +33,7 @@ class MainScreenTest {
 
     @Before
     fun notTheFirstRun() {
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("is_intro_showed", true).commit()
+        launcher.returningUser()
         standIns.api.replaceData("tnc_config", """{"tncconfig": []}""")
     }
 

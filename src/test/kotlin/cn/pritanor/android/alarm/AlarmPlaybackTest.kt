@@ -15,7 +15,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.preference.DialogPreference
 import androidx.preference.ListPreference
-import androidx.preference.PreferenceManager
 import androidx.preference.Preference
 import cn.pritanor.android.action.AppLauncher
 import cn.pritanor.android.action.MainActivity
@@ -50,7 +49,7 @@ class AlarmPlaybackTest {
 
     init {
         // After the first run: the intro seen, no terms to confirm over the settings.
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("is_intro_showed", true).commit()
+        launcher.returningUser()
         standIns.api.replaceData("tnc_config", """{"tncconfig": []}""")
     }
 

@@ -90,7 +90,7 @@ class ArticleDetailJobTest {
     @Test
     fun anArticleTheServerDoesNotHaveGivesTheNotFoundDialog() {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("hktoolbar://articledetail?article_id=9999&article_column_id=104"))
-        returningUser()
+        launcher.returningUser()
         val main = launcher.follow(launcher.launch(DeepLinkActivity::class.java, link).get()).get() as MainActivity
         launcher.closeTerms(main)
         val notFound = main.getString(R.string.dialog_no_article_found)

@@ -9,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.preference.PreferenceManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import cn.pritanor.android.action.AppLauncher
@@ -30,12 +29,6 @@ import org.robolectric.Shadows.shadowOf
 internal fun AppLauncher.startMain(): MainActivity {
     returningUser()
     return (follow(launch(LandingActivity::class.java, launcherIntent()).get()).get() as MainActivity).also { closeTerms(it) }
-}
-
-/** The intro was seen on an earlier run. */
-internal fun returningUser() {
-    PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-        .putBoolean("is_intro_showed", true).commit()
 }
 
 /** The terms pages MainActivity shows at its start (once a day), closed one by one. */

@@ -4,7 +4,6 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.preference.ListPreference
-import androidx.preference.PreferenceManager
 import cn.pritanor.android.action.AppLauncher
 import cn.pritanor.android.action.MainActivity
 import cn.pritanor.android.action.R
@@ -18,7 +17,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -30,7 +28,7 @@ class SleepTimerScreenTest {
 
     init {
         // After the first run: the intro seen, no terms to confirm over the settings.
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("is_intro_showed", true).commit()
+        launcher.returningUser()
         standIns.api.replaceData("tnc_config", """{"tncconfig": []}""")
     }
 
