@@ -3,10 +3,12 @@ package cn.pritanor.android.ui.channel
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import cn.pritanor.android.action.AppLauncher
 import cn.pritanor.android.action.MainActivity
 import cn.pritanor.android.action.R
 import cn.pritanor.android.standin.StandIns
+import cn.pritanor.android.ui.jobs.pullDown
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -60,5 +62,17 @@ class ChannelListScreenTest {
         assertTrue(launcher.idleUntil(60_000) { main.playbackManager.isPlayingStream.value })
         row().performClick()
         assertTrue(launcher.idleUntil(60_000) { launcher.playbackService.player.mediaItemCount == 0 && !rowShows(R.id.imgStop) })
+    }
+
+    @Test
+    fun aPullLoadsTheChannelsTheServerHasNow() {
+        val list = openChannelList()
+        standIns.api.replaceData("channel", """{"channel": [
+            {"channel_id": 4, "channel_key": "am864", "channel_name": "AM 864", "icon_url": "{api}/img/channel_am864.png", "stream_url": "{stream}/live/am864"}
+        ]}""")
+        // The channels were fetched moments ago: only a pull goes past the repository's rate limit.
+        launcher.pullDown(main.findViewById<SwipeRefreshLayout>(R.id.swiperefresh))
+        assertTrue(launcher.idleUntil(60_000) { list.adapter?.itemCount == 1 })
+        assertEquals("am864", (list.adapter as ChannelListAdapter).currentList.single().channelKey)
     }
 }
