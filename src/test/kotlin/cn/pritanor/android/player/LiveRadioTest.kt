@@ -1,5 +1,6 @@
 package cn.pritanor.android.player
 
+import android.graphics.Rect
 import android.view.View
 import androidx.core.view.isVisible
 import cn.pritanor.android.action.AppLauncher
@@ -32,13 +33,16 @@ class LiveRadioTest {
 
     @Test
     fun tappingAChannelPlaysItsSignedStreamAndTappingItAgainStops() {
+        // Opening the channel bar slides its buttons out below the top bar.
+        view(R.id.live_channel_bar).performClick()
+        assertTrue(launcher.idleUntil { view(R.id.live_channel_864).run { isShown && getGlobalVisibleRect(Rect()) } })
         val playing = launcher.recordIsPlaying()
         // The stream answers nothing yet: the bar shows the channel loading.
         standIns.stream.holdAfter(0)
         view(R.id.live_channel_864).performClick()
         assertTrue(launcher.idleUntil(60_000) { view(R.id.progress_bar_icon_864).isVisible })
         // The stream server answers only URLs that PlaybackUrlResolver signed (r, t, c).
-        assertTrue(standIns.stream.liveRequests().any { it.startsWith("am864?") })
+        assertTrue(launcher.idleUntil { standIns.stream.liveRequests().any { it.startsWith("am864?") } })
 
         standIns.stream.release()
         assertTrue(launcher.idleUntil(60_000) { true in playing && view(R.id.connect_indicator_864).isVisible })
