@@ -17,6 +17,7 @@ import cn.pritanor.android.ui.settings.SettingsPreferenceFragment
 import cn.pritanor.android.ui.webview.MyWebFragment
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import cn.pritanor.android.action.AppLauncher
+import cn.pritanor.android.action.NavGraphDirections
 import cn.pritanor.android.standin.StandIns
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,7 +43,14 @@ class GameAndWebViewJobTest {
     @Test
     fun theGameBannerListsTheGamesAndAGameOpensInTheGameWebView() {
         val main = launcher.startMain()
-        main.findViewById<View>(R.id.game_banner_layout).performClick()
+        // The app knows the games once their list has been shown (as a notification's link shows it).
+        main.findNavController().navigate(NavGraphDirections.showGameList())
+        launcher.waitFor("the games fetched") { main.fragment<GameListFragment>()!!.requireView().find<RecyclerView>()!!.adapter!!.itemCount == 4 }
+        main.onBackPressedDispatcher.onBackPressed()
+        // Then the opened channel bar shows their banner, and a tap on it opens the list.
+        launcher.waitFor("the start page again") { main.fragment<GameListFragment>() == null }
+        main.findViewById<View>(R.id.live_channel_bar).performClick()
+        launcher.tapOnScreen(launcher.waitFor("the game banner") { main.findViewById<View>(R.id.game_banner).takeIf { it.isShown && it.height > 0 } })
 
         val games = launcher.waitFor("the game list") { main.fragment<GameListFragment>() }
             .requireView().findViewById<RecyclerView>(R.id.game_list_recyclerview)

@@ -111,3 +111,13 @@ internal fun AppLauncher.pullDown(layout: SwipeRefreshLayout) {
     val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
     (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
 }
+
+/** A finger's tap on the screen at the middle of [view]: the window hands it to whatever lies there. */
+internal fun AppLauncher.tapOnScreen(view: View) {
+    val at = IntArray(2).also(view::getLocationInWindow)
+    val time = SystemClock.uptimeMillis()
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+        MotionEvent.obtain(time, time, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0)
+            .also { view.rootView.dispatchTouchEvent(it) }.recycle()
+    }
+}
