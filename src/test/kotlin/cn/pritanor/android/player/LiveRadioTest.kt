@@ -21,6 +21,14 @@ import org.robolectric.RobolectricTestRunner
 class LiveRadioTest {
     private val standIns = StandIns.start()
     private val launcher = AppLauncher()
+
+    init {
+        // After the first run, with no terms to confirm: no screen of the start navigates over the
+        // opened channel bar (a new destination closes a bar that shows its MREC).
+        launcher.returningUser()
+        standIns.api.replaceData("tnc_config", """{"tncconfig": []}""")
+    }
+
     private val main = launcher.startFromLauncher() as MainActivity
 
     @After
