@@ -16,6 +16,7 @@ import androidx.media3.session.MediaSessionService
 import androidx.preference.PreferenceManager
 import androidx.startup.AppInitializer
 import cn.pritanor.android.player.PlaybackService
+import cn.pritanor.android.standin.ContentApiServer
 import java.util.concurrent.TimeUnit
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -67,6 +68,12 @@ class AppLauncher {
     /** After the first run: the intro was seen on an earlier run. */
     fun returningUser() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("is_intro_showed", true).commit()
+    }
+
+    /** After the first run, with no terms due: the intro was seen, and [api] has no terms to show. */
+    fun returningUserWithoutTerms(api: ContentApiServer) {
+        returningUser()
+        api.replaceData("tnc_config", """{"tncconfig": []}""")
     }
 
     /** The intent of the app's icon at the launcher. */

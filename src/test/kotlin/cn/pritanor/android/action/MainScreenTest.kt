@@ -33,8 +33,7 @@ class MainScreenTest {
 
     @Before
     fun notTheFirstRun() {
-        launcher.returningUser()
-        standIns.api.replaceData("tnc_config", """{"tncconfig": []}""")
+        launcher.returningUserWithoutTerms(standIns.api)
     }
 
     @After

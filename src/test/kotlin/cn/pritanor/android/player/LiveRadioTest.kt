@@ -25,8 +25,7 @@ class LiveRadioTest {
     init {
         // After the first run, with no terms to confirm: no screen of the start navigates over the
         // opened channel bar (a new destination closes a bar that shows its MREC).
-        launcher.returningUser()
-        standIns.api.replaceData("tnc_config", """{"tncconfig": []}""")
+        launcher.returningUserWithoutTerms(standIns.api)
     }
 
     private val main = launcher.startFromLauncher() as MainActivity

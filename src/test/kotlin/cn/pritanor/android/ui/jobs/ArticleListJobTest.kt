@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import cn.pritanor.android.action.MainActivity
 import cn.pritanor.android.action.R
 import cn.pritanor.android.ui.articledetail.ArticleDetailFragment2
 import cn.pritanor.android.ui.articlelist.ArticleListFragment
@@ -81,8 +82,7 @@ class ArticleListJobTest {
     @Test
     fun theNearestDistrictWithoutMobileServicesPromptsForThem() {
         val main = launcher.startMain()
-        main.tapDrawerItem(105)
-        val page = launcher.waitFor("the traffic news column") { main.fragment<ArticleListTrafficNewsFragment>() }
+        val page = openTrafficColumn(main)
         val list = page.requireView().findViewById<RecyclerView>(R.id.recyclerview_article)
         launcher.waitFor("the district buttons and two articles") { list.adapter!!.itemCount == 3 }
 
@@ -98,16 +98,12 @@ class ArticleListJobTest {
         launcher.installPlayServices()
         val main = launcher.startMain()
         // The start asks for the location permissions (with the notifications'); the person allows them.
-        val asked = shadowOf(main).lastRequestedPermission
-        assertTrue(Manifest.permission.ACCESS_FINE_LOCATION in asked.requestedPermissions)
-        shadowOf(app).grantPermissions(*asked.requestedPermissions)
-        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
+        assertTrue(Manifest.permission.ACCESS_FINE_LOCATION in answerPermissionRequest(main, granted = true))
         // The host's location service gives a fix in Chai Wan, in the Eastern district.
         shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
             Location(LocationManager.GPS_PROVIDER).apply { latitude = 22.2650; longitude = 114.2370 }
         )
-        main.tapDrawerItem(105)
-        val page = launcher.waitFor("the traffic news column") { main.fragment<ArticleListTrafficNewsFragment>() }
+        val page = openTrafficColumn(main)
         val list = page.requireView().findViewById<RecyclerView>(R.id.recyclerview_article)
         launcher.waitFor("the district buttons and two articles") { list.adapter!!.itemCount == 3 }
 
@@ -123,8 +119,7 @@ class ArticleListJobTest {
         val host = shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java))
         host.setLocationEnabled(false)
         val main = launcher.startMain()
-        main.tapDrawerItem(105)
-        val page = launcher.waitFor("the traffic news column") { main.fragment<ArticleListTrafficNewsFragment>() }
+        val page = openTrafficColumn(main)
         val nearest = page.requireView().findViewById<View>(R.id.nearestBtn)
         launcher.waitFor("the district buttons") { nearest.isShown }
 
@@ -136,13 +131,25 @@ class ArticleListJobTest {
 
         host.setLocationEnabled(true)
         nearest.performClick()
-        val asked = shadowOf(main).lastRequestedPermission
-        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-            IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        answerPermissionRequest(main, granted = false)
         val refused = launcher.waitFor("the permission prompt") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it !== locationOff } }
         assertEquals(main.getString(R.string.location_permission_title), title(refused))
         refused.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         launcher.waitForStarted("the app's settings") { it.action == Settings.ACTION_APPLICATION_DETAILS_SETTINGS }
+    }
+
+    private fun openTrafficColumn(main: MainActivity): ArticleListTrafficNewsFragment {
+        main.tapDrawerItem(105)
+        return launcher.waitFor("the traffic news column") { main.fragment<ArticleListTrafficNewsFragment>() }
+    }
+
+    /** The person's answer to the app's last permission request; gives the permissions asked. */
+    private fun answerPermissionRequest(main: MainActivity, granted: Boolean): Array<String> {
+        val asked = shadowOf(main).lastRequestedPermission
+        if (granted) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*asked.requestedPermissions)
+        val result = if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { result })
+        return asked.requestedPermissions
     }
 
     private fun title(dialog: AlertDialog) = dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString()

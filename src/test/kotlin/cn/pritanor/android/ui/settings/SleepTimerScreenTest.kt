@@ -28,8 +28,7 @@ class SleepTimerScreenTest {
 
     init {
         // After the first run: the intro seen, no terms to confirm over the settings.
-        launcher.returningUser()
-        standIns.api.replaceData("tnc_config", """{"tncconfig": []}""")
+        launcher.returningUserWithoutTerms(standIns.api)
     }
 
     private val main = launcher.startFromLauncher() as MainActivity
