@@ -22,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import timber.log.Timber
 
 /**
  * The app's start under Robolectric, as the device would run it: the manifest's content providers
@@ -145,11 +146,13 @@ class AppLauncher {
 
     /**
      * Ends what the start began that outlives a test: its activities (which a later test's theme change would
-     * otherwise recreate), the service, whose media session ids are global.
+     * otherwise recreate), the service, whose media session ids are global, and the log trees that the
+     * Application planted (Timber's forest is one per JVM: left, each later run would log through them all).
      */
     fun close() {
         launched.asReversed().forEach { runCatching { it.close() } }
         service.destroy()
+        Timber.uprootAll()
         Thread.setDefaultUncaughtExceptionHandler(null)
     }
 }
