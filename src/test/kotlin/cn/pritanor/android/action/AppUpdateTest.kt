@@ -64,8 +64,8 @@ class AppUpdateTest {
         val landing = launcher.launch(LandingActivity::class.java, launcher.launcherIntent())
         val main = launcher.follow(landing.get()).get() as MainActivity
 
-        shownDialog()
-        assertTrue(main.appUpdateAlertDialog!!.isShowing)
+        // The first run's own dialogs (terms) may show after it, so the update dialog is looked up by name.
+        assertTrue(launcher.idleUntil { main.appUpdateAlertDialog?.isShowing == true })
         assertEquals(View.GONE, main.appUpdateAlertDialog!!.getButton(DialogInterface.BUTTON_NEGATIVE).visibility)
     }
 

@@ -24,6 +24,11 @@ class DeepLinkTest {
     private val standIns = StandIns.start()
     private val launcher = AppLauncher()
 
+    init {
+        // After the first run, with no terms due: no prompt of a first run navigates over what a link opens.
+        launcher.returningUserWithoutTerms(standIns.api)
+    }
+
     @After
     fun tearDown() {
         launcher.close()
@@ -58,7 +63,7 @@ class DeepLinkTest {
 
     private fun destination(main: MainActivity) = main.findNavController().currentDestination?.id
 
-    /** On the back stack: a first run's prompts go over what a link opens. */
+    /** On the back stack. */
     private fun opened(main: MainActivity, id: Int) = main.findNavController().currentBackStack.value.any { it.destination.id == id }
 
     private fun texts(view: View): List<String> = when {
