@@ -8,6 +8,7 @@ import android.content.IntentFilter
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.view.animation.AnimationUtils
 import androidx.media3.common.Player
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
@@ -42,6 +43,7 @@ class AppLauncher {
         // A phone's screen: on Robolectric's default 320x470 the channel bar leaves the screens below it ~100 px.
         RuntimeEnvironment.setQualifiers("w411dp-h891dp")
         newProcessLifecycle()
+        newAnimationClock()
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers
             .sortedByDescending { it.initOrder }
             .forEach {
@@ -142,6 +144,15 @@ class AppLauncher {
         listOf("startedCounter", "resumedCounter").forEach { field(it).setInt(owner, 0) }
         listOf("pauseSent", "stopSent").forEach { field(it).setBoolean(owner, true) }
         (owner.lifecycle as LifecycleRegistry).currentState = Lifecycle.State.CREATED
+    }
+
+    /**
+     * The main thread's animation clock (AnimationUtils keeps one per thread) starts over, as a new process's
+     * does: a time that an earlier run reached, later than this run's clock, would be taken as every frame's
+     * time, and scrolls and page animations would jump.
+     */
+    private fun newAnimationClock() {
+        (AnimationUtils::class.java.getDeclaredField("sAnimationState").apply { isAccessible = true }.get(null) as ThreadLocal<*>).remove()
     }
 
     /**
