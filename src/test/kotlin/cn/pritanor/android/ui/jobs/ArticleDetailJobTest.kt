@@ -56,14 +56,14 @@ class ArticleDetailJobTest {
             classic.requireView().findViewById<TextView>(R.id.title).text.toString().ifEmpty { null }
         })
         // A font size chosen in the settings applies to the page shown.
-        val title = classic.requireView().findViewById<TextView>(R.id.title)
+        val title = classic.requireView().findViewById<TextView>(R.id.title).onScreen()
         val normal = title.textSize
         runBlocking { AppGraph.get<SettingsLocalDataSource>("settingsLocalDataSource").updateFontSizeLevel(4) }
         launcher.waitFor("the larger title") { title.textSize > normal }
 
         // Sharing hands the title and the article's link to the share sheet.
         shareTargetInstalled()
-        classic.requireView().findViewById<View>(R.id.share).performClick()
+        classic.requireView().findViewById<View>(R.id.share).onScreen().performClick()
         val share = launcher.waitForStarted("the share sheet") { it.action == Intent.ACTION_CHOOSER }
             .getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals("本港新聞：天文台發出預警", share.getStringExtra(Intent.EXTRA_SUBJECT))

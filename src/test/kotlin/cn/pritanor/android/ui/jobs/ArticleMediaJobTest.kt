@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.media3.common.Player
@@ -62,16 +63,18 @@ class ArticleMediaJobTest {
             main.fragment<ArticleDetailFragment>()?.requireView()?.findViewById<ViewPager2>(R.id.news_detail_media_viewpager)
         }.currentItem = 1
         launcher.waitFor("the first image") { main.fragment<ArticleMediaImageFragment>() }
-            .requireView().findViewById<View>(R.id.news_detail_media_thumbnail).performClick()
+            .requireView().findViewById<View>(R.id.news_detail_media_thumbnail).onScreen().performClick()
 
         val gallery = launcher.waitFor("the gallery") { main.fragment<ImageGalleryDialogFragment>() }.requireView()
-        val caption = gallery.findViewById<TextView>(R.id.image_caption)
+        // The picture fills the gallery, its caption under it.
+        gallery.findViewById<ViewPager>(R.id.pager).find<ImageView>()!!.onScreen()
+        val caption = gallery.findViewById<TextView>(R.id.image_caption).onScreen()
         assertTrue(caption.text.contains("1004a"))
         gallery.findViewById<ViewPager>(R.id.pager).currentItem = 1
         assertTrue(caption.text.contains("1004b"))
 
         shareTargetInstalled()
-        gallery.findViewById<View>(R.id.share_button).performClick()
+        gallery.findViewById<View>(R.id.share_button).onScreen().performClick()
         val share = launcher.waitForStarted("the share sheet") { it.action == Intent.ACTION_CHOOSER }
             .getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         val image = share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
@@ -96,14 +99,15 @@ class ArticleMediaJobTest {
         player.addListener(object : Player.Listener {
             override fun onPlayWhenReadyChanged(value: Boolean, reason: Int) { playWhenReady += value }
         })
-        inline.requireView().find<VideoPlayerOverlayView>()!!.performClick()
+        inline.requireView().find<VideoPlayerOverlayView>()!!.onScreen().performClick()
         launcher.waitFor("the content after the ad") { playWhenReady.lastOrNull() == true }
         assertTrue(player.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/media/video_1003.wav"))
         assertFalse(inline.requireView().findViewById<View>(R.id.video_ad_player_view).isShown)
-        inlineView.findViewById<View>(R.id.exo_fullscreen).performClick()
+        inlineView.findViewById<View>(R.id.exo_fullscreen).onScreen().performClick()
 
         val fullScreen = launcher.waitFor("the full-screen video") { main.fragment<FullScreenVideoFragment>() }
-        assertSame(player, fullScreen.requireView().find<PlayerView>()!!.player)
+        val fullScreenView = fullScreen.requireView().find<PlayerView>()!!.onScreen()
+        assertSame(player, fullScreenView.player)
         main.onBackPressedDispatcher.onBackPressed()
         launcher.waitFor("the inline video again") { main.fragment<ArticleMediaVideoFragment>() }
         assertSame(player, launcher.waitFor("its player back") {
@@ -117,8 +121,9 @@ class ArticleMediaJobTest {
         main.tapDrawerItem(103)
         openRow(main, 0)
         val youtube = launcher.waitFor("the YouTube page") { mediaPage<ArticleMediaYoutubeFragment>(main) }
-        youtube.requireView().findViewById<View>(R.id.videoPlayerOverlayView).performClick()
+        youtube.requireView().findViewById<View>(R.id.videoPlayerOverlayView).onScreen().performClick()
         val player = launcher.waitFor("the YouTube player") { main.fragment<YouTubePlayer2Fragment>() }
+        player.requireView().findViewById<View>(R.id.youtube_player_view).onScreen()
         assertEquals("ZyXwVuTsRqP", player.requireArguments().getString("args_youtube_video_id"))
 
         main.onBackPressedDispatcher.onBackPressed()
@@ -127,7 +132,7 @@ class ArticleMediaJobTest {
         val video = "https://www.facebook.com/standin/videos/1012/"
         launcher.installBrowser()
         launcher.waitFor("the Facebook page") { mediaPage<ArticleMediaFacebookFragment>(main) }
-            .requireView().findViewById<View>(R.id.videoPlayerOverlayView).performClick()
+            .requireView().findViewById<View>(R.id.videoPlayerOverlayView).onScreen().performClick()
         launcher.waitForStarted("the browser on the video") { it.action == Intent.ACTION_VIEW && it.dataString == video }
     }
 

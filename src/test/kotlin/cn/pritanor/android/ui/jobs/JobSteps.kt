@@ -3,6 +3,7 @@ package cn.pritanor.android.ui.jobs
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
+import android.graphics.Rect
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -120,4 +121,10 @@ internal fun AppLauncher.tapOnScreen(view: View) {
         MotionEvent.obtain(time, time, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0)
             .also { view.rootView.dispatchTouchEvent(it) }.recycle()
     }
+}
+
+/** This view, asserted to show on the screen, where a person sees and taps it (performClick also reaches views that do not). */
+internal fun <V : View> V.onScreen(): V = also {
+    val name = runCatching { resources.getResourceEntryName(id) }.getOrDefault(javaClass.simpleName)
+    assertTrue("$name is not on the screen", isShown && getGlobalVisibleRect(Rect()))
 }
