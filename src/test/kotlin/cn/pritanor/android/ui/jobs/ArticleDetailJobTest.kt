@@ -1,6 +1,7 @@
 package cn.pritanor.android.ui.jobs
 
 import android.content.Intent
+import android.graphics.Rect
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
@@ -75,10 +76,18 @@ class ArticleDetailJobTest {
         assertEquals("政府公布新措施", launcher.waitFor("its title") {
             mixed.requireView().findViewById<TextView>(R.id.title).text.toString().ifEmpty { null }
         })
+        mixed.requireView().findViewById<View>(R.id.title).onScreen()
+        // Its picture shows in the body.
+        launcher.waitFor("its picture") {
+            mixed.requireView().findViewById<View>(R.id.news_detail_media_thumbnail)?.takeIf { it.isLaidOut }
+        }.onScreen()
 
         // Its related article opens in a pager of its own.
         val related = mixed.requireView().findViewById<RecyclerView>(R.id.rv_related_article)
-        launcher.waitFor("the related article") { related.findViewHolderForAdapterPosition(0) }.itemView.performClick()
+        val row = launcher.waitFor("the related article") { related.findViewHolderForAdapterPosition(0) }.itemView
+        // The user scrolls down to it.
+        row.requestRectangleOnScreen(Rect(0, 0, row.width, row.height), true)
+        row.onScreen().performClick()
         launcher.waitFor("the related article's page") {
             main.fragments().filterIsInstance<ArticleDetailFragment>().any {
                 it.requireView().findViewById<TextView>(R.id.title).text == "本港新聞：天文台發出預警"
