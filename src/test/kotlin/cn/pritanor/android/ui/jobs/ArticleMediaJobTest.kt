@@ -108,6 +108,8 @@ class ArticleMediaJobTest {
         val fullScreen = launcher.waitFor("the full-screen video") { main.fragment<FullScreenVideoFragment>() }
         val fullScreenView = fullScreen.requireView().find<PlayerView>()!!.onScreen()
         assertSame(player, fullScreenView.player)
+        // It covers the whole screen, over the top bar and the channel bar.
+        assertEquals(main.window.decorView.height, fullScreenView.height)
         main.onBackPressedDispatcher.onBackPressed()
         launcher.waitFor("the inline video again") { main.fragment<ArticleMediaVideoFragment>() }
         assertSame(player, launcher.waitFor("its player back") {
