@@ -12,6 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.GridLayoutManager
 import cn.pritanor.android.action.NavGraphDirections
 import cn.pritanor.android.action.R
 import cn.pritanor.android.action.databinding.FragmentGameListBinding
@@ -71,6 +72,12 @@ class GameListFragment : Hilt_GameListFragment<FragmentGameListBinding>() {
             dividerItemDecoration.setDrawable(it)
         }
         binding.gameListRecyclerview.addItemDecoration(dividerItemDecoration)
+        // The layout's grid of three: a banner takes the whole row, as in GameListFragment2.
+        (binding.gameListRecyclerview.layoutManager as GridLayoutManager).spanSizeLookup =
+            object : GridLayoutManager.SpanSizeLookup() {
+                override fun getSpanSize(position: Int): Int =
+                    if (gameAdapter.currentList.getOrNull(position) is GameItemUiState.GameItem) 1 else 3
+            }
         binding.gameListRecyclerview.adapter = gameAdapter
     }
 

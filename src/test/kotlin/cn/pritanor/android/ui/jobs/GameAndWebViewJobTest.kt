@@ -58,13 +58,15 @@ class GameAndWebViewJobTest {
         launcher.waitFor("three games and a banner") { games.adapter!!.itemCount == 4 }
         games.scrollToPosition(3)
         val banner = launcher.waitFor("the banner laid out") { games.findViewHolderForAdapterPosition(3) }.itemView
+        // It takes the whole row, so it shows whole.
+        assertEquals(games.width, banner.onScreen().width)
         assertEquals("YOUR_AD_UNIT_ID_1", ((banner as ViewGroup).getChildAt(0) as AdManagerAdView).adUnitId)
         games.scrollToPosition(0)
         val first = launcher.waitFor("the first game laid out") { games.findViewHolderForAdapterPosition(0) }.itemView
-        assertEquals("拼圖", first.findViewById<TextView>(R.id.tv_game_name).text.toString())
+        assertEquals("拼圖", first.findViewById<TextView>(R.id.tv_game_name).readable())
         // Remote config's default layout (not variant A) names the game in English too.
-        assertEquals("Puzzle", first.findViewById<TextView>(R.id.tv_game_name_eng).text.toString())
-        first.performClick()
+        assertEquals("Puzzle", first.findViewById<TextView>(R.id.tv_game_name_eng).readable())
+        first.onScreen().performClick()
 
         val web = launcher.waitFor("the game web view") { main.fragment<MyWebFragment>() }.requireView()
         assertEquals(
@@ -123,4 +125,8 @@ class GameAndWebViewJobTest {
         assertEquals(standIns.api.baseUrl() + "/web/warning_1008", shadowOf(web.findViewById<WebView>(R.id.my_web_view)).lastLoadedUrl)
         assertTrue(web.findViewById<View>(R.id.webview_control_panel).isShown)
     }
+
+    /** Its text, asserted to show on the screen whole, on one line. */
+    private fun TextView.readable(): String =
+        text.toString().also { assertTrue("$it is cut", onScreen().width >= paint.measureText(it)) }
 }
