@@ -1,6 +1,7 @@
 package cn.pritanor.android.ui.jobs
 
 import android.content.Intent
+import android.graphics.Rect
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
@@ -56,14 +57,14 @@ class ArticleDetailJobTest {
             classic.requireView().findViewById<TextView>(R.id.title).text.toString().ifEmpty { null }
         })
         // A font size chosen in the settings applies to the page shown.
-        val title = classic.requireView().findViewById<TextView>(R.id.title)
+        val title = classic.requireView().findViewById<TextView>(R.id.title).onScreen()
         val normal = title.textSize
         runBlocking { AppGraph.get<SettingsLocalDataSource>("settingsLocalDataSource").updateFontSizeLevel(4) }
         launcher.waitFor("the larger title") { title.textSize > normal }
 
         // Sharing hands the title and the article's link to the share sheet.
         shareTargetInstalled()
-        classic.requireView().findViewById<View>(R.id.share).performClick()
+        classic.requireView().findViewById<View>(R.id.share).onScreen().performClick()
         val share = launcher.waitForStarted("the share sheet") { it.action == Intent.ACTION_CHOOSER }
             .getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals("本港新聞：天文台發出預警", share.getStringExtra(Intent.EXTRA_SUBJECT))
@@ -75,10 +76,18 @@ class ArticleDetailJobTest {
         assertEquals("政府公布新措施", launcher.waitFor("its title") {
             mixed.requireView().findViewById<TextView>(R.id.title).text.toString().ifEmpty { null }
         })
+        mixed.requireView().findViewById<View>(R.id.title).onScreen()
+        // Its picture shows in the body.
+        launcher.waitFor("its picture") {
+            mixed.requireView().findViewById<View>(R.id.news_detail_media_thumbnail)?.takeIf { it.isLaidOut }
+        }.onScreen()
 
         // Its related article opens in a pager of its own.
         val related = mixed.requireView().findViewById<RecyclerView>(R.id.rv_related_article)
-        launcher.waitFor("the related article") { related.findViewHolderForAdapterPosition(0) }.itemView.performClick()
+        val row = launcher.waitFor("the related article") { related.findViewHolderForAdapterPosition(0) }.itemView
+        // The user scrolls down to it.
+        row.requestRectangleOnScreen(Rect(0, 0, row.width, row.height), true)
+        row.onScreen().performClick()
         launcher.waitFor("the related article's page") {
             main.fragments().filterIsInstance<ArticleDetailFragment>().any {
                 it.requireView().findViewById<TextView>(R.id.title).text == "本港新聞：天文台發出預警"
