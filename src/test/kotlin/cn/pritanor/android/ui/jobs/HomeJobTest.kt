@@ -1,7 +1,6 @@
 package cn.pritanor.android.ui.jobs
 
 import android.content.Intent
-import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
@@ -18,7 +17,6 @@ import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -57,13 +55,11 @@ class HomeJobTest {
         tutorial.performClick()
         assertFalse(tutorial.isShown)
 
-        val gameTab = tabs.getTabAt(1)!!.view
-        assertTrue(gameTab.getGlobalVisibleRect(Rect()))
-        gameTab.performClick()
+        tabs.getTabAt(1)!!.view.onScreen().performClick()
         val games = launcher.waitFor("the game tab's list") { main.fragment<GameListFragment2>() }
             .requireView().findViewById<RecyclerView>(R.id.game_list_recyclerview)
         launcher.waitFor("the three games") { games.adapter!!.itemCount >= 3 }
-        assertTrue(games.getGlobalVisibleRect(Rect()))
+        games.onScreen()
 
         // The carousel pages on by itself every scroll interval of the app config (15 s, on the looper's clock).
         val carousel = home.findViewById<Banner>(R.id.main_event_banner).find<ViewPager>()!!
