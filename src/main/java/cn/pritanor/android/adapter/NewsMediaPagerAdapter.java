@@ -111,8 +111,9 @@ public class NewsMediaPagerAdapter extends SmartFragmentStatePagerAdapter<NewsMe
                 // Example: with 2 videos and 1 audio, pager position 3 becomes picture index 0.
                 fragment = NewsMediaImageFragment.newInstance(position - mVideoSize - mAudioSize, mNews.getPictures());
                 break;
-            // An unknown media type leaves the fragment null.
+            // An unknown media type gets an empty fragment.
             default:
+                fragment = new Fragment();
         }
         return fragment;
     }

@@ -18,6 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Placeholder;
 import androidx.core.text.HtmlCompat;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.pritanor.android.action.MainActivity;
@@ -514,10 +515,9 @@ public class NewsContentListFragment extends BannerAdBaseFragment {
         }
 
         if (mViewPager != null && mPagerAdapter != null) {
-            NewsMediaFragment mediaFragment = (NewsMediaFragment) mPagerAdapter
-                    .getRegisteredFragment(mCurrentPosition);
-            if (mediaFragment != null && mediaFragment.isAdded()) {
-                mediaFragment.handleMedia(isForceDetach);
+            Fragment mediaFragment = mPagerAdapter.getRegisteredFragment(mCurrentPosition);
+            if (mediaFragment instanceof NewsMediaFragment && mediaFragment.isAdded()) {
+                ((NewsMediaFragment) mediaFragment).handleMedia(isForceDetach);
             }
         }
     }
