@@ -29,6 +29,8 @@ class DownloadImageForShareUseCase(
     suspend operator fun invoke(imageUrl: String) = withContext(ioDispatcher) {
         suspendCancellableCoroutine<Uri?> { continuation ->
             val fileName = Uri.parse(imageUrl).lastPathSegment
+                ?.let { File(it).name }
+                ?.takeUnless { it.isEmpty() || it == "." || it == ".." }
             // Check file name
             if (fileName == null) {
                 continuation.resume(null)
