@@ -57,7 +57,7 @@ public class AlarmOverlayFragment extends Fragment
             @Override
             public void onSuccess(Void result) {
                 // The task can fire after detach, when binding may already be null.
-                if (!isAdded()) {
+                if (!isAdded() || binding == null) {
                     return;
                 }
                 binding.fragmentAlarmTvTime.setText(AlarmUtils.getDisplayTimeNow());
@@ -92,7 +92,7 @@ public class AlarmOverlayFragment extends Fragment
 
     @Override
     public void onDestroy() {
-        // Stopped in onDestroy rather than onDestroyView, so the isAdded check above guards any
+        // Stopped in onDestroy rather than onDestroyView, so the binding check above guards any
         // tick in between.
         destroyTimeTask();
         super.onDestroy();
