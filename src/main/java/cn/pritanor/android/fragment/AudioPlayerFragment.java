@@ -444,6 +444,10 @@ public class AudioPlayerFragment extends BaseFragment implements Player.EventLis
         }
         AppLogger.i("%s: onPlayWhenReadyChanged, playWhenReady = %s, reasonString = %s", 
                 AudioPlayerFragment.class.getSimpleName(), playWhenReady, reasonString);
+        if (mPlayer != null && mPlayer.getPlaybackState() == Player.STATE_BUFFERING) {
+            if (playWhenReady) updateStateBuffering();
+            else updateStateStop();
+        }
     }
 
     @Override
