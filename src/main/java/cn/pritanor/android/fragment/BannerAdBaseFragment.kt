@@ -50,8 +50,8 @@ open class BannerAdBaseFragment : BaseFragment() {
         // quietly does nothing.
         if (activity == null) return
         if (view == null) return
-        if (mBannerAdLayout == null) {
-            // The layout is looked up once and kept hidden until an ad actually loads; if the
+        if (mBannerAdLayout == null || view!!.findViewById<LinearLayout>(R.id.banner_ad_layout) !== mBannerAdLayout) {
+            // The layout is looked up once per view and kept hidden until an ad actually loads; if the
             // layout id is absent the whole setup is abandoned.
             mBannerAdLayout = view!!.findViewById<LinearLayout>(R.id.banner_ad_layout) ?: return
             mBannerAdLayout!!.visibility = View.GONE
