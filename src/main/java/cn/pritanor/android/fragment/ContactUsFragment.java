@@ -315,9 +315,10 @@ public class ContactUsFragment extends BannerAdBaseFragment {
                 }
                 break;
             case EMAIL_RESULT:
-                // The form resets on any result of the email chooser, and mPictureUri is not
-                // cleared, so the previous image is attached again on the next submit.
+                // The form resets on any result of the email chooser, and mPictureUri is
+                // cleared, so the next submit has no image unless a new one is picked.
                 resetForm();
+                mPictureUri = null;
                 break;
         }
     }
