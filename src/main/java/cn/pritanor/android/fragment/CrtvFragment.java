@@ -35,6 +35,8 @@ import java.util.List;
 public class CrtvFragment extends LorveraBaseFragment {
     private int mPreviousSelectedPage = 0;
     private boolean mIsFirstLaunch = true;
+    private int mAdapterGeneration = 0;
+    private ViewPager.OnPageChangeListener mOnPageChangeListener;
 
     public static CrtvFragment newInstance() {
         return new CrtvFragment();
@@ -183,8 +185,11 @@ public class CrtvFragment extends LorveraBaseFragment {
 
         mViewPager.setAdapter(adapter);
         mViewPager.setCurrentItem(0);
-        // A new listener is added on every rebuild without removing the old ones, so selection
-        // callbacks run once per earlier rebuild.
+        // The listener from the previous rebuild is replaced, so selection callbacks run once.
+        if (mOnPageChangeListener != null) {
+            mViewPager.removeOnPageChangeListener(mOnPageChangeListener);
+        }
+        mOnPageChangeListener = onPageChangeListener;
         mViewPager.addOnPageChangeListener(onPageChangeListener);
 
         // setCurrentItem(0) on a fresh adapter does not call onPageSelected, so page 0 is reported
@@ -261,6 +266,7 @@ public class CrtvFragment extends LorveraBaseFragment {
 
         private final List<Fragment> mFragmentList = new ArrayList<>();
         private final List<String> mCatTitleList = new ArrayList<>();
+        private final long mGeneration = ++mAdapterGeneration;
 
         private PagerAdapter(FragmentManager fm) {
             super(fm);
@@ -279,6 +285,11 @@ public class CrtvFragment extends LorveraBaseFragment {
         @Override
         public int getCount() {
             return mFragmentList.size();
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return (mGeneration << 32) | position;
         }
 
         @Override
