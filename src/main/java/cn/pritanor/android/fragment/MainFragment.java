@@ -543,16 +543,17 @@ public class MainFragment extends BannerAdBaseFragment implements OnBannerListen
         isFirstSection = true;
         for (MainPageArticleColumn category : mMainPageArticleResponse.getMainPageArticleColumns()) {
             // 没有内容的区域不显示'更多'标题
-            if (CollectionUtils.isEmpty(category.getNews())) {
+            if (CollectionUtils.isEmpty(category.getNews())
+                    || ((category.getColumnType() == 5) && (null != mTrafficNewsResponse))) {
                 // column type 5 is filled with the traffic news
                 if((category.getColumnType() == 5) && (null != mTrafficNewsResponse)) {
                     ArrayList<ArticleBean> trafficNewsFiltered = mTrafficNewsResponse.getArticleListFiltered();
                     // 有数据
                     if(!CollectionUtils.isEmpty(trafficNewsFiltered)) {
-                        // This writes into the cached response object, so later rebuilds see the
-                        // column as already non-empty.
+                        // This writes into the cached response object, so every rebuild refills
+                        // the column with the latest traffic news.
                         category.setNews(trafficNewsFiltered);
-                    } else {
+                    } else if (CollectionUtils.isEmpty(category.getNews())) {
                         continue;
                     }
                 } else {
