@@ -2,6 +2,7 @@ package cn.pritanor.android.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.MailTo;
@@ -109,6 +110,18 @@ public class MyWebFragment extends BannerAdBaseFragment {
             ClipboardUtils.copyText(context, link);
         }
         showToastLong("已複製連結");
+    }
+
+    private void openExternalApp(String url) {
+        final Activity activity = mActivity;
+        if (activity == null) {
+            return;
+        }
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     private void getExtras() {
@@ -242,6 +255,9 @@ public class MyWebFragment extends BannerAdBaseFragment {
                 } else if (url.startsWith("tel:")) {
                     IntentUtils.startDialIntent(mActivity, url);
                     return true;
+                } else if (!url.startsWith("http://") && !url.startsWith("https://")) {
+                    openExternalApp(url);
+                    return true;
                 } else {
                     link = url;
                     initUrl();
@@ -268,6 +284,9 @@ public class MyWebFragment extends BannerAdBaseFragment {
                     }
                 } else if (url.startsWith("tel:")) {
                     IntentUtils.startDialIntent(mActivity, url);
+                    return true;
+                } else if (!url.startsWith("http://") && !url.startsWith("https://")) {
+                    openExternalApp(url);
                     return true;
                 } else {
                     link = url;
