@@ -83,6 +83,7 @@ public class NewsContentFragment extends BannerAdBaseFragment {
                             .positiveText(R.string.retry)
                             .onPositive((dialog, which) -> getData())
                             .negativeText(R.string.cancel)
+                            .onNegative((dialog, which) -> MainActivity.instance.backSection())
                             .cancelListener(dialog -> MainActivity.instance.backSection())
                             .show();
                 } else {
@@ -331,8 +332,10 @@ public class NewsContentFragment extends BannerAdBaseFragment {
         // A shared link only has an article id, so the content is fetched first and the pager is
         // built in onSuccess; a list passed in is shown at once.
         if (isFromShare) {
-            // A list already present skips the request, as does an id of 0 or less.
-            if (!isNewsUpdated() && mArticleId > 0) {
+            // A list already present is shown without a request; an id of 0 or less skips the request.
+            if (isNewsUpdated()) {
+                setupViewPager(mViewPager);
+            } else if (mArticleId > 0) {
                 getData();
             }
         } else {
