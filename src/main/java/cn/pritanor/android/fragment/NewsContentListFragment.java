@@ -464,11 +464,15 @@ public class NewsContentListFragment extends BannerAdBaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         updateTextSize();
-        initNewsMedia();
-        initNewsText();
+        if (item != null) {
+            initNewsMedia();
+            initNewsText();
+        }
 
         initCategory();
-        initShare();
+        if (item != null) {
+            initShare();
+        }
 
         // The listener is attached only when the row ended up visible. Showing the row later would
         // leave it without a listener.
