@@ -186,7 +186,7 @@ public class NewsFragment extends BannerAdBaseFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
 
-        if (!hidden) {
+        if (!hidden && mNewsCategories != null) {
             // Marks the next page selection as coming from un-hiding, so that no extra ad refresh
             // happens. refreshCategory clears the flag again, even when no category matched.
             mIsFromHidden = true; // 设置标志, 过滤其他个别调用引起的广告Refresh
