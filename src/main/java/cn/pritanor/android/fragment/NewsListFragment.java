@@ -120,7 +120,7 @@ public class NewsListFragment extends Fragment {
             String json = gson.toJson(result);
             ApiManager.getInstance().putCache(url, json);
         }
-        newsListResponse = result;
+        if (result != null) newsListResponse = result;
         MainActivity.instance.runOnUiThread(() -> {
             if (result != null) {
                 ContentNewsListViewPagerAdapter.replaceAll(result.getNews());
