@@ -220,10 +220,12 @@ public class NewsMediaCrVideoFragment extends BaseFragment implements Player.Eve
         } else if (id == R.id.exo_rew) {
             if (mPlayer != null) {
                 GAHelper.trackEventNewsDetailPlayerControl(mNewsId, mNewsTitle, categoryTitle, "back15sec", position, null);
+                mPlayer.seekTo(Math.max(mPlayer.getCurrentPosition() - 15000, 0));
             }
         } else if (id == R.id.exo_ffwd) {
             if (mPlayer != null) {
                 GAHelper.trackEventNewsDetailPlayerControl(mNewsId, mNewsTitle, categoryTitle, "forward15sec", position, null);
+                mPlayer.seekTo(mPlayer.getCurrentPosition() + 15000);
             }
         }
     }
