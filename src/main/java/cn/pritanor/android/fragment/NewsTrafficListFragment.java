@@ -207,6 +207,8 @@ public class NewsTrafficListFragment extends FooterAdsLazyFragment {
                     District district = foundUserDistrict(response.getDistrictList()); // 离当前位置最近的区
                     if (district != null) {
                         setDistrictTrafficNews(district);
+                    } else {
+                        showAllTrafficNews();
                     }
                 }
             }
@@ -226,6 +228,8 @@ public class NewsTrafficListFragment extends FooterAdsLazyFragment {
                 District district = foundUserDistrict(response.getDistrictList());
                 if (district != null) {
                     setDistrictTrafficNews(district);
+                } else {
+                    showAllTrafficNews();
                 }
             }
         });
@@ -385,6 +389,13 @@ public class NewsTrafficListFragment extends FooterAdsLazyFragment {
         } else {
             mAdapter.replaceAll(mTrafficNews);
         }
+    }
+
+    // 未找到所在区时，恢复显示全部新闻
+    private void showAllTrafficNews() {
+        mNearestBtn.setText(2131952260);
+        isShowPartial = false;
+        mAdapter.replaceAll(mTrafficNews);
     }
 
     // 显示空白 view
