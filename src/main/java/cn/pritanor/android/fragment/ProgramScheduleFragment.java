@@ -303,6 +303,9 @@ public class ProgramScheduleFragment extends BannerAdBaseFragment {
             return;
         }
         ThreadUtils.executeByCachedWithDelay(new ThreadUtils.SimpleTask<Boolean>() {
+            private final List<String> newTitleList = new ArrayList<>();
+            private final SparseArray<List<Timetable>> newTimetableMap = new SparseArray<>();
+
             @Override
             public Boolean doInBackground() {
                 // Read time table data
@@ -311,14 +314,14 @@ public class ProgramScheduleFragment extends BannerAdBaseFragment {
                 // rebuilt.
                 if (!CollectionUtils.isEmpty(programDates)) {
                     // Reset list & map
-                    titleList.clear();
-                    timetableMap.clear();
+                    newTitleList.clear();
+                    newTimetableMap.clear();
                     for (String date : programDates) {
-                        titleList.add(DateUtils.getProgramScheduleFormattedText(date));
+                        newTitleList.add(DateUtils.getProgramScheduleFormattedText(date));
                         // indexOf returns the first match. A repeated date string would overwrite
                         // the earlier key and leave a gap in the later keys, which breaks valueAt
                         // alignment.
-                        timetableMap.put(programDates.indexOf(date),
+                        newTimetableMap.put(programDates.indexOf(date),
                                 timetableInstance.getTimetablesBy(CHANNEL_ID_MAP.get(categoryIndex), date));
                     }
                     return true;
@@ -335,6 +338,8 @@ public class ProgramScheduleFragment extends BannerAdBaseFragment {
                 // Hide progress
                 mProgressDialog.setVisibility(View.GONE);
                 if (isDataReady) {
+                    titleList = newTitleList;
+                    timetableMap = newTimetableMap;
                     initTabLayout();
                     setupViewPager();
                     setTabLayoutAccessibility();
