@@ -49,10 +49,11 @@ public class YouTubePlayerFragment extends YouTubePlayerSupportFragmentX {
     private void acquireResources() {
         AppLogger.d("acquireResources: isStateRequested = " + isStateRequested);
         // Guarded by isStateRequested so focus and the noisy receiver are requested once per play
-        // session. It stays a no-op until start() has created the manager.
+        // session. The manager is created here when needed, as playback may begin without start().
         if (isStateRequested) {
             return;
         }
+        initAudioStateManagerIfNeeded();
         if (mAudioStateManager != null) {
             mAudioStateManager.requestAudioFocus();
             mAudioStateManager.registerNoisyReceiver();
