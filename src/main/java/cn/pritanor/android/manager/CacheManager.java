@@ -51,7 +51,7 @@ public class CacheManager {
     /**
      * An empty key returns "", while an unknown key returns null, and callers must handle both.
      */
-    public String getCache(String key) {
+    public synchronized String getCache(String key) {
         if (TextUtils.isEmpty(key)) {
             return "";
         }
@@ -68,8 +68,10 @@ public class CacheManager {
             @Override
             public Void doInBackground() {
                 List<ApiCache> entityList = mApiCacheDao.getAll();
-                for (ApiCache entity: entityList) {
-                    mApiCacheMap.put(entity.getUrl(), entity.getJson());
+                synchronized (CacheManager.this) {
+                    for (ApiCache entity: entityList) {
+                        mApiCacheMap.put(entity.getUrl(), entity.getJson());
+                    }
                 }
                 return null;
             }
@@ -100,8 +102,10 @@ public class CacheManager {
         ThreadUtils.executeByCached(new ThreadUtils.SimpleTask<Void>() {
             @Override
             public Void doInBackground() {
-                mApiCacheMap.put(url, json);
-                mRequestTimeMap.put(url, new Date());
+                synchronized (CacheManager.this) {
+                    mApiCacheMap.put(url, json);
+                    mRequestTimeMap.put(url, new Date());
+                }
 
                 ApiCache entity = new ApiCache(url, json, isRestful);
                 mApiCacheDao.insert(entity);
@@ -123,7 +127,7 @@ public class CacheManager {
      * Unknown URLs are stale. A URL is stale only when strictly more than the given milliseconds
      * have passed since it was last cached.
      */
-    public boolean shouldRequestServer(String url, int milliseconds) {
+    public synchronized boolean shouldRequestServer(String url, int milliseconds) {
         if (!mRequestTimeMap.containsKey(url)) {
             return true;
         }
