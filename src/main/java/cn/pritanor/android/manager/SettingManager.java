@@ -2,6 +2,7 @@ package cn.pritanor.android.manager;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
@@ -192,6 +193,16 @@ public class SettingManager {
         return retVal >= 0;
     }
 
+    private String getInstalledVersionName() {
+        try {
+            return mContext.getPackageManager()
+                    .getPackageInfo(mContext.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            Logger.d(e.getLocalizedMessage());
+            return null;
+        }
+    }
+
     /**
      * Forces an update only when the OS meets minOS and versionName compares below minVersion. An
      * empty minVersion never forces one.
@@ -201,7 +212,7 @@ public class SettingManager {
             return false;
 
         String minVersion = getMinVersion();
-        String versionName = "2.6.9";
+        String versionName = getInstalledVersionName();
 
         if (!TextUtils.isEmpty(versionName) && !TextUtils.isEmpty(minVersion)) {
             return Utils.versionCompare(versionName, minVersion) < 0;
@@ -220,7 +231,7 @@ public class SettingManager {
             return false;
 
         String latestVersion = getLatestVersion();
-        String versionName = "2.6.9";
+        String versionName = getInstalledVersionName();
         if (!TextUtils.isEmpty(versionName) && !TextUtils.isEmpty(latestVersion)) {
             return Utils.versionCompare(versionName, latestVersion) < 0;
         }
