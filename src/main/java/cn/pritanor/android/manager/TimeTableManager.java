@@ -97,6 +97,16 @@ public class TimeTableManager {
                         }
                         isUpdating = false;
                     }
+
+                    @Override
+                    public void onFail(Throwable t) {
+                        super.onFail(t);
+                        if (mUpdateListener != null) {
+                            mUpdateListener.onFailure();
+                            mUpdateListener.onFinal(false);
+                        }
+                        isUpdating = false;
+                    }
                 });
             }
         };
