@@ -49,4 +49,16 @@ public class AdChangedObservable extends Observable {
         this.notifyObservers();
     }
 
+    public boolean isReady() {
+        return isReady;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
 }
