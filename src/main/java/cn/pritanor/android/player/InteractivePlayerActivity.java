@@ -265,7 +265,13 @@ public class InteractivePlayerActivity extends AppCompatActivity implements
 
         try {
             if (!TextUtils.isEmpty(mVideoId)) {
-                youtubePlayer.loadVideo(mVideoId, 0f);
+                if (youtubePlayerTracker != null && mVideoId.equals(youtubePlayerTracker.getVideoId())) {
+                    if (youtubePlayerTracker.getState() != PlayerConstants.PlayerState.ENDED) {
+                        youtubePlayer.play();
+                    }
+                } else {
+                    youtubePlayer.loadVideo(mVideoId, 0f);
+                }
             }
         } catch (IllegalStateException e) {
             AppLogger.d(e.getLocalizedMessage());
@@ -436,6 +442,7 @@ public class InteractivePlayerActivity extends AppCompatActivity implements
             // onPause/onResume pause or resume the ad instead of the video.
             case CONTENT_PAUSE_REQUESTED:
                 mIsAdDisplayed = true;
+                binding.imaAdContainer.setVisibility(View.VISIBLE);
                 // Assumes youtubePlayer is set; ads are only requested after player initialization
                 // succeeded.
                 youtubePlayer.pause();
@@ -488,7 +495,9 @@ public class InteractivePlayerActivity extends AppCompatActivity implements
         super.onConfigurationChanged(newConfig);
         switch (newConfig.orientation) {
             case Configuration.ORIENTATION_LANDSCAPE:
+                boolean wasFullScreen = mIsFullScreen;
                 updateFullScreenViews(true, false);
+                mIsFullScreen = wasFullScreen;
                 break;
             case Configuration.ORIENTATION_PORTRAIT:
                 updateFullScreenViews(false, false);
