@@ -137,7 +137,7 @@ class PlaybackManager2(
         // thread.
         return future.takeIf { it.isDone && !it.isCancelled }.also {
             if (it == null) Timber.w("controllerFuture is not ready")
-        }?.get()
+        }?.let { runCatching { it.get() }.getOrNull() }
     }
 
     private fun startBufferLevelTimer() {
@@ -183,6 +183,7 @@ class PlaybackManager2(
 
     override fun onCreate(owner: LifecycleOwner) {
         initializeMediaController()
+        if (_isPlayingStream.value) startBufferLevelTimer()
     }
 
     /**
@@ -190,6 +191,7 @@ class PlaybackManager2(
      * instead of reusing a released one.
      */
     override fun onDestroy(owner: LifecycleOwner) {
+        stopBufferLevelTimer()
         controllerFuture?.let {
             MediaController.releaseFuture(it)
         }
