@@ -80,6 +80,8 @@ class VideoAdPlayerAdapter(private val player: Player) : VideoAdPlayer {
 
     override fun loadAd(adMediaInfo: AdMediaInfo, adPodInfo: AdPodInfo) {
         this.loadedAdMediaInfo = adMediaInfo
+        isLoaded = false
+        isFirstPlay = true
         player.run {
             setMediaItem(MediaItem.fromUri(adMediaInfo.url))
             prepare()
