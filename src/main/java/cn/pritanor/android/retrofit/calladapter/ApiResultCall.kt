@@ -27,7 +27,11 @@ class ApiResultCall<T : BaseResponse>(
             override fun onResponse(call: Call<BaseModel<T>>, response: Response<BaseModel<T>>) {
                 if (response.isSuccessful) {
                     // HTTP 状态码在 [200, 300) 之间走到这里
-                    val baseModel = response.body()!!
+                    val baseModel = response.body()
+                    if (baseModel == null) {
+                        callback.onResponse(this@ApiResultCall, Response.success(Result.failure(HttpException(response))))
+                        return
+                    }
                     // HTTP success alone is not enough: the envelope's responseCode must also be
                     // 200, otherwise the call fails with an ApiException.
                     if (baseModel.responseCode == 200) {

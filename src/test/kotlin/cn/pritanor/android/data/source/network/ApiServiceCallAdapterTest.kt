@@ -44,6 +44,13 @@ class ApiServiceCallAdapterTest {
         assertTrue(api.getAppToken().exceptionOrNull() is UnAuthorizedException)
     }
 
+    @Test(timeout = 10_000)
+    fun successWithoutBodyIsAFailedResult() = runBlocking {
+        server.enqueue(MockResponse().setResponseCode(204))
+
+        assertEquals(204, (api.getAppToken().exceptionOrNull() as HttpException).code())
+    }
+
     @Test
     fun networkErrorBecomesAFailedResult() = runBlocking {
         server.enqueue(MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START))
