@@ -91,9 +91,9 @@ public class ErrorWrapper extends CustomError {
             // 证书过期
             if (!TextUtils.isEmpty(message)
                     && message.contains(SSL_CERT_EXPIRED_MESSAGE)) {
-                // Throws ClassCastException if the cause is some other type; a null cause leaves
-                // the common code in place.
-                CertificateException ex = (CertificateException) throwable.getCause();
+                // A cause of any other type, or a null cause, leaves the common code in place.
+                CertificateException ex = throwable.getCause() instanceof CertificateException
+                        ? (CertificateException) throwable.getCause() : null;
                 if (ex != null) {
                     retrofitException.setCode(SSL_CERT_EXPIRED);
                     retrofitException.setRawMessage(ex.getMessage());
