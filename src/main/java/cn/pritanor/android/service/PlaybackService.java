@@ -408,6 +408,7 @@ public class PlaybackService extends MediaBrowserServiceCompat implements
 
     @Override
     public void onDestroy() {
+        isPhoneStatePaused = false;
         getFocus(false, true);
         relaxResource(true);
         mNotificationManager.release();
