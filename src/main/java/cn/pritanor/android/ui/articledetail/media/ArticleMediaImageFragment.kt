@@ -81,13 +81,13 @@ class ArticleMediaImageFragment :
         var titles = pictures.map { it.caption }.toTypedArray()
         if (!shouldShowAll) {
             // With shouldShowAll off, only the picture at picturePosition goes to the gallery, and
-            // the index becomes 0. A position at or past the list size throws here, before the
-            // empty check below.
-            titles = arrayOf(titles[picturePosition])
+            // the index becomes 0. A position at or past the list size leaves no picture, which the
+            // empty check below handles.
+            titles = titles.sliceArray(picturePosition until (picturePosition + 1).coerceAtMost(titles.size))
         }
         var urls = pictures.map { it.url }.toTypedArray()
         if (!shouldShowAll) {
-            urls = arrayOf(urls[picturePosition])
+            urls = urls.sliceArray(picturePosition until (picturePosition + 1).coerceAtMost(urls.size))
         }
         // An article with no pictures would open an empty gallery, so the click is logged and
         // ignored.
