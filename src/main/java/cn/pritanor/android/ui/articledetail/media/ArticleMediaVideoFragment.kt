@@ -221,13 +221,13 @@ class ArticleMediaVideoFragment :
             this.adTagUrl = adTagUrl
             contentProgressProvider = ContentProgressProvider {
                 // IMA expects the content position and duration in milliseconds rather than
-                // seconds, so with a millisecond position the product is far larger. For example,
-                // a position of 5000 ms becomes 5,000,000 here. While an ad is shown it reports
+                // seconds, which is the unit the player already reports. For example,
+                // a position of 5000 ms is passed as 5000 here. While an ad is shown it reports
                 // VIDEO_TIME_NOT_READY so the SDK does not schedule mid-rolls from a paused
                 // content position.
                 if (!isImaAdDisplayed) VideoProgressUpdate(
-                    player.currentPosition * 1000,
-                    player.contentDuration * 1000
+                    player.currentPosition,
+                    player.contentDuration
                 ) else VideoProgressUpdate.VIDEO_TIME_NOT_READY
             }
         }
