@@ -256,9 +256,9 @@ class YouTubePlayer2Fragment: BaseFragment<FragmentYoutubePlayerBinding>(), Full
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Arguments are read only on a fresh start, so a recreated view relies on the values
-        // already held by this instance.
-        if (savedInstanceState == null) {
+        // Arguments are read on a fresh start or when this instance holds no values yet, so a
+        // recreated view of the same instance relies on the values it already holds.
+        if (savedInstanceState == null || youtubeVideoId == null) {
             getExtras()
         }
 
