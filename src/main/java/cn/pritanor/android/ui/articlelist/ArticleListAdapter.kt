@@ -139,13 +139,14 @@ val articleListDiffCallback = object : DiffUtil.ItemCallback<ArticleItemUiState>
         oldItem: ArticleItemUiState,
         newItem: ArticleItemUiState
     ): Boolean {
-        // programName, thumbnail visibility rules and isHighlightVisible are not compared, so
-        // changing only programName or the highlight flag leaves the old row on screen.
+        // Thumbnail visibility rules are not compared separately; they follow from thumbnail.
         return oldItem.index == newItem.index &&
             oldItem.articleId == newItem.articleId &&
             oldItem.title == newItem.title &&
             oldItem.dateTime == newItem.dateTime &&
             oldItem.thumbnail == newItem.thumbnail &&
-            oldItem.isAudioIconVisible == newItem.isAudioIconVisible
+            oldItem.isAudioIconVisible == newItem.isAudioIconVisible &&
+            oldItem.programName == newItem.programName &&
+            oldItem.isHighlightVisible == newItem.isHighlightVisible
     }
 }
