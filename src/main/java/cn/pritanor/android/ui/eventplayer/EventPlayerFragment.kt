@@ -67,6 +67,7 @@ class EventPlayerFragment : Hilt_EventPlayerFragment<FragmentEventPlayerBinding>
     private var adsManager: AdsManager? = null
     private var isImaAdDisplayed = false
     private var isVideoAdPlayerUsed = false
+    private var isVideoLoaded = false
 
     private val youTubePlayerListener = object : AbstractYouTubePlayerListener() {
         override fun onError(youTubePlayer: YouTubePlayer, error: PlayerConstants.PlayerError) {
@@ -191,6 +192,7 @@ class EventPlayerFragment : Hilt_EventPlayerFragment<FragmentEventPlayerBinding>
                     youTubePlayer.addListener(youTubePlayerListener)
                     youTubePlayer.addListener(youTubePlayerTracker)
                     this@EventPlayerFragment.youTubePlayer = youTubePlayer
+                    isVideoLoaded = false
                     // With an ad tag the video waits for the ad break to end (or fail).
                     if (viewModel.adUrl.isNotEmpty()) {
                         requestAds(viewModel.adUrl)
@@ -208,7 +210,13 @@ class EventPlayerFragment : Hilt_EventPlayerFragment<FragmentEventPlayerBinding>
         binding.imaAdContainer.isVisible = false
         binding.videoAdPlayerView.isVisible = false
         binding.youtubePlayerView.isVisible = true
-        youTubePlayer?.loadVideo(viewModel.youtubeVideoId, 0f)
+        when {
+            !isVideoLoaded -> {
+                isVideoLoaded = true
+                youTubePlayer?.loadVideo(viewModel.youtubeVideoId, 0f)
+            }
+            youTubePlayerTracker.state != PlayerConstants.PlayerState.ENDED -> youTubePlayer?.play()
+        }
     }
 
     private fun requestAds(adTagUrl: String) {
