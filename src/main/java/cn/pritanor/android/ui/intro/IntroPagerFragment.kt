@@ -10,6 +10,9 @@ import androidx.viewpager2.widget.ViewPager2
 
 import cn.pritanor.android.action.databinding.FragmentIntroPagerBinding
 
+import dagger.hilt.android.AndroidEntryPoint
+
+@AndroidEntryPoint
 class IntroPagerFragment : Hilt_IntroPagerFragment<FragmentIntroPagerBinding>() {
     private val viewModel: IntroPagerViewModel by activityViewModels()
     private val onPageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
