@@ -59,12 +59,13 @@ class ContactUsFragment : Hilt_ContactUsFragment<FragmentContactUsBinding>() {
     }
 
     /**
-     * Only the first picked image is kept. With EXTRA_ALLOW_MULTIPLE set, further picks arrive in
-     * clipData, which is not read here.
+     * Only the first picked image is kept. With EXTRA_ALLOW_MULTIPLE set, picks may arrive in
+     * clipData, of which only the first item is read here.
      */
     private val loadImageResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode ==  Activity.RESULT_OK && result.data != null) {
             mPictureUri = result.data!!.data
+                ?: result.data!!.clipData?.takeIf { it.itemCount > 0 }?.getItemAt(0)?.uri
             showPicturePreview()
         }
     }
@@ -162,7 +163,7 @@ class ContactUsFragment : Hilt_ContactUsFragment<FragmentContactUsBinding>() {
         binding.SpinnerFeedbackType.onItemSelectedListener =
             object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
-                    adapterView: AdapterView<*>, view: View, position: Int, id: Long,
+                    adapterView: AdapterView<*>, view: View?, position: Int, id: Long,
                 ) {
                     // The problem type is the displayed text of the selected ProblemArray entry,
                     // not its index.

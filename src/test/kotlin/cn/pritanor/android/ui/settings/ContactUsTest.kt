@@ -1,6 +1,7 @@
 package cn.pritanor.android.ui.settings
 
 import android.app.Activity
+import android.content.ClipData
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -95,6 +96,29 @@ class ContactUsTest {
         assertFalse(File(upload, "app.log").readText().contains("trace route to"))
         // Below INFO nothing reaches the files.
         assertFalse(logFile("app.log").readText().contains("[gam][interstitial] onAdLoaded"))
+    }
+
+    @Test
+    fun theFirstOfSeveralPickedImagesIsAttached() {
+        val (screen, form) = contactUs()
+        form.findViewById<Spinner>(R.id.SpinnerFeedbackType).setSelection(1, false)
+        form.findViewById<EditText>(R.id.contactUsDescription).setText("No sound")
+        form.findViewById<View>(R.id.FeedbackAddImage).performClick()
+        val pick = shadowOf(screen.activity).nextStartedActivityForResult.intent
+        assertTrue(pick.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false))
+        val first = Uri.parse("content://media/external/images/media/7")
+        val picked = ClipData.newRawUri("", first).apply { addItem(ClipData.Item(Uri.parse("content://media/external/images/media/8"))) }
+        shadowOf(screen.activity).receiveResult(pick, Activity.RESULT_OK, Intent().apply { clipData = picked })
+        screen.idle(300)
+        val connectivity = form.context.getSystemService(ConnectivityManager::class.java)
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+
+        form.findViewById<View>(R.id.submitProblemButton).performClick()
+        val mail = screen.started(Intent.ACTION_CHOOSER).getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(first, mail.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java))
     }
 
     @Test
