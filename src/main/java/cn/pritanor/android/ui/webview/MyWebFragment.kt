@@ -53,6 +53,7 @@ class MyWebFragment : Hilt_MyWebFragment<FragmentMyWebViewBinding>(), FullScreen
         private set
     var isFullScreen: Boolean = false
         private set
+    private var customViewCallback: WebChromeClient.CustomViewCallback? = null
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentMyWebViewBinding
         get() = FragmentMyWebViewBinding::inflate
@@ -126,9 +127,11 @@ class MyWebFragment : Hilt_MyWebFragment<FragmentMyWebViewBinding>(), FullScreen
             // A second show request while a custom view is already attached exits fullscreen
             // instead of stacking another view on the decor.
             if (customView != null) {
+                callback?.onCustomViewHidden()
                 onHideCustomView()
                 return
             }
+            customViewCallback = callback
             updateFullScreenViews(true, view)
             Timber.d(">> onShowCustomView [isFullScreen: $isFullScreen] view: $view")
         }
@@ -170,6 +173,9 @@ class MyWebFragment : Hilt_MyWebFragment<FragmentMyWebViewBinding>(), FullScreen
             // removeView with a null customView does nothing, so exiting twice is harmless.
             decor.removeView(customView)
             customView = null
+            val callback = customViewCallback
+            customViewCallback = null
+            callback?.onCustomViewHidden()
             showSystemUIs(true)
         }
     }

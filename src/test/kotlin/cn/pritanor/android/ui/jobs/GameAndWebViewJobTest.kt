@@ -5,6 +5,7 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.preference.Preference
@@ -105,6 +106,18 @@ class GameAndWebViewJobTest {
         assertTrue(client.shouldOverrideUrlLoading(webView, "mailto:help@broadcaster.example"))
         launcher.waitForStarted("the mail app") { it.action == Intent.ACTION_VIEW && it.dataString == "mailto:help@broadcaster.example" }
         assertFalse(client.shouldOverrideUrlLoading(webView, "https://www.broadcaster.example/faq.html"))
+    }
+
+    @Test
+    fun backFromAPageVideoInFullScreenTellsThePage() {
+        val main = launcher.startMain()
+        main.tapDrawerItem(R.id.nav_setting)
+        launcher.waitFor("the settings") { main.fragment<SettingsPreferenceFragment>() }.findPreference<Preference>("tnc")!!.performClick()
+        val webView = launcher.waitFor("the T&C page") { main.fragment<MyWebFragment>() }.requireView().findViewById<WebView>(R.id.my_web_view)
+        var hidden = 0
+        shadowOf(webView).webChromeClient!!.onShowCustomView(View(main), WebChromeClient.CustomViewCallback { hidden++ })
+        main.onBackPressedDispatcher.onBackPressed()
+        assertEquals(1, hidden)
     }
 
     @Test
