@@ -286,23 +286,20 @@ public class AlarmUtils {
             return c.getTimeInMillis();
         }
 
-        // Days are tried in stored order, so this returns the first later match in that order, not
-        // the earliest one. Setting DAY_OF_WEEK keeps the current week, so a day already past this
-        // week fails the check and is skipped.
+        // Every selected day is tried; a day already past in the current week moves to next week,
+        // and the earliest resulting time is returned.
+        long now = System.currentTimeMillis();
+        long earliest = Long.MAX_VALUE;
         for (Integer dayOfWeek : selectedDayOfWeek) {
-            c.set(Calendar.DAY_OF_WEEK, dayOfWeek);
-            if (System.currentTimeMillis() < c.getTimeInMillis()) {
-                return c.getTimeInMillis();
+            Calendar candidate = (Calendar) c.clone();
+            candidate.set(Calendar.DAY_OF_WEEK, dayOfWeek);
+            if (now >= candidate.getTimeInMillis()) {
+                // 本周的已经超时，算作下周
+                candidate.add(Calendar.DATE, 7);
             }
+            earliest = Math.min(earliest, candidate.getTimeInMillis());
         }
-
-        // 说明本周的已经都超时，只能算作下周的第一个
-        c.set(Calendar.DAY_OF_WEEK, selectedDayOfWeek.get(0));
-        if (System.currentTimeMillis() >= c.getTimeInMillis()) {
-            AppLogger.d("should plus 1 week");
-            c.add(Calendar.DATE, 7);
-        }
-        return c.getTimeInMillis();
+        return earliest;
     }
 
     public static long getAlarmTimeTriggerMs() {
