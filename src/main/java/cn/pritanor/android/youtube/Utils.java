@@ -6,8 +6,8 @@ import java.io.OutputStream;
 public class Utils {
 	
 	/**
-	 * Copies in 1024-byte chunks until read returns -1. Exceptions are swallowed, so a failed copy
-	 * can end silently part way. Neither stream is closed here.
+	 * Copies in 1024-byte chunks until read returns -1. Exceptions are rethrown unchecked, so a failed copy
+	 * does not end silently part way. Neither stream is closed here.
 	 */
 	public static void CopyStream(InputStream is, OutputStream os) {
         final int buffer_size=1024;
@@ -20,7 +20,9 @@ public class Utils {
               os.write(bytes, 0, count);
             }
         }
-        catch(Exception ex){}
+        catch(Exception ex){
+            throw new RuntimeException(ex);
+        }
     }
 
 }
