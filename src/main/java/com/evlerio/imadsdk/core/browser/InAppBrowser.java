@@ -314,12 +314,14 @@ public class InAppBrowser extends Activity implements NavigationClient.Navigatio
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // May be null if no page has loaded yet; each option passes it on as it is.
+        // May be null if no page has loaded yet; open-with then does nothing, the other options pass it on as it is.
         final String valueUrl = webView.getUrl();
         switch (item.getItemId()) {
             case 1:
                 // Opens the current page outside the app, whether or not any app handles it.
-                this.handleUri(Uri.parse(valueUrl));
+                if (valueUrl != null) {
+                    this.handleUri(Uri.parse(valueUrl));
+                }
                 return true;
             case 2:
                 Intent sharingIntent = new Intent();
