@@ -45,7 +45,8 @@ public class EngageAdExecution extends AdExecutor.AdExecution implements AdLoadL
     private String zone = null;
     private String adId = null;
     private String publisherId = null;
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
+    private boolean loaded = false;
     private Condition readyCondition;
     private Lock lock = new ReentrantLock();
     private AdEventDispatcher eventDispatcher;
@@ -70,6 +71,7 @@ public class EngageAdExecution extends AdExecutor.AdExecution implements AdLoadL
         Logger2.log("EngageAd", "adloaded called");
         lock.lock();
         try {
+            loaded = true;
             readyCondition.signalAll();
         }
         finally {
@@ -119,8 +121,13 @@ public class EngageAdExecution extends AdExecutor.AdExecution implements AdLoadL
             }
             // create a handler to trigger on the UI thread
             Handler handler = new Handler(activity.getMainLooper());
+            // create a condition before the view exists so no signal can be missed
+            readyCondition = lock.newCondition();
             handler.post(new Runnable() {
                 public void run() {
+                    if (stopped) {
+                        return;
+                    }
                     if (url1 != null) {
                         Logger2.log("Engage", "url: " + url1);
                         // The boolean argument selects URL (MRAID) mode. The handlers below are
@@ -140,12 +147,13 @@ public class EngageAdExecution extends AdExecutor.AdExecution implements AdLoadL
                 }
             });
 
-            // create a condition and wait...
-            readyCondition = lock.newCondition();
+            // wait...
             try {
                 lock.lock();
                 // wait
-                readyCondition.await();
+                while (!loaded && !stopped) {
+                    readyCondition.await();
+                }
                 // stop() signals the same condition, so this check tells a cancel apart from a
                 // real load and skips adReady.
                 if (stopped) {
