@@ -62,16 +62,18 @@ public class DownloadTask extends AsyncTask<Void, Float, Void> {
             int len;
             int readSize = 0;
             BufferedOutputStream fos = new BufferedOutputStream(new FileOutputStream(destination));
-            // 以当前可读字节数作为下载总大小
-            int available = inputStream.available();
+            // 以响应的内容长度作为下载总大小（未知时为-1）
+            int available = httpUrl.getContentLength();
             // 读取下载文件并逐块写入
             while ((len = inputStream.read(datas, 0, datas.length)) > 0) {
                 readSize += len;
                 // 写入
                 fos.write(datas, 0, Math.min(len, datas.length));
-                // Progress is a percentage of the bytes available at the start: 1024 bytes read of
-                // 2048 available gives 50.
-                publishProgress(readSize * 100f / available);
+                // Progress is a percentage of the response content length: 1024 bytes read of
+                // 2048 gives 50. No progress is published when the length is unknown.
+                if (available > 0) {
+                    publishProgress(readSize * 100f / available);
+                }
                 fos.flush();
             }
             fos.close();
