@@ -356,9 +356,11 @@ class EngageChromeClient extends WebChromeClient
                 Log.e("EngageAdWeb", "ActivityNotFound", ex);
                 return false;
             } catch (Exception ex) {
-                // Other failures are logged only; the callback stays stored and true is still
+                // Other failures are handled the same way: the callback is cleared and false is
                 // returned.
+                this.filePathCallback = null;
                 Log.e("EngageAdWeb", "General Exception", ex);
+                return false;
             }
         } else {
             Log.e("EngageAdWeb", "No Activity detected");
