@@ -8,6 +8,9 @@ public class CollapseEvent extends ScriptMessage {
 
     @Override
     public String buildScript() {
+        if (topLevel) {
+            return String.format("javascript:window.postMessage('adDidCollapse', '%s');", domain);
+        }
         return String.format("javascript:document.getElementsByTagName('iframe')[0].contentWindow.postMessage('adDidCollapse', '%s');", domain);
     }
 
