@@ -8,6 +8,9 @@ public class ExpandStartEvent extends ScriptMessage {
 
     @Override
     public String buildScript() {
+        if (topLevel) {
+            return String.format("javascript:window.postMessage('adWillStartExpand', '%s');", domain);
+        }
         return String.format("javascript:document.getElementsByTagName('iframe')[0].contentWindow.postMessage('adWillStartExpand', '%s');", domain);
     }
 
