@@ -1,5 +1,7 @@
 package com.evlerio.imadsdk.engage.view.message;
 
+import java.util.Locale;
+
 public class LayoutMessage extends ScriptMessage{
 
     private int iframeWidth;
@@ -25,7 +27,7 @@ public class LayoutMessage extends ScriptMessage{
         // Sizes the first iframe and, if present, the first div, with pixel values. The first div
         // is made static. The available size is then posted to the iframe. For example, 320x50
         // yields width '320px' and height '50px'.
-        script += String.format("var K_INNITY_AD_SERVER_DOMAIN = '%s';\n" +
+        script += String.format(Locale.US, "var K_INNITY_AD_SERVER_DOMAIN = '%s';\n" +
                 "var iframes = document.getElementsByTagName('iframe');\n" +
                 "iframes[0].style.width='%dpx';\n" +
                 "iframes[0].style.height='%dpx';\n" +
