@@ -55,8 +55,8 @@ public class BottomBannerHandler extends UrlActionHandler {
         webView.sendMessage(new LayoutMessage(isEnabled(), maxWidth, maxHeight + 50, maxWidth, maxHeight + 50, maxWidth, maxHeight));
         notifyAdLoaded();
 
-        // Returns false even though the load was reported, unlike the other format handlers, so
-        // the URI is not marked consumed.
-        return false;
+        // Returns true once the load was reported, like the other format handlers, so
+        // the URI is marked consumed.
+        return true;
     }
 }
