@@ -1,6 +1,7 @@
 package com.evlerio.imadsdk.engage.view.overlay;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -39,7 +40,11 @@ public class PhoneCallHandler implements AdWebViewClient.UriHandler {
         // After destroy the link is still consumed but nothing is launched.
         if (activity != null) {
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                return true;
+            }
             if (listener != null) {
                 listener.notifyActionWillBegin();
                 listener.notifyActionWillLeaveApplication();
