@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.webkit.URLUtil;
 import android.widget.Toast;
 
@@ -165,15 +166,22 @@ public class SaveToGalleryHandler implements AdWebViewClient.UriHandler {
         @Override
         public void onError(Exception e) {
             Logger2.log("SaveToGallery", "error", e);
-            // Unlike onFinish there is no null check, so an error after the references are cleared
-            // throws.
-            Handler handler = new Handler(context.getMainLooper());
+            // The references may already be cleared, so each one is checked before use.
+            Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new Runnable() {
 
                 @Override
                 public void run() {
-                    progressDialog.dismiss();
-                    Toast.makeText(context, R.string.imadsdk_save_gallery_error, Toast.LENGTH_LONG).show();
+                    try {
+                        if (progressDialog != null) {
+                            progressDialog.dismiss();
+                        }
+                        if (context != null) {
+                            Toast.makeText(context, R.string.imadsdk_save_gallery_error, Toast.LENGTH_LONG).show();
+                        }
+                    } catch (Exception ex) {
+                        Logger2.log("SaveToGallery", "exception", ex);
+                    }
                     clearReferences();
                 }
 
