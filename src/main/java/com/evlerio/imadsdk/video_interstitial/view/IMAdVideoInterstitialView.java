@@ -58,6 +58,7 @@ public class IMAdVideoInterstitialView extends FrameLayout implements View.OnCli
     private boolean prepared = false;
     private boolean ended = false;
     private boolean loaded = false;
+    private boolean pausedHere = false;
     /**
      * The item-change callback is deliberately empty; it exists only to satisfy the manager's
      * constructor.
@@ -116,13 +117,15 @@ public class IMAdVideoInterstitialView extends FrameLayout implements View.OnCli
         if (isLoaded() && player.getCurrentState() == PlayerEngine.State.STARTED) {
             player.pause();
             handler.removeCallbacksAndMessages(null);
+            pausedHere = true;
         }
     }
 
     public void resume() {
-        // Resumes only if the state still reads STARTED; other states leave the player and poller
-        // as they are.
-        if (isLoaded() && player.getCurrentState() == PlayerEngine.State.STARTED) {
+        // Resumes only if pause() paused the player; otherwise the player and poller are left as
+        // they are.
+        if (isLoaded() && pausedHere) {
+            pausedHere = false;
             player.start();
             handler.post(progressPoller);
         }
@@ -147,6 +150,7 @@ public class IMAdVideoInterstitialView extends FrameLayout implements View.OnCli
                 (player.getCurrentState() != PlayerEngine.State.STOPPED || player.getCurrentState() != PlayerEngine.State.PLAYBACK_COMPLETED)) {
 
             setVisibility(View.INVISIBLE);
+            pausedHere = false;
 
             dataSource.stopPlayback();
             handler.removeCallbacksAndMessages(null);
