@@ -127,9 +127,11 @@ public class LorveraBannerWebViewClient extends LorveraWebViewClient {
     public void openUrl(String url) {
         LorveraLog.debug("openUrl()", this);
         try {
-            // The URL is decoded before it is classified, so an encoded scheme such as "sms%3A..."
-            // becomes "sms:..." and is matched as an SMS link.
-            url = URLDecoder.decode(url, "UTF-8");
+            // A URL without a literal scheme separator is decoded before it is classified, so an
+            // encoded scheme such as "sms%3A..." becomes "sms:..." and is matched as an SMS link.
+            if (url.indexOf(':') < 0) {
+                url = URLDecoder.decode(url, "UTF-8");
+            }
             LorveraLog.debug("openUrl() Url :" + url, this);
             LorveraConstant.LorveraWebRequestActionType webRequestActionType = LorveraClickHandler.getLorveraWebRequestActionType(url);
 
@@ -170,6 +172,8 @@ public class LorveraBannerWebViewClient extends LorveraWebViewClient {
                     break;
             }
         } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
     }
