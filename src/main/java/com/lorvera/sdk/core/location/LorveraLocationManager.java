@@ -104,10 +104,14 @@ public class LorveraLocationManager {
                 LorveraGPSTracker gps = new LorveraGPSTracker(context);
                 // check if GPS enabled
                 if (gps.canGetLocation()) {
-                    // When no fix is cached, the tracker returns 0, so these can be overwritten
-                    // with 0 while canGetLocation() is true.
-                    latitude = gps.getLatitude();
-                    longitude = gps.getLongitude();
+                    // When no fix is cached, the tracker returns 0, so a 0,0 result keeps the
+                    // previous values.
+                    double newLatitude = gps.getLatitude();
+                    double newLongitude = gps.getLongitude();
+                    if (newLatitude != 0 || newLongitude != 0) {
+                        latitude = newLatitude;
+                        longitude = newLongitude;
+                    }
                     LorveraLog.debug("latitude: " + latitude + ", longitude: " + longitude, this);
                 } else {
                     LorveraLog.debug("cannot get location", this);
