@@ -96,9 +96,14 @@ public class LorveraImageButton extends RelativeLayout {
      */
     public void updateImagePosition(LorveraImageButtonPosition position) {
         // Assumes initView has run, since imageButton is null after the one-argument constructor.
-        // Rules are added to the existing params and never removed, so moving from TOP_LEFT to
-        // BOTTOM_RIGHT keeps ALIGN_PARENT_TOP and ALIGN_PARENT_LEFT as well.
+        // The position rules already on the params are cleared before the new ones are added.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) imageButton.getLayoutParams();
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
+        params.addRule(RelativeLayout.CENTER_VERTICAL, 0);
+        params.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
+        params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
+        params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
         switch (position) {
             case LORVERA_IMAGE_BUTTON_POSITION_CENTER:
                 params.addRule(RelativeLayout.CENTER_HORIZONTAL);
