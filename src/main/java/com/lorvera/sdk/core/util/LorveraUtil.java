@@ -200,12 +200,15 @@ public class LorveraUtil {
         String openLink = "";
         String closeLink = "";
         // The popup's image is appended only into the element with id "hotmobimg", which exists
-        // only inside openLink. With a null linkUrl, getElementById returns null in the page
-        // script and the image is never shown. An empty but non-null linkUrl still creates the
+        // only inside openLink. With a null linkUrl, a plain span carries that id instead, so the
+        // image is still shown without a link. An empty but non-null linkUrl still creates the
         // anchor.
         if (linkUrl != null) {
             openLink = "<a id=\"hotmobimg\" name=\"hotmobimg\" href=\"" + linkUrl + "\">";
             closeLink = "</a>";
+        } else {
+            openLink = "<span id=\"hotmobimg\">";
+            closeLink = "</span>";
         }
 
         // resize fits the image to the body. First it scales to the full width; if that makes it
