@@ -35,11 +35,14 @@ public class LorveraHandler
      */
     public static LorveraHandler getInstance(Context context)
     {
-        // Only the first context is kept; later calls return the same instance whatever context
-        // they pass.
+        // Later calls return the same instance, which then uses the context they pass.
         if (instance == null)
         {
             instance = new LorveraHandler(context);
+        }
+        else if (context != null)
+        {
+            instance.context = context;
         }
         return instance;
     }
