@@ -184,9 +184,8 @@ public class LorveraManager {
 			LorveraLog.debug("setCurrentActivity(" + activity.getClass().getSimpleName() + ")", manager);
 		else 
 			LorveraLog.debug("setCurrentActivity to null!", manager);
-		// A null activity still reaches the constructor, which dereferences it. Callers must
-		// therefore pass a non-null activity.
-		manager.currentActivity = new RootElementInfo(activity);
+		// A null activity clears the current activity.
+		manager.currentActivity = (activity != null) ? new RootElementInfo(activity) : null;
 		manager.currentFragment = null;
 	}
 	
@@ -1220,15 +1219,12 @@ public class LorveraManager {
 		
 		if (inAppBrowserShowing == true) {
 			LorveraLog.debug("in-app browser showing. The request will be stopped.", this);
-			inAppBrowserShowing = false;
 			return true;
 		} else if (videoPlayerShowing == true) {
 			LorveraLog.debug("Video Player showing. The request will be stopped.", this);
-			videoPlayerShowing = false;
 			return true;
 		} else if (overlayViewShowing == true) {
 			LorveraLog.debug("overlay view showing. The request will be stopped.", this);
-			overlayViewShowing = false;
 			return true;
 		} else if (isPopupClosing()) {
 			LorveraLog.debug("popup closing. The request will be started.", this);
