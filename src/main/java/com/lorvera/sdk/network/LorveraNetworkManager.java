@@ -1,6 +1,7 @@
 package com.lorvera.sdk.network;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import androidx.annotation.NonNull;
 
 import com.lorvera.sdk.core.location.LorveraLocationManager;
@@ -78,8 +79,10 @@ public class LorveraNetworkManager
     private LorveraNetworkManager(Context context)
     {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        // BODY level logs full request and response bodies for every call through both clients.
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // BODY level logs full request and response bodies for every call through both clients,
+        // only when the app is debuggable.
+        boolean debuggable = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        interceptor.setLevel(debuggable ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(interceptor)
@@ -180,6 +183,7 @@ public class LorveraNetworkManager
             public void onFailure(@NonNull Call<LorveraSettingResponse> call, @NonNull Throwable t)
             {
                 LorveraLog.error("getSettings() IOException:", t, LorveraNetworkManager.this);
+                listener.onError(new Exception(t.getMessage()));
             }
         });
     }
@@ -230,10 +234,14 @@ public class LorveraNetworkManager
             {
                 if (response.isSuccessful() && response.body() != null)
                 {
-                    // A successful body with a null modal would make getCreativeId() throw here.
+                    // A successful body carries no modal when there is no fill; the controller
+                    // reports a null modal as no ad.
                     LorveraModal lorveraModal = response.body().modal;
 
-                    LorveraLog.networkDebug("getLorveraModal() request success with creative id: " + lorveraModal.getCreativeId(), LorveraNetworkManager.this);
+                    if (lorveraModal != null)
+                    {
+                        LorveraLog.networkDebug("getLorveraModal() request success with creative id: " + lorveraModal.getCreativeId(), LorveraNetworkManager.this);
+                    }
 
                     listener.onSuccess(lorveraModal);
                 }
