@@ -557,9 +557,11 @@ public class LorveraVideoPlayerView extends TextureView implements TextureView.S
         }
 
         // update the aspect ratio
-        adjustAspectRatio(
-                width, height, mediaPlayer.getVideoWidth(), mediaPlayer.getVideoHeight()
-        );
+        if (mediaPlayer != null) {
+            adjustAspectRatio(
+                    width, height, mediaPlayer.getVideoWidth(), mediaPlayer.getVideoHeight()
+            );
+        }
     }
 
     @Override
