@@ -1,6 +1,7 @@
 package cn.pritanor.android.fragment;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.MailTo;
@@ -140,6 +141,18 @@ public class IntroWebFragment extends BaseFragment {
         }
     };
 
+    private void openExternalApp(String url) {
+        final Activity activity = mActivity;
+        if (activity == null) {
+            return;
+        }
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
     private void setWebView() {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
@@ -165,6 +178,9 @@ public class IntroWebFragment extends BaseFragment {
                     return true;
                 } else if (url.startsWith("tel:")) {
                     IntentUtils.startDialIntent(mActivity, url);
+                    return true;
+                } else if (!url.startsWith("http://") && !url.startsWith("https://")) {
+                    openExternalApp(url);
                     return true;
                 } else {
                     link = url;
@@ -195,6 +211,9 @@ public class IntroWebFragment extends BaseFragment {
                     return true;
                 } else if (url.startsWith("tel:")) {
                     IntentUtils.startDialIntent(mActivity, url);
+                    return true;
+                } else if (!url.startsWith("http://") && !url.startsWith("https://")) {
+                    openExternalApp(url);
                     return true;
                 } else {
                     link = url;
