@@ -58,7 +58,7 @@ public class FileUtils {
             }
         }
 
-        File imageFile = new File(imageCacheDir, fileName);
+        File imageFile = new File(imageCacheDir, new File(fileName).getName());
         FileOutputStream fileOutputStream = null;
         try {
             // we store the img even the file exists so that the file
