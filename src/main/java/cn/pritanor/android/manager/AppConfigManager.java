@@ -9,6 +9,7 @@ import android.util.Log;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import cn.pritanor.android.action.Application;
+import cn.pritanor.android.action.BuildConfig;
 import cn.pritanor.android.retrofit.common.ApiUtils;
 import cn.pritanor.android.retrofit.response.restful.AppConfigResponse;
 import cn.pritanor.android.retrofit.response.restful.base.BaseCallback;
@@ -200,18 +201,18 @@ public class AppConfigManager {
     }
 
     /**
-     * Compares the built-in version "2.8.31" with the server minimum, and only when the API level
+     * Compares the installed version with the server minimum, and only when the API level
      * check passes.
      */
     public boolean needForceUpdate() {
         return canUpdate()
-                ? Utils.olderVersion("2.8.31", getMinVersion())
+                ? Utils.olderVersion(BuildConfig.VERSION_NAME, getMinVersion())
                 : false;
     }
 
     public boolean needNotifyUpdate() {
         return canUpdate()
-                ? Utils.olderVersion("2.8.31", getLatestVersion())
+                ? Utils.olderVersion(BuildConfig.VERSION_NAME, getLatestVersion())
                 : false;
     }
 
