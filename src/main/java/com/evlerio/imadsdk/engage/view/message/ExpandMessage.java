@@ -8,7 +8,9 @@ public class ExpandMessage extends ScriptMessage {
 
     @Override
     public String buildScript() {
-        // Goes to the first iframe whatever topLevel is; only the target domain changes.
+        if (topLevel) {
+            return String.format("javascript:window.postMessage('adDidExpand', '%s');", domain);
+        }
         return String.format("javascript:document.getElementsByTagName('iframe')[0].contentWindow.postMessage('adDidExpand', '%s');", domain);
     }
 
