@@ -274,7 +274,11 @@ class EventPlayerFragment : Hilt_EventPlayerFragment<FragmentEventPlayerBinding>
             AdEvent.AdEventType.CONTENT_PAUSE_REQUESTED -> {
                 isImaAdDisplayed = true
                 youTubePlayer?.pause()
-                if (isViewBindingAvailable) binding.videoProgressBar.isVisible = false
+                if (isViewBindingAvailable) {
+                    binding.videoProgressBar.isVisible = false
+                    binding.imaAdContainer.isVisible = true
+                    binding.videoAdPlayerView.isVisible = true
+                }
             }
 
             AdEvent.AdEventType.CONTENT_RESUME_REQUESTED -> {
