@@ -9,6 +9,9 @@ import androidx.annotation.DrawableRes
 
 import cn.pritanor.android.action.databinding.FragmentIntroBinding
 
+import dagger.hilt.android.AndroidEntryPoint
+
+@AndroidEntryPoint
 class IntroFragment : Hilt_IntroFragment<FragmentIntroBinding>() {
     companion object {
         private const val ARGS_DRAWABLE_ID = "args_drawable_id"
