@@ -226,7 +226,7 @@ public class LorveraManager {
 		LorveraManager manager = getInstance();
 		// The reset must run before registration and settings start so that controllers from an
 		// earlier session are destroyed first.
-		manager.resetManager2();
+		manager.resetManager();
 		
 		manager.registerBroadcastReceiver(activity);
 		LorveraSettingsManager.getInstance().start(activity);
@@ -254,7 +254,7 @@ public class LorveraManager {
 	 * newly created one.
 	 */
 	public static View getBanner(Object rootElement, LorveraManagerListener listener, int width, String identifier, String adCode, boolean autoRefresh) {
-		return getInstance().createBanner2(rootElement, listener, width, identifier, adCode, autoRefresh);
+		return getInstance().createBanner(rootElement, listener, width, identifier, adCode, autoRefresh);
 	}
 	
 	/**
@@ -274,7 +274,7 @@ public class LorveraManager {
 	 * Ignores the request entirely while another popup is loading or showing.
 	 */
 	public static void getPopup(Activity activity, LorveraManagerListener listener, String identifier, String adCode, boolean autoRefresh) {
-		getInstance().createPopup2(activity, listener, identifier, adCode, autoRefresh);
+		getInstance().createPopup(activity, listener, identifier, adCode, autoRefresh);
 	}
 	
 	/**
@@ -293,7 +293,7 @@ public class LorveraManager {
 	 * @return boolean
 	 */
 	public static boolean shouldBlockBannerRequest() {
-		return getInstance().isNeedToPauseBannerRequest2();
+		return getInstance().isNeedToPauseBannerRequest();
 	}
 	
 	/**
@@ -302,7 +302,7 @@ public class LorveraManager {
 	 * @return boolean
 	 */
 	public static boolean shouldBlockVideoPlayerAutoPlaying() {
-		return getInstance().isNeedToPauseVideoPlaying2();
+		return getInstance().isNeedToPauseVideoPlaying();
 	}
 	
 	/**
@@ -424,7 +424,7 @@ public class LorveraManager {
 	 */
 	public static void notifyBackButtonDidPress(Context context) {
 		LorveraManager manager = getInstance();
-		manager.backButtonDidPress2();
+		manager.backButtonDidPress();
 	}
 	
 	/**
@@ -454,7 +454,7 @@ public class LorveraManager {
 	public static void handleCloseInAppBrowser(Activity activity) {
 		// Acts only when called from the SDK's own browser activity, matched by exact class.
 		if (activity != null && activity.getClass().equals(LorveraBrowserActivity.class)) {
-			getInstance().handleCloseInAppBrowser2();
+			getInstance().handleCloseInAppBrowserNotification();
 		}
 		
 	}
@@ -809,7 +809,7 @@ public class LorveraManager {
 	 * Destroys every tracked controller, then swaps in fresh lists so later iteration never sees a
 	 * half-cleared list. Note that the popup wait and video flags are not reset here.
 	 */
-	private void resetManager2() {
+	private void resetManager() {
 		LorveraLog.debug("resetManager()", this);
 		if (banners != null) {
 			// removeBanners calls removeAll on banners with the list itself as the argument, so
@@ -856,7 +856,7 @@ public class LorveraManager {
 	 * activity is finishing, reuses the matching one, and hides banners of other roots. Only when
 	 * nothing matches does it create a new banner.
 	 */
-	private View createBanner2(Object rootObj, LorveraManagerListener listener, int width, String identifer, String adCode, boolean autoRefresh) {
+	private View createBanner(Object rootObj, LorveraManagerListener listener, int width, String identifer, String adCode, boolean autoRefresh) {
 		LorveraLog.reloadDebug("/-LorveraManager createBanner()-----------------------------------", this);
 		LorveraLog.reloadDebug("| Request Root: " + rootObj.getClass().getSimpleName(), this);
 		LorveraLog.reloadDebug("| Listener: " + ((listener == null) ? "null":listener), this);
@@ -985,7 +985,7 @@ public class LorveraManager {
 		return banner;
 	}
 	
-	private void createPopup2(Activity activity, LorveraManagerListener listener, String identifier, String adCode, boolean autoRefresh) {
+	private void createPopup(Activity activity, LorveraManagerListener listener, String identifier, String adCode, boolean autoRefresh) {
 		LorveraLog.reloadDebug("/-LorveraManager createPopup()------------------------------------", this);
 		LorveraLog.reloadDebug("| Request Activity: " + activity.getClass().getSimpleName(), this);
 		LorveraLog.reloadDebug("| Listener: " + ((listener == null) ? "null":listener), this);
@@ -1046,7 +1046,7 @@ public class LorveraManager {
 			returnController.setLorveraManagerListener(listener);
 		}
 
-		// Resume popups never load from here; they load only through reloadResumePopup2 when the
+		// Resume popups never load from here; they load only through reloadResumePopup when the
 		// app becomes active.
 		if (hasLaunchPopup == false && !hasOtherPopupNeedToShow(returnController)) {
 			LorveraLog.reloadDebug("| No Popup showing. loadAd now.", this);
@@ -1119,7 +1119,7 @@ public class LorveraManager {
 			
 			LorveraLog.reloadDebug("| = " + controller.getIdentifier() + " - " + controllerRootElement.getClass().getSimpleName() + "@" + controllerRootElement.hashCode(), this);
 			
-			// A banner whose root has no activity is skipped but kept, unlike in createBanner2,
+			// A banner whose root has no activity is skipped but kept, unlike in createBanner,
 			// which destroys it.
 			if (LorveraUtil.getActivityFromRootElement(controllerRootElement) == null) {
 				LorveraLog.reloadDebug("|   Banner is not attached to any Activity", this);
@@ -1154,7 +1154,7 @@ public class LorveraManager {
 		LorveraLog.reloadDebug("\\-END------------------------------------------------------------", this);
 	}
 	
-	private	void reloadResumePopup2() {
+	private	void reloadResumePopup() {
 		LorveraLog.reloadDebug("/-LorveraManager reloadResumePopup()------------------------------", this);
 		LorveraLog.reloadDebug("| Loop Popups: ", this);
 		for (LorveraPopup popup:popups) {
@@ -1200,7 +1200,7 @@ public class LorveraManager {
 		}
 	}
 	
-	private	void backButtonDidPress2() {
+	private	void backButtonDidPress() {
 		LorveraLog.debug("backButtonDidPress()", this);
 		if (overlayViewShowing) {
 			for (LorveraBanner controller:banners) {
@@ -1214,7 +1214,7 @@ public class LorveraManager {
 	 * Call this to tell if banners should be requested at the moment.
 	 * @return shouldWaitForRequest
 	 */
-	private boolean isNeedToPauseBannerRequest2() {
+	private boolean isNeedToPauseBannerRequest() {
 		LorveraLog.debug("isNeedToPauseBannerRequest()", this);
 		
 		if (inAppBrowserShowing == true) {
@@ -1242,7 +1242,7 @@ public class LorveraManager {
 	 * Call this to tell if video playing should be paused at the moment.
 	 * @return shouldPauseVideo
 	 */
-	private boolean isNeedToPauseVideoPlaying2() {
+	private boolean isNeedToPauseVideoPlaying() {
 		LorveraLog.debug("isNeedToPauseVideoPlaying()");
 		
 		if (inAppBrowserShowing == true) {
@@ -1335,7 +1335,7 @@ public class LorveraManager {
 				// The close-popup and screen actions are only logged and change no state.
 				if (action.equals("kLorveraCloseInAppBrowserNotification")) {
 					LorveraLog.debug("onReceive(): LORVERA_NOTIFICATION_CLOSE_INAPPBROWSER", this);
-					handleCloseInAppBrowser2();
+					handleCloseInAppBrowserNotification();
 				} else if (action.equals("kLorveraShowInAppbrowserNotification")) {
 					LorveraLog.debug("onReceive(): LORVERA_NOTIFICATION_SHOW_INAPPBROWSER", this);
 					handleShowInAppBrowser();
@@ -1372,7 +1372,7 @@ public class LorveraManager {
 		LocalBroadcastManager.getInstance(context).registerReceiver(receiver, filter);
 	}
 	
-	private void handleCloseInAppBrowser2() {
+	private void handleCloseInAppBrowserNotification() {
 		LorveraLog.debug("handleCloseInAppBrowserNotification()", this);
 		if (inAppBrowserShowing) {
 			inAppBrowserShowing = false;
@@ -1419,7 +1419,7 @@ public class LorveraManager {
 		if (appIsActive == false && !isLaunchPopupShowing() && skipPopupResume == false)
 		{
 			LorveraLog.debug("start reload resume Popup", this);
-			reloadResumePopup2();
+			reloadResumePopup();
 		} else {
 			skipPopupResume = false;
 		}
