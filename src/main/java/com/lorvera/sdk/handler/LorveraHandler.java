@@ -133,7 +133,7 @@ public class LorveraHandler
             @Override
             public void run()
             {
-                activityDidChange2();
+                activityDidChange();
             }
         }, 1000);
 
@@ -146,7 +146,7 @@ public class LorveraHandler
                 @Override
                 public void run()
                 {
-                    reloadBanner2();
+                    reloadBanner();
                 }
             }, 1000);
         }
@@ -168,7 +168,7 @@ public class LorveraHandler
     /**
      * activityDidChange should be called when Activity was changed
      */
-    private void activityDidChange2()
+    private void activityDidChange()
     {
         LorveraLog.debug("activityDidChange()", this);
         LorveraLog.info("activityDidChange", this);
@@ -179,7 +179,7 @@ public class LorveraHandler
     /**
      * Asks banners to reload
      */
-    private void reloadBanner2()
+    private void reloadBanner()
     {
         LorveraLog.debug("reloadBanner()");
         LorveraLog.info("reloadBanner", this);
@@ -196,6 +196,6 @@ public class LorveraHandler
         LorveraLog.debug("onFragmentViewCreated()", this);
         LorveraLog.info("onFragmentViewCreated", this);
 
-        reloadBanner2();
+        reloadBanner();
     }
 }
