@@ -120,7 +120,7 @@ public class LorveraPopup extends LorveraController implements LorveraPopupActiv
         }
     }
 
-    private void showPopupContent2(LorveraPopupWebViewMaker lorveraPopupWebViewMaker) {
+    private void showPopupContent(LorveraPopupWebViewMaker lorveraPopupWebViewMaker) {
         LorveraLog.debug("showPopupContent()", this);
         // Both early exits go through loadFail, which sets HIDDEN.
         if (lorveraModal == null) {
@@ -287,7 +287,7 @@ public class LorveraPopup extends LorveraController implements LorveraPopupActiv
         // A web view that finishes after the status has left LOADED is ignored, e.g. after a
         // failure has already set HIDDEN.
         if (bannerStatus == LORVERA_STATUS_LOADED) {
-            showPopupContent2(lorveraPopupWebViewMaker);
+            showPopupContent(lorveraPopupWebViewMaker);
         }
     }
 
