@@ -217,7 +217,7 @@ public class LorveraVideoPlayerView extends TextureView implements TextureView.S
                 mediaPlayer.release();
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.setSurface(surface);
-                startVideo2();
+                startVideo();
                 videoState = STATE_VIDEO_PLAY;
             }
             else{
@@ -403,7 +403,7 @@ public class LorveraVideoPlayerView extends TextureView implements TextureView.S
         }
     }
 
-    private void startVideo2() {
+    private void startVideo() {
         LorveraLog.debug("startVideo", this);
         try {
             LorveraLog.debug("url: " + this.videoUrl, this);
@@ -509,16 +509,16 @@ public class LorveraVideoPlayerView extends TextureView implements TextureView.S
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         LorveraLog.debug("onSurfaceTextureAvailable: " + width + ", " + height, this);
-        updateSurface2(surfaceTexture);
+        updateSurface(surfaceTexture);
         if (videoListener != null) {
             videoListener.onSurfaceTextureAvailable();
         }
 
         // The first surface starts loading the URL; later surfaces only reattach and resume,
-        // because updateSurface2 has already given the new surface to the player.
+        // because updateSurface has already given the new surface to the player.
         if (!videoStarted) {
             videoStarted = true;
-            startVideo2();
+            startVideo();
         } else if (mediaPlayer != null && prepared) {
             // A returning surface resumes from the last position recorded by the progress timer,
             // which fires every 500 ms, so up to about half a second may be replayed.
@@ -582,7 +582,7 @@ public class LorveraVideoPlayerView extends TextureView implements TextureView.S
     /***********************************
      * Update Player Methods
      ***********************************/
-    private void updateSurface2(SurfaceTexture texture) throws IllegalStateException {
+    private void updateSurface(SurfaceTexture texture) throws IllegalStateException {
         LorveraLog.debug("updateSurface()", this);
         // A new Surface wraps each texture, and the player is pointed at it only if it still
         // exists.
