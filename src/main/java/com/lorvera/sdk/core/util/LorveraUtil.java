@@ -338,8 +338,8 @@ public class LorveraUtil {
                 // query string. The random number makes each request URL differ, which keeps a
                 // cached response from being reused; Math.abs keeps it unsigned except for
                 // Integer.MIN_VALUE, which stays negative.
-                String random2 = "&random=" + Math.abs(random.nextInt());
-                url += random2;
+                String randomParam = "&random=" + Math.abs(random.nextInt());
+                url += randomParam;
 
                 LorveraLog.debug("[LorveraUtil] getUrlToInputStream(): connect to url = [" + url + "] ...");
 
