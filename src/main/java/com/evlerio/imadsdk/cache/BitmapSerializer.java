@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * Serializer for bitmaps; by default it keeps PNG at full quality.
  */
-public class BitmapSerializer implements Serializer2<Bitmap>{
+public class BitmapSerializer implements Serializer<Bitmap>{
 	
 	
 	private Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;

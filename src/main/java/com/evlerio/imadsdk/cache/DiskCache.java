@@ -11,7 +11,7 @@ import java.util.LinkedHashMap;
  */
 public class DiskCache<KeyType,ValueType> {
 	
-	private Serializer2<ValueType> serializer;
+	private Serializer<ValueType> serializer;
 	private File directory;
 	
 	private long maxSize; 
@@ -42,7 +42,7 @@ public class DiskCache<KeyType,ValueType> {
 	/**
 	 * A maxAge of -1 means files never expire.
 	 */
-	public DiskCache(Serializer2 serializer,long maxSize,long maxAge,File directory) {
+	public DiskCache(Serializer serializer,long maxSize,long maxAge,File directory) {
 		this.maxSize = maxSize;
 		this.directory = directory;
 		this.serializer = serializer;

@@ -3,6 +3,6 @@ package com.evlerio.imadsdk.cache;
 /**
  * Serializer for arbitrary objects.
  */
-public class ObjectSerializer implements Serializer2<Object>{
+public class ObjectSerializer implements Serializer<Object>{
 
 }
