@@ -6,5 +6,5 @@ import java.util.concurrent.Future;
  * Starts an asynchronous fetch; the Future yields the response.
  */
 public interface Fetcher{
-	Future<Response2> request(String url);
+	Future<Response> request(String url);
 }

@@ -29,12 +29,12 @@ public class HttpFetcher implements Fetcher{
 	
 
 	@Override
-	public Future<Response2> request(String url) {
+	public Future<Response> request(String url) {
 		// Every request here is a plain GET with no extra headers or body.
 		return executor.submit(new HttpTask(url,"GET",null,null,null));
 	}
 
-	private static class HttpTask implements Callable<Response2>{
+	private static class HttpTask implements Callable<Response>{
 		private String url;
 		private String method;
 		private Map<String,String> headers;
@@ -50,7 +50,7 @@ public class HttpFetcher implements Fetcher{
 		}
 
 		@Override
-		public Response2 call() {
+		public Response call() {
 			if(url == null){
 				return null;
 			}
@@ -150,7 +150,7 @@ public class HttpFetcher implements Fetcher{
 			}
 
 			// success holds only for a 200 whose body was read completely.
-			return new Response2(url, error == null ? true : false, params, data != null ? data : null);
+			return new Response(url, error == null ? true : false, params, data != null ? data : null);
 		}
 	}
 

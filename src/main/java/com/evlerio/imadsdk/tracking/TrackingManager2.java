@@ -2,7 +2,7 @@ package com.evlerio.imadsdk.tracking;
 
 import com.evlerio.imadsdk.internal.logging.Logger2;
 import com.evlerio.imadsdk.network.Fetcher;
-import com.evlerio.imadsdk.network.Response2;
+import com.evlerio.imadsdk.network.Response;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
@@ -61,10 +61,10 @@ public class TrackingManager2 implements TrackingCallback {
             // Assumes the URL already has a query string, since the id is joined with "&" rather
             // than "?".
             String urlWithIdfa = url + "&idfa=" + advertisingId;
-            Future<Response2> future = httpClient.request(urlWithIdfa);
+            Future<Response> future = httpClient.request(urlWithIdfa);
             try {
                 // Blocks the executor thread until the response arrives.
-                Response2 response = future.get();
+                Response response = future.get();
 
                 // A failed response falls through to return false, which counts as one spent
                 // attempt.

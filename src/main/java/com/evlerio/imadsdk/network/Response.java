@@ -3,7 +3,7 @@ package com.evlerio.imadsdk.network;
 /**
  * Result of a fetch: the URL, a success flag, caller parameters and the raw body bytes.
  */
-public class Response2{
+public class Response{
     private String url;
     private boolean success;
     private Object body;
@@ -12,7 +12,7 @@ public class Response2{
     /**
      * The params object is kept as the body field.
      */
-    public Response2(String url, boolean success, Object params, byte[] result) {
+    public Response(String url, boolean success, Object params, byte[] result) {
         this.url = url;
         this.success = success;
         this.body = params;
