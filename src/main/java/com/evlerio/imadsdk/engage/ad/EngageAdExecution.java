@@ -10,7 +10,7 @@ import com.evlerio.imadsdk.core.sdk.SdkConfiguration;
 import com.evlerio.imadsdk.core.task.AdExecutor;
 import com.evlerio.imadsdk.engage.EngageAdConfiguration;
 import com.evlerio.imadsdk.engage.IMAdEngage;
-import com.evlerio.imadsdk.engage.download.DeviceInfo2;
+import com.evlerio.imadsdk.engage.download.DeviceInfo;
 import com.evlerio.imadsdk.engage.view.AdWebViewClient;
 import com.evlerio.imadsdk.engage.view.AdEventDispatcher;
 import com.evlerio.imadsdk.engage.view.EngageAdView;
@@ -248,7 +248,7 @@ public class EngageAdExecution extends AdExecutor.AdExecution implements AdLoadL
     private String buildContainerUrl(String zone) {
         // A fresh cache-buster value on every load keeps the WebView from serving a cached
         // container page.
-        String timestamp = "?_t=" + DeviceInfo2.getCacheBuster();
+        String timestamp = "?_t=" + DeviceInfo.getCacheBuster();
         if ("pull".equals(zone)) {
             return "http://i.demo.example/apps/sdkdemos/pull/container.html" + timestamp;
         }
@@ -297,9 +297,9 @@ public class EngageAdExecution extends AdExecutor.AdExecution implements AdLoadL
 
     private String buildZoneHtml(Activity activity, String zone) {
         String appIdString = activity.getPackageName();
-        String idfa = DeviceInfo2.getAdvertisingId(activity);
+        String idfa = DeviceInfo.getAdvertisingId(activity);
         String baseUrl = "https://as.adserver.example/synd/";
-        String rnd = DeviceInfo2.getCacheBuster();
+        String rnd = DeviceInfo.getCacheBuster();
         String pid = publisherId;
         // sub0 is always sent empty.
         String sub0 = "";
@@ -379,9 +379,9 @@ public class EngageAdExecution extends AdExecutor.AdExecution implements AdLoadL
      */
     private String buildAdHtml(Activity activity, String zone, String adId) {
         String appIdString = activity.getPackageName();
-        String idfa = DeviceInfo2.getAdvertisingId(activity);
+        String idfa = DeviceInfo.getAdvertisingId(activity);
         String baseUrl = "https://pixel.adnetwork.example/synd/";
-        String rnd = DeviceInfo2.getCacheBuster();
+        String rnd = DeviceInfo.getCacheBuster();
         String pid = publisherId;
         String sub0 = "";
         String version = "2.2";

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 /**
  * Device values sent with ad requests.
  */
-public class DeviceInfo2 {
+public class DeviceInfo {
 
     /**
      * A value that differs on every call, so request URLs are never answered from a cache.
