@@ -10,13 +10,13 @@ import java.util.concurrent.Future;
 /**
  * Fires every tracking pixel on the executor, appending the advertising id to each URL.
  */
-public class TrackingManager2 implements TrackingCallback {
+public class TrackingManager implements TrackingCallback {
 
     private Fetcher httpClient;
     private ExecutorService executor;
     private String advertisingId;
 
-    public TrackingManager2(Fetcher httpClient, ExecutorService executor, String advertisingId) {
+    public TrackingManager(Fetcher httpClient, ExecutorService executor, String advertisingId) {
         this.executor = executor;
         this.httpClient = httpClient;
         this.advertisingId = advertisingId;
