@@ -1,6 +1,6 @@
 package com.evlerio.imadsdk.tracking;
 
-import com.evlerio.imadsdk.internal.logging.Logger2;
+import com.evlerio.imadsdk.internal.logging.Logger;
 import com.evlerio.imadsdk.network.Fetcher;
 import com.evlerio.imadsdk.network.Response;
 
@@ -70,7 +70,7 @@ public class TrackingManager implements TrackingCallback {
                 // attempt.
                 if(response.isSuccess()) return true;
             } catch (Exception e){
-                Logger2.log("TrackingManager", "Error", e);
+                Logger.log("TrackingManager", "Error", e);
             }
             return false;
         }

@@ -9,7 +9,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.evlerio.imadsdk.internal.logging.Logger2;
+import com.evlerio.imadsdk.internal.logging.Logger;
 
 /**
  * Forwards page load events to the listener and lets it claim URLs before the WebView loads them.
@@ -37,7 +37,7 @@ public class NavigationClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         // Only logs here; the listener updates the buttons and the progress bar.
-        Logger2.log("IMAdWebBrowser", "pagefinished url: " + url);
+        Logger.log("IMAdWebBrowser", "pagefinished url: " + url);
 
         super.onPageFinished(view, url);
         listener.onLoadFinish();
@@ -45,7 +45,7 @@ public class NavigationClient extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        Logger2.log("IMAdWebBrowser", "pagestart url: " + url);
+        Logger.log("IMAdWebBrowser", "pagestart url: " + url);
         super.onPageStarted(view, url, favicon);
 
         listener.onLoadStart();
@@ -63,11 +63,11 @@ public class NavigationClient extends WebViewClient {
         // handleUri runs only when canHandleUri returned true.
         if (listener.canHandleUri(uri)) {
             listener.handleUri(uri);
-            Logger2.log("IMAdWebBrowser", "checkUri url: handled");
+            Logger.log("IMAdWebBrowser", "checkUri url: handled");
             return true;
         }
 
-        Logger2.log("IMAdWebBrowser", "checkUri url: cannot handle");
+        Logger.log("IMAdWebBrowser", "checkUri url: cannot handle");
         // False lets the WebView load the URL itself.
         return false;
     }
@@ -83,7 +83,7 @@ public class NavigationClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        Logger2.log("IMAdWebBrowser", "onReceivedError url: "+errorCode+", "+description+", "+failingUrl);
+        Logger.log("IMAdWebBrowser", "onReceivedError url: "+errorCode+", "+description+", "+failingUrl);
         super.onReceivedError(view, errorCode, description, failingUrl);
     }
 
@@ -93,14 +93,14 @@ public class NavigationClient extends WebViewClient {
     @Override
     @TargetApi(23)
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-        Logger2.log("IMAdWebBrowser", "onReceivedError2 url: "+request.getUrl()+", "+error.getErrorCode()+", "+error.getDescription());
+        Logger.log("IMAdWebBrowser", "onReceivedError2 url: "+request.getUrl()+", "+error.getErrorCode()+", "+error.getDescription());
         super.onReceivedError(view, request, error);
     }
 
     @Override
     @TargetApi(21)
     public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
-        Logger2.log("IMAdWebBrowser", "onReceivedHttpError url: "+request.getUrl()+", "+errorResponse.getStatusCode()+", "+errorResponse.getMimeType());
+        Logger.log("IMAdWebBrowser", "onReceivedHttpError url: "+request.getUrl()+", "+errorResponse.getStatusCode()+", "+errorResponse.getMimeType());
         super.onReceivedHttpError(view, request, errorResponse);
     }
 

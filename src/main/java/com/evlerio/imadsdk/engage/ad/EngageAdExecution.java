@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.view.Window;
 
-import com.evlerio.imadsdk.internal.util.Logger2;
+import com.evlerio.imadsdk.internal.util.Logger;
 import com.evlerio.imadsdk.core.ad.TargetProperties;
 import com.evlerio.imadsdk.core.sdk.SdkConfiguration;
 import com.evlerio.imadsdk.core.task.AdExecutor;
@@ -68,7 +68,7 @@ public class EngageAdExecution extends AdExecutor.AdExecution implements AdLoadL
 
     @Override
     public void onAdLoaded() {
-        Logger2.log("EngageAd", "adloaded called");
+        Logger.log("EngageAd", "adloaded called");
         lock.lock();
         try {
             loaded = true;
@@ -106,8 +106,8 @@ public class EngageAdExecution extends AdExecutor.AdExecution implements AdLoadL
             }
             final String html = html1;
             final Window window = activity.getWindow();
-            Logger2.log("Engage", "url1: " + url1);
-            Logger2.log("Engage", "html: " + html);
+            Logger.log("Engage", "url1: " + url1);
+            Logger.log("Engage", "html: " + html);
 
             // With no page to load, the failure is reported and the execution releases everything,
             // destroying the view if one exists.
@@ -129,7 +129,7 @@ public class EngageAdExecution extends AdExecutor.AdExecution implements AdLoadL
                         return;
                     }
                     if (url1 != null) {
-                        Logger2.log("Engage", "url: " + url1);
+                        Logger.log("Engage", "url: " + url1);
                         // The boolean argument selects URL (MRAID) mode. The handlers below are
                         // created with the same flag so both sides agree.
                         adView = new EngageAdView(activity, window, true, EngageAdExecution.this, eventDispatcher, EngageAdExecution.this.configuration);
@@ -137,7 +137,7 @@ public class EngageAdExecution extends AdExecutor.AdExecution implements AdLoadL
                         adView.loadUrl(url1);
                     }
                     else {
-                        Logger2.log("Engage", "html: " + html);
+                        Logger.log("Engage", "html: " + html);
                         adView = new EngageAdView(activity, window, false, EngageAdExecution.this, eventDispatcher, EngageAdExecution.this.configuration);
                         adView.setUriHandler(createUriHandlers(false));
                         // The base URL gives the generated page the ad server as its origin, so
@@ -177,14 +177,14 @@ public class EngageAdExecution extends AdExecutor.AdExecution implements AdLoadL
 
             } catch (InterruptedException ie) {
                 // An interrupted wait ends the execution without notifying the callback.
-                Logger2.log("EngageAd", "interrupted", ie);
+                Logger.log("EngageAd", "interrupted", ie);
             } catch (Exception e) {
-                Logger2.log("EngageAd", "common exception", e);
+                Logger.log("EngageAd", "common exception", e);
             } finally {
                 lock.unlock();
             }
         } catch (Exception e) {
-            Logger2.log("EngageAd", "Exception", e);
+            Logger.log("EngageAd", "Exception", e);
         }
     }
 

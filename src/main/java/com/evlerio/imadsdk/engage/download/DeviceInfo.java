@@ -2,7 +2,7 @@ package com.evlerio.imadsdk.engage.download;
 
 import android.content.Context;
 
-import com.evlerio.imadsdk.common.util.Logger2;
+import com.evlerio.imadsdk.common.util.Logger;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 /**
@@ -26,7 +26,7 @@ public class DeviceInfo {
             String id = AdvertisingIdClient.getAdvertisingIdInfo(context).getId();
             return id != null ? id : "";
         } catch (Exception e) {
-            Logger2.error("DeviceInfo", "advertising id", e);
+            Logger.error("DeviceInfo", "advertising id", e);
             return "";
         }
     }

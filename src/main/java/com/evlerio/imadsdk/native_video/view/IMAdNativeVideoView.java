@@ -13,7 +13,7 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.evlerio.imadsdk.common.util.Logger2;
+import com.evlerio.imadsdk.common.util.Logger;
 
 /**
  * Full-size video container with a translucent black backing; player callbacks only seek and fit
@@ -79,7 +79,7 @@ public class IMAdNativeVideoView extends FrameLayout {
             setBackgroundColor(0xcc000000);
 
         } catch (Exception e) {
-            Logger2.error("IMAdVideoView", "error", e);
+            Logger.error("IMAdVideoView", "error", e);
         }
     }
 

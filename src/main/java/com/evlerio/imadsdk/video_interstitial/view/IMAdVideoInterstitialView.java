@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evlerio.imadsdk.R;
-import com.evlerio.imadsdk.common.util.Logger2;
+import com.evlerio.imadsdk.common.util.Logger;
 
 /**
  * Player view with countdown label, delayed close button and end-card controls; rotates its
@@ -184,7 +184,7 @@ public class IMAdVideoInterstitialView extends FrameLayout implements View.OnCli
             setBackgroundColor(0xff000000);
 
         } catch (Exception e) {
-            Logger2.error("IMAdVideoView", "error", e);
+            Logger.error("IMAdVideoView", "error", e);
         }
     }
 

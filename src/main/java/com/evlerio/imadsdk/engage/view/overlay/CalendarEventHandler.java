@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.evlerio.imadsdk.common.util.Logger2;
+import com.evlerio.imadsdk.common.util.Logger;
 import com.evlerio.imadsdk.engage.view.AdEventDispatcher;
 import com.evlerio.imadsdk.engage.view.AdWebView;
 import com.evlerio.imadsdk.engage.view.AdWebViewClient;
@@ -80,7 +80,7 @@ public class CalendarEventHandler implements AdWebViewClient.UriHandler {
             }
 
         } catch (ParseException e) {
-            Logger2.log("CreateCalendar", "Error", e);
+            Logger.log("CreateCalendar", "Error", e);
             result = false;
         }
         return result;

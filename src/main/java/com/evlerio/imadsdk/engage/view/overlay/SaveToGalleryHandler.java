@@ -14,7 +14,7 @@ import android.webkit.URLUtil;
 import android.widget.Toast;
 
 import com.evlerio.imadsdk.R;
-import com.evlerio.imadsdk.common.util.Logger2;
+import com.evlerio.imadsdk.common.util.Logger;
 import com.evlerio.imadsdk.engage.download.DownloadTask;
 import com.evlerio.imadsdk.engage.view.AdWebView;
 import com.evlerio.imadsdk.engage.view.AdWebViewClient;
@@ -129,7 +129,7 @@ public class SaveToGalleryHandler implements AdWebViewClient.UriHandler {
                         // them null.
                         clearReferences();
                     } catch(Exception e) {
-                        Logger2.log("SaveToGaller", "exception", e);
+                        Logger.log("SaveToGaller", "exception", e);
                     }
                 }
             });
@@ -165,7 +165,7 @@ public class SaveToGalleryHandler implements AdWebViewClient.UriHandler {
 
         @Override
         public void onError(Exception e) {
-            Logger2.log("SaveToGallery", "error", e);
+            Logger.log("SaveToGallery", "error", e);
             // The references may already be cleared, so each one is checked before use.
             Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new Runnable() {
@@ -180,7 +180,7 @@ public class SaveToGalleryHandler implements AdWebViewClient.UriHandler {
                             Toast.makeText(context, R.string.imadsdk_save_gallery_error, Toast.LENGTH_LONG).show();
                         }
                     } catch (Exception ex) {
-                        Logger2.log("SaveToGallery", "exception", ex);
+                        Logger.log("SaveToGallery", "exception", ex);
                     }
                     clearReferences();
                 }

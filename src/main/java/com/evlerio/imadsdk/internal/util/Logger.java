@@ -1,11 +1,11 @@
-package com.evlerio.imadsdk.internal.logging;
+package com.evlerio.imadsdk.internal.util;
 
 import android.util.Log;
 
 /**
  * Log output of the SDK.
  */
-public class Logger2 {
+public class Logger {
 
     public static void log(String tag, String message) {
         Log.d(tag, message);

@@ -1,11 +1,11 @@
-package com.evlerio.imadsdk.internal.util;
+package com.evlerio.imadsdk.internal.logging;
 
 import android.util.Log;
 
 /**
  * Log output of the SDK.
  */
-public class Logger2 {
+public class Logger {
 
     public static void log(String tag, String message) {
         Log.d(tag, message);
