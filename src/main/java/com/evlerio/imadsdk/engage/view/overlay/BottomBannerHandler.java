@@ -20,12 +20,12 @@ public class BottomBannerHandler extends UrlActionHandler {
     private int bannerIndex;
     private Resources resources;
     private int density;
-    private AdEventDispatcher listener6;
+    private AdEventDispatcher stateListener;
 
     public BottomBannerHandler(AdLoadListener callOnLoadListener, Activity activity, int bannerIndex, boolean enabled, AdEventDispatcher stateListener) {
         super(callOnLoadListener, activity, enabled);
         this.bannerIndex = bannerIndex;
-        this.listener6 = stateListener;
+        this.stateListener = stateListener;
         this.resources = activity.getResources();
         this.density = DisplayUtils.getDensity(activity);
     }
@@ -38,13 +38,13 @@ public class BottomBannerHandler extends UrlActionHandler {
 
     @Override
     public BannerBase createBanner() {
-        return new BottomBanner(isEnabled(), screenWidth, screenHeight, density, bannerIndex, listener6, resources);
+        return new BottomBanner(isEnabled(), screenWidth, screenHeight, density, bannerIndex, stateListener, resources);
     }
 
     @Override
     public void destroy() {
         super.destroy();
-        listener6 = null;
+        stateListener = null;
         resources = null;
     }
 

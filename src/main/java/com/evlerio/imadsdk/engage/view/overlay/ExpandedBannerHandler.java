@@ -19,13 +19,13 @@ import com.evlerio.imadsdk.engage.view.banner.ExpandedBanner;
 public class ExpandedBannerHandler extends UrlActionHandler {
     private Resources resources;
     private int density;
-    private AdEventDispatcher listener3;
+    private AdEventDispatcher stateListener;
 
     public ExpandedBannerHandler(AdLoadListener callOnLoadListener, Activity activity, boolean enabled, AdEventDispatcher stateListener) {
         super(callOnLoadListener, activity, enabled);
         resources = activity.getResources();
         density = DisplayUtils.getDensity(activity);
-        listener3 = stateListener;
+        this.stateListener = stateListener;
     }
 
     @Override
@@ -36,13 +36,13 @@ public class ExpandedBannerHandler extends UrlActionHandler {
 
     @Override
     public BannerBase createBanner() {
-        return new ExpandedBanner(isEnabled(), screenWidth, screenHeight, density, listener3, resources);
+        return new ExpandedBanner(isEnabled(), screenWidth, screenHeight, density, stateListener, resources);
     }
 
     @Override
     public void destroy() {
         super.destroy();
-        listener3 = null;
+        stateListener = null;
     }
 
     @Override

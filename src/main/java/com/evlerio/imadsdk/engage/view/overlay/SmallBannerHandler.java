@@ -15,11 +15,11 @@ import com.evlerio.imadsdk.engage.view.banner.SmallBanner;
  *
  */
 public class SmallBannerHandler extends UrlActionHandler {
-    private AdEventDispatcher listener4;
+    private AdEventDispatcher stateListener;
 
     public SmallBannerHandler(AdLoadListener callOnLoadListener, Activity activity, boolean enabled, AdEventDispatcher stateListener) {
         super(callOnLoadListener, activity, enabled);
-        listener4 = stateListener;
+        this.stateListener = stateListener;
     }
 
     @Override
@@ -30,13 +30,13 @@ public class SmallBannerHandler extends UrlActionHandler {
 
     @Override
     public BannerBase createBanner() {
-        return new SmallBanner(isEnabled(), screenWidth, screenHeight, listener4);
+        return new SmallBanner(isEnabled(), screenWidth, screenHeight, stateListener);
     }
 
     @Override
     public void destroy() {
         super.destroy();
-        listener4 = null;
+        stateListener = null;
     }
 
     @Override

@@ -19,13 +19,13 @@ import com.evlerio.imadsdk.engage.view.banner.TallBanner;
 public class TallBannerHandler extends UrlActionHandler {
     private Resources resources;
     private int density;
-    private AdEventDispatcher listener2;
+    private AdEventDispatcher stateListener;
 
     public TallBannerHandler(AdLoadListener callOnLoadListener, Activity activity, boolean enabled, AdEventDispatcher stateListener) {
         super(callOnLoadListener, activity, enabled);
         resources = activity.getResources();
         density = DisplayUtils.getDensity(activity);
-        this.listener2 = stateListener;
+        this.stateListener = stateListener;
     }
 
     @Override
@@ -36,13 +36,13 @@ public class TallBannerHandler extends UrlActionHandler {
 
     @Override
     public BannerBase createBanner() {
-        return new TallBanner(isEnabled(), screenWidth, screenHeight, density, listener2, resources);
+        return new TallBanner(isEnabled(), screenWidth, screenHeight, density, stateListener, resources);
     }
 
     @Override
     public void destroy() {
         super.destroy();
-        listener2 = null;
+        stateListener = null;
     }
 
     @Override
