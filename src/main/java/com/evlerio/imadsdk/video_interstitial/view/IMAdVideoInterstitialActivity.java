@@ -9,6 +9,7 @@ import android.os.Bundle;
 import com.evlerio.imadsdk.tracking.TrackingCallback;
 import com.evlerio.imadsdk.tracking.UrlProvider;
 import com.evlerio.imadsdk.core.browser.InAppBrowser;
+import com.evlerio.imadsdk.core.sdk.SdkConfiguration;
 
 /**
  * Landscape-only video interstitial that reports impressions, quartile progress, replay, skip and
@@ -85,13 +86,13 @@ public class IMAdVideoInterstitialActivity extends Activity implements IMAdVideo
         skipUrls = intent.getStringArrayExtra("kTracking_skip");
         clickUrls = intent.getStringArrayExtra("kTracking_click");
 
-        // Defaults to 1358 when absent; only 1752 opens the URL externally.
-        clickTagMode = intent.getIntExtra("kClickTagMode", 1358);
+        // Defaults to CLICK_TAG_MODE_IN_APP when absent; only CLICK_TAG_MODE_EXTERNAL opens the URL externally.
+        clickTagMode = intent.getIntExtra("kClickTagMode", SdkConfiguration.CLICK_TAG_MODE_IN_APP);
     }
 
     @Override
     public void onAdEngage() {
-        if (clickTagMode == 1752) {
+        if (clickTagMode == SdkConfiguration.CLICK_TAG_MODE_EXTERNAL) {
             InAppBrowser.startExternal(this, engageUrl);
         } else {
             InAppBrowser.start(this, engageUrl);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.net.Uri;
 
 import com.evlerio.imadsdk.core.browser.InAppBrowser;
+import com.evlerio.imadsdk.core.sdk.SdkConfiguration;
 import com.evlerio.imadsdk.engage.view.AdEventDispatcher;
 import com.evlerio.imadsdk.engage.view.AdWebView;
 import com.evlerio.imadsdk.engage.view.AdWebViewClient;
@@ -15,12 +16,12 @@ public class OpenUrlHandler implements AdWebViewClient.UriHandler {
 
     private Activity activity;
     private AdEventDispatcher listener;
-    private int openExternally;
+    private int clickTagMode;
 
-    public OpenUrlHandler(Activity activity, AdEventDispatcher stateListener, int openExternally) {
+    public OpenUrlHandler(Activity activity, AdEventDispatcher stateListener, int clickTagMode) {
         this.activity = activity;
         listener = stateListener;
-        this.openExternally = openExternally;
+        this.clickTagMode = clickTagMode;
     }
 
     @Override
@@ -55,9 +56,9 @@ public class OpenUrlHandler implements AdWebViewClient.UriHandler {
             } else {
                 urlToOpen = uri.toString();
             }
-            // Only the exact value 1752 chooses the external browser; any other value opens
+            // Only CLICK_TAG_MODE_EXTERNAL chooses the external browser; any other value opens
             // in-app.
-            if (openExternally == 1752){
+            if (clickTagMode == SdkConfiguration.CLICK_TAG_MODE_EXTERNAL){
                 InAppBrowser.startExternal(activity, urlToOpen);
             } else {
                 InAppBrowser.start(activity, urlToOpen);
