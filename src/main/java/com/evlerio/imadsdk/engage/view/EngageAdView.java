@@ -361,17 +361,17 @@ public class EngageAdView extends FrameLayout implements AdWebViewClient.Reactio
                 float contentHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) height, r.getDisplayMetrics());
 
 
-                LayoutParams params0 = new LayoutParams((int) contentWidth, (int) contentHeight);
-                params0.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-                setLayoutParams(params0);
+                LayoutParams viewParams = new LayoutParams((int) contentWidth, (int) contentHeight);
+                viewParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+                setLayoutParams(viewParams);
 
                 LayoutParams params = new LayoutParams((int) contentWidth, (int) contentHeight);
                 params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                 webContainer.setLayoutParams(params);
 
-                LayoutParams params1 = new LayoutParams((int) contentWidth, (int) contentHeight);
+                LayoutParams webViewParams = new LayoutParams((int) contentWidth, (int) contentHeight);
                 params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-                adWebView.setLayoutParams(params1);
+                adWebView.setLayoutParams(webViewParams);
                 setBackgroundColor(0x00000000);
             }
         });
@@ -385,21 +385,21 @@ public class EngageAdView extends FrameLayout implements AdWebViewClient.Reactio
 
         Context c = getContext();
         Resources r = c.getResources();
-        int dimen1 = r.getDimensionPixelSize(R.dimen.imadsdk_close_icon_dimension);
-        int dimen2 = r.getDimensionPixelSize(R.dimen.imadsdk_preview_icon_dimension);
-        FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(dimen2, dimen2);
-        params2.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
-        touchHandler.addView(previewIcon, params2);
-        FrameLayout.LayoutParams params3 = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        webContainer.addView(adWebView, params3);
-        FrameLayout.LayoutParams params4 = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        addView(webContainer, params4);
-        FrameLayout.LayoutParams params5 = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        addView(touchHandler, params5);
+        int closeIconSize = r.getDimensionPixelSize(R.dimen.imadsdk_close_icon_dimension);
+        int previewIconSize = r.getDimensionPixelSize(R.dimen.imadsdk_preview_icon_dimension);
+        FrameLayout.LayoutParams previewIconParams = new FrameLayout.LayoutParams(previewIconSize, previewIconSize);
+        previewIconParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
+        touchHandler.addView(previewIcon, previewIconParams);
+        FrameLayout.LayoutParams webViewParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        webContainer.addView(adWebView, webViewParams);
+        FrameLayout.LayoutParams webContainerParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        addView(webContainer, webContainerParams);
+        FrameLayout.LayoutParams touchHandlerParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        addView(touchHandler, touchHandlerParams);
 
-        FrameLayout.LayoutParams params6 = new FrameLayout.LayoutParams(dimen1, dimen1);
-        params6.gravity = android.view.Gravity.RIGHT | Gravity.TOP;
-        addView(closeHandler, params6);
+        FrameLayout.LayoutParams closeHandlerParams = new FrameLayout.LayoutParams(closeIconSize, closeIconSize);
+        closeHandlerParams.gravity = android.view.Gravity.RIGHT | Gravity.TOP;
+        addView(closeHandler, closeHandlerParams);
     }
 
     private void initViews() {
