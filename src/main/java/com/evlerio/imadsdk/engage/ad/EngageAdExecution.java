@@ -94,7 +94,7 @@ public class EngageAdExecution extends AdExecutor.AdExecution implements AdLoadL
             }
 
             // url & html
-            final String url1 = buildContainerUrl(zone);
+            final String containerUrl = buildContainerUrl(zone);
             String html1 = null;
             // Without an adId the page asks the server for any ad in the zone; with one it asks
             // for that ad.
@@ -106,12 +106,12 @@ public class EngageAdExecution extends AdExecutor.AdExecution implements AdLoadL
             }
             final String html = html1;
             final Window window = activity.getWindow();
-            Logger.log("Engage", "url1: " + url1);
+            Logger.log("Engage", "url1: " + containerUrl);
             Logger.log("Engage", "html: " + html);
 
             // With no page to load, the failure is reported and the execution releases everything,
             // destroying the view if one exists.
-            if (url1 == null && html == null) {
+            if (containerUrl == null && html == null) {
                 if (callback != null) {
                     callback.adFailed(zone, new Exception("Invalid Ads URL"));
                 }
@@ -128,13 +128,13 @@ public class EngageAdExecution extends AdExecutor.AdExecution implements AdLoadL
                     if (stopped) {
                         return;
                     }
-                    if (url1 != null) {
-                        Logger.log("Engage", "url: " + url1);
+                    if (containerUrl != null) {
+                        Logger.log("Engage", "url: " + containerUrl);
                         // The boolean argument selects URL (MRAID) mode. The handlers below are
                         // created with the same flag so both sides agree.
                         adView = new EngageAdView(activity, window, true, EngageAdExecution.this, eventDispatcher, EngageAdExecution.this.configuration);
                         adView.setUriHandler(createUriHandlers(true));
-                        adView.loadUrl(url1);
+                        adView.loadUrl(containerUrl);
                     }
                     else {
                         Logger.log("Engage", "html: " + html);
