@@ -8,9 +8,8 @@ class GetNextUpdateProgramDelayTimeUseCase {
         val hkt = LocalDateTime.now(ZoneId.of("Asia/Hong_Kong"))
         // Delay until the next multiple of targetMinute in Hong Kong time: at 10:07:20 with 15,
         // (15-7)*60-20 = 460 s.
-        val delayMinutes = (targetMinute - hkt.minute % targetMinute) * 60 - hkt.second
+        val delaySeconds = (targetMinute - hkt.minute % targetMinute) * 60 - hkt.second
         // An exact boundary such as 10:15:00 gives a full period, never zero.
-        val delayMs = delayMinutes * 1000L
-        return delayMs
+        return delaySeconds * 1000L
     }
 }

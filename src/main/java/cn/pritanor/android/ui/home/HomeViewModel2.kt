@@ -71,8 +71,8 @@ class HomeViewModel2(
     val tutorialHomepageUiState: StateFlow<TutorialHomepageUiState> = combine(
         homePageTabsStream.map { it.isNotEmpty() },
         settingsLocalDataSource.shouldShowTutorialHomepage
-    ) { value1, value2 ->
-        TutorialHomepageUiState(value1 && value2)
+    ) { hasTabs, shouldShowTutorial ->
+        TutorialHomepageUiState(hasTabs && shouldShowTutorial)
     }.stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(5000L),
