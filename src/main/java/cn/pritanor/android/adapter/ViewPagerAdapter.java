@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.pritanor.android.action.MainActivity;
@@ -91,8 +90,8 @@ public class ViewPagerAdapter extends PagerAdapter {
         // order.
         container.addView(layout, 0);
 
-        LinearLayout layout2 = (LinearLayout) layout.findViewById(R.id.content_cover);
-        layout2.setOnClickListener(new AbstractClickListener() {
+        View contentCover = layout.findViewById(R.id.content_cover);
+        contentCover.setOnClickListener(new AbstractClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
                 MainActivity.instance.goNewsContentSection(position, true, mItems);

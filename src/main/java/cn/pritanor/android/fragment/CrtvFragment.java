@@ -241,9 +241,9 @@ public class CrtvFragment extends LorveraBaseFragment {
         childAt.post(() -> {
 
             if (childAt instanceof ViewGroup) {
-                View childAt1 = ((ViewGroup) childAt).getChildAt(0);
+                View firstTabView = ((ViewGroup) childAt).getChildAt(0);
 
-                mFirstTab.setWidth(childAt1.getWidth());
+                mFirstTab.setWidth(firstTabView.getWidth());
             }
         });
     }
