@@ -39,17 +39,16 @@ public class MainFragmentAdapter extends BaseMultiItemQuickAdapter<MainFragmentS
     public MainFragmentAdapter(List<MainFragmentSection> data, MyAdsManager myAdsManager) {
         super(data);
         this.myAdsManager = myAdsManager;
-        // 66666 is the latest news carousel, 99998 a section header, 99999 a single news card.
-        addItemType(66666, R.layout.item_latest_news_container);
-        addItemType(99998, R.layout.item_section_container);
-        addItemType(99999, R.layout.item_news_card_slider);
+        addItemType(MainFragmentSection.ITEM_LATEST_NEWS, R.layout.item_latest_news_container);
+        addItemType(MainFragmentSection.ITEM_OTHER_NEWS_HEADER, R.layout.item_section_container);
+        addItemType(MainFragmentSection.ITEM_OTHER_NEWS_CONTENT, R.layout.item_news_card_slider);
     }
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, final MainFragmentSection item) {
         String categoryTitle;
         switch (helper.getItemViewType()) {
-            case 66666:
+            case MainFragmentSection.ITEM_LATEST_NEWS:
                 if (!TextUtils.isEmpty(item.getCategoryTitle())) {
                     // The title id is taken from the androidx.media R class, so the layout must
                     // use that id.
@@ -95,7 +94,7 @@ public class MainFragmentAdapter extends BaseMultiItemQuickAdapter<MainFragmentS
                 circleIndicator.attachToRecyclerView(recyclerView, snapHelper);
                 break;
 
-            case 99998:
+            case MainFragmentSection.ITEM_OTHER_NEWS_HEADER:
                 helper.setText(R.id.sectionTitleTextView, item.getCategoryTitle());
                 if (AccessibilityUtils.isTalkbackEnabled(mContext)) {
                     helper.getView(R.id.next_ic).setContentDescription(
@@ -105,7 +104,7 @@ public class MainFragmentAdapter extends BaseMultiItemQuickAdapter<MainFragmentS
                 }
                 break;
 
-            case 99999:
+            case MainFragmentSection.ITEM_OTHER_NEWS_CONTENT:
                 INews news = item.getNews();
                 // setGone(id, true) shows the frame; it is hidden when there is no thumbnail.
                 if (!TextUtils.isEmpty(news.getThumbnail())) {

@@ -150,7 +150,7 @@ public class MainFragment extends BannerAdBaseFragment implements OnBannerListen
                 }
                 switch (item.getItemType()) {
                     // "show more" section title
-                    case 99998:
+                    case MainFragmentSection.ITEM_OTHER_NEWS_HEADER:
                         GAHelper.trackEventMainListShowMore(item.getCategoryTitle());
 
                         // The interstitial is loaded before navigating, and only when the ads
@@ -162,7 +162,7 @@ public class MainFragment extends BannerAdBaseFragment implements OnBannerListen
                         MainActivity.instance.goNewsSection(item.getVersionedCategoryId());
                         break;
                     // single news item
-                    case 99999:
+                    case MainFragmentSection.ITEM_OTHER_NEWS_CONTENT:
                         GAHelper.trackEventMainListSelectSlot(item.getCategoryTitle(), item.getNewsIndex(), item.getNews());
                         MainActivity.instance.goNewsContentSection(item.getNewsIndex(), true, item.getNewsList(), item.getCategoryTitle());
                         break;
