@@ -121,7 +121,7 @@ public class ChangeTextFragment extends BannerAdBaseFragment {
         return new ChangeTextFragment();
     }
 
-    public void setBottomBanner(Boolean isNeedHide) {
-        showBannerView(isNeedHide);
+    public void setBottomBanner(Boolean isShow) {
+        showBannerView(isShow);
     }
 }

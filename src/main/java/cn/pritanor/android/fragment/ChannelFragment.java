@@ -166,8 +166,8 @@ public class ChannelFragment extends BannerAdBaseFragment implements MyResultRec
         createBannerAd("YOUR_BANNER_AD_UNIT_ID");
     }
 
-    public void setBottomBanner(Boolean isNeedHide) {
-        showBannerView(isNeedHide);
+    public void setBottomBanner(Boolean isShow) {
+        showBannerView(isShow);
     }
 
     @Override
