@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 24 from the launcher: the app config's newer version offers an update with "later", a newer
+ * From the launcher: the app config's newer version offers an update with "later", a newer
  * minimum version forces it, and a response with responseCode 19 forces it on the main screen.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 25 from the launcher: the main screen asks for the notification and location permissions and
+ * From the launcher: the main screen asks for the notification and location permissions and
  * shows the battery-optimisation prompt; once dismissed it stays away for a day.
  */
 @RunWith(RobolectricTestRunner::class)

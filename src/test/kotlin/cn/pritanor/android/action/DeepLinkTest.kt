@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 16's links from outside, through DeepLinkActivity: the first starts MainActivity, the later
+ * Links from outside, through DeepLinkActivity: the first starts MainActivity, the later
  * ones reach the running MainActivity as a new intent (the link's flags are single-top).
  */
 @RunWith(RobolectricTestRunner::class)

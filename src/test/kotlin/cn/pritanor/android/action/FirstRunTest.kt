@@ -40,7 +40,7 @@ class FirstRunTest {
     fun firstStartShowsEachUnreadTermsThenTheIntroOnceAndALaterStartNeither() {
         val main = start()
 
-        // Job 3: the two T&C configs of the stand-in, confirmed one after the other.
+        // The two T&C configs of the stand-in, confirmed one after the other.
         assertTrue(launcher.idleUntil { destination(main) == R.id.fragment_tnc_dialog })
         val tnc = dialog(main)
         val urls = mutableListOf<String>()
@@ -54,7 +54,7 @@ class FirstRunTest {
         assertEquals(listOf("tnc_3", "privacy_4"), urls.map { it.substringAfterLast("/web/") })
         assertTrue(launcher.idleUntil { readTncIds().contains("[3,4]") })
 
-        // Job 2: the intro pager below it, no interstitial before it is done; done stores the flag,
+        // The intro pager below it, no interstitial before it is done; done stores the flag,
         // closes it and goes on to consent and the interstitial.
         assertTrue(launcher.idleUntil { destination(main) == R.id.fragment_intro_pager })
         assertFalse(interstitialShown())

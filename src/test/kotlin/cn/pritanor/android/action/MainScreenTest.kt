@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 4 after the first run: the drawer's columns, split into their groups, and its entries; the
+ * After the first run: the drawer's columns, split into their groups, and its entries; the
  * channel bar's now and next programme of each channel, refreshed when the programme changes.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 23: the alarm as set in its settings, fired, snoozed and restored after a reboot. */
+/** The alarm as set in its settings, fired, snoozed and restored after a reboot. */
 @RunWith(RobolectricTestRunner::class)
 class AlarmPlaybackTest {
     private val standIns = StandIns.start()

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 
-/** Job 26: the taps and screens AnalyticsManager tracks reach Firebase Analytics (its stand-in logs them) through DefaultAnalytics. */
+/** The taps and screens AnalyticsManager tracks reach Firebase Analytics (its stand-in logs them) through DefaultAnalytics. */
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsTest {
     private val standIns = StandIns.start()

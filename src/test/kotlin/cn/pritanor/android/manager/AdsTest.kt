@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
-/** Job 19: consent after the intro, then the interstitial, banners and the channel bar's MREC through the ad stand-ins. */
+/** Consent after the intro, then the interstitial, banners and the channel bar's MREC through the ad stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
     private val standIns = StandIns.start()

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** Job 29: the main screen follows the default network: the IP fetched on connect and cleared on loss, the summary logged. */
+/** The main screen follows the default network: the IP fetched on connect and cleared on loss, the summary logged. */
 @RunWith(RobolectricTestRunner::class)
 class NetworkMonitorTest {
     private val standIns = StandIns.start()

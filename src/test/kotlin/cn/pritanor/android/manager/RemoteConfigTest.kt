@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 28: the remote values, synced at the start, pick the A/B variant of the game list. */
+/** The remote values, synced at the start, pick the A/B variant of the game list. */
 @RunWith(RobolectricTestRunner::class)
 class RemoteConfigTest {
     private val remoteConfig = FirebaseRemoteConfig.getInstance()

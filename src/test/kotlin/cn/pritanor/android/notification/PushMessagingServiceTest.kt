@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 15 on a started app: a new token goes to the server; a notification with article data is
+ * On a started app: a new token goes to the server; a notification with article data is
  * posted, and its tap opens that article through DeepLinkActivity.
  */
 @RunWith(RobolectricTestRunner::class)

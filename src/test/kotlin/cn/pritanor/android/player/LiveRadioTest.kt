@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 5: live radio from the channel bar, through PlaybackManager2, the controller and PlaybackService. */
+/** Live radio from the channel bar, through PlaybackManager2, the controller and PlaybackService. */
 @RunWith(RobolectricTestRunner::class)
 class LiveRadioTest {
     private val standIns = StandIns.start()

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 14: PlaybackService's media session, its notification, the snooze command and task removal. */
+/** PlaybackService's media session, its notification, the snooze command and task removal. */
 @RunWith(RobolectricTestRunner::class)
 class PlaybackServiceTest {
     private val standIns = StandIns.start()

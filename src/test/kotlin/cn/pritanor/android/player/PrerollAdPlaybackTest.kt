@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 20: preroll ads before the stream: AUDIO with its banner, VIDEO and VAST in the player view. */
+/** Preroll ads before the stream: AUDIO with its banner, VIDEO and VAST in the player view. */
 @RunWith(RobolectricTestRunner::class)
 class PrerollAdPlaybackTest {
     private val standIns = StandIns.start()

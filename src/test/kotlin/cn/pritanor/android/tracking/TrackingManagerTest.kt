@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
-/** Job 27: an article read is saved in Room, posted at the next dispatch, deleted once sent and kept when the post fails. */
+/** An article read is saved in Room, posted at the next dispatch, deleted once sent and kept when the post fails. */
 @RunWith(RobolectricTestRunner::class)
 class TrackingManagerTest {
     private val standIns = StandIns.start()

@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 6: the channel list from the drawer, playing a channel from it, its row following the player. */
+/** The channel list from the drawer, playing a channel from it, its row following the player. */
 @RunWith(RobolectricTestRunner::class)
 class ChannelListScreenTest {
     private val standIns = StandIns.start()

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 10: the article detail pager, from a list row of the running program. */
+/** The article detail pager, from a list row of the running program. */
 @RunWith(RobolectricTestRunner::class)
 class ArticleDetailJobTest {
     private val standIns = StandIns.start()

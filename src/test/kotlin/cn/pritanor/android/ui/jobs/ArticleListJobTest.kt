@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 9: the article lists of the start page's columns. */
+/** The article lists of the start page's columns. */
 @RunWith(RobolectricTestRunner::class)
 class ArticleListJobTest {
     private val standIns = StandIns.start()

@@ -36,7 +36,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Jobs 11 and 12: an article's image gallery and its video in full screen. */
+/** An article's image gallery and its video in full screen. */
 @RunWith(RobolectricTestRunner::class)
 class ArticleMediaJobTest {
     private val standIns = StandIns.start()

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 13: the event player, from the home page's video banner while the radio plays. */
+/** The event player, from the home page's video banner while the radio plays. */
 @RunWith(RobolectricTestRunner::class)
 class EventPlayerJobTest {
     private val standIns = StandIns.start()

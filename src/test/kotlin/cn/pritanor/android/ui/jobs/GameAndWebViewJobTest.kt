@@ -29,7 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 17 and 18: the game list and the in-app web view. */
+/** The game list and the in-app web view. */
 @RunWith(RobolectricTestRunner::class)
 class GameAndWebViewJobTest {
     private val standIns = StandIns.start()

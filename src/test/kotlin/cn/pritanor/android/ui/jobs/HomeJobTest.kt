@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 8: the home page, hosted in the started MainActivity (no route of the nav graph leads to it). */
+/** The home page, hosted in the started MainActivity (no route of the nav graph leads to it). */
 @RunWith(RobolectricTestRunner::class)
 class HomeJobTest {
     private val standIns = StandIns.start()

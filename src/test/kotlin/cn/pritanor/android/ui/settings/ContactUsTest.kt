@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import timber.log.Timber
 
-/** Job 21b (contact us) from the settings screen, with the file logs of job 30 that it uploads. */
+/** Contact us from the settings screen, with the file logs that it uploads. */
 @RunWith(RobolectricTestRunner::class)
 class ContactUsTest {
     private val standIns = StandIns.start()
@@ -133,7 +133,7 @@ class ContactUsTest {
         assertNull(generateSequence { shadowOf(screen.activity).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_CHOOSER })
     }
 
-    /** Job 30: the release build's crash reporting takes warnings and errors only (the debug build plants Timber's DebugTree instead). */
+    /** The release build's crash reporting takes warnings and errors only (the debug build plants Timber's DebugTree instead). */
     @Test
     fun crashReportingGetsWarningsAndErrorsOnly() {
         val reported = mutableListOf<String>()

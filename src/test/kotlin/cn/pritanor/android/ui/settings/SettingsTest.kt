@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 
-/** Job 21: the settings screen from the drawer, for a user past the first start. */
+/** The settings screen from the drawer, for a user past the first start. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     private val standIns = StandIns.start()
@@ -104,7 +104,6 @@ class SettingsTest {
         assertEquals(listOf("privacy options form shown"), ShadowLog.getLogsForTag("UserMessagingPlatform").map { it.msg })
     }
 
-    /** Job 21a. */
     @Test
     fun fontSizeSliderStoresTheLevelThatArticlesApply() {
         val screen = settings()

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 22: the sleep timer chosen in the settings counts down and stops playback; "Off" cancels it. */
+/** The sleep timer chosen in the settings counts down and stops playback; "Off" cancels it. */
 @RunWith(RobolectricTestRunner::class)
 class SleepTimerScreenTest {
     private val standIns = StandIns.start()

@@ -18,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 7: the timetable from the top bar: channel tabs, the server's dates, the day's programmes with the current one. */
+/** The timetable from the top bar: channel tabs, the server's dates, the day's programmes with the current one. */
 @RunWith(RobolectricTestRunner::class)
 class TimetableScreenTest {
     private val standIns = StandIns.start()
