@@ -19,7 +19,7 @@ RJAVA=$TARGET/generated-sources/r
 rm -rf "$OUT" "$RJAVA" "$AARS"
 mkdir -p "$OUT/compiled" "$OUT/res-filtered" "$RJAVA" "$AARS" "$TARGET/classes" "$TARGET/test-classes"
 
-x() { # x ARCHIVE DEST: extract with unzip, or with the JDK's jar tool where unzip is missing
+extract() { # extract ARCHIVE DEST: with unzip, or with the JDK's jar tool where unzip is missing
   a=$1; d=$2
   mkdir -p "$d"
   if command -v unzip >/dev/null 2>&1; then unzip -q -o "$a" -d "$d"
@@ -33,9 +33,9 @@ for scope in main test; do
   for aar in $(cd "$TARGET/aar-files/$scope" && find . -name '*.aar' | sort); do
     aar=${aar#./}
     dest="$AARS/$scope/${aar%.aar}"
-    x "$TARGET/aar-files/$scope/$aar" "$dest"
+    extract "$TARGET/aar-files/$scope/$aar" "$dest"
     for j in "$dest/classes.jar" "$dest"/libs/*.jar; do
-      if [ -f "$j" ]; then x "$j" "$classes"; fi
+      if [ -f "$j" ]; then extract "$j" "$classes"; fi
     done
   done
 done
