@@ -1,7 +1,6 @@
 package cn.pritanor.android.fragment;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.MailTo;
@@ -141,18 +140,6 @@ public class IntroWebFragment extends BaseFragment {
         }
     };
 
-    private void openExternalApp(String url) {
-        final Activity activity = mActivity;
-        if (activity == null) {
-            return;
-        }
-        try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE));
-        } catch (ActivityNotFoundException e) {
-            e.printStackTrace();
-        }
-    }
-
     private void setWebView() {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
@@ -180,7 +167,7 @@ public class IntroWebFragment extends BaseFragment {
                     IntentUtils.startDialIntent(mActivity, url);
                     return true;
                 } else if (!url.startsWith("http://") && !url.startsWith("https://")) {
-                    openExternalApp(url);
+                    IntentUtils.openAppLink(mActivity, url);
                     return true;
                 } else {
                     link = url;
@@ -213,7 +200,7 @@ public class IntroWebFragment extends BaseFragment {
                     IntentUtils.startDialIntent(mActivity, url);
                     return true;
                 } else if (!url.startsWith("http://") && !url.startsWith("https://")) {
-                    openExternalApp(url);
+                    IntentUtils.openAppLink(mActivity, url);
                     return true;
                 } else {
                     link = url;

@@ -2,7 +2,6 @@ package cn.pritanor.android.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.MailTo;
@@ -110,18 +109,6 @@ public class MyWebFragment extends BannerAdBaseFragment {
             ClipboardUtils.copyText(context, link);
         }
         showToastLong("已複製連結");
-    }
-
-    private void openExternalApp(String url) {
-        final Activity activity = mActivity;
-        if (activity == null) {
-            return;
-        }
-        try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE));
-        } catch (ActivityNotFoundException e) {
-            e.printStackTrace();
-        }
     }
 
     private void getExtras() {
@@ -256,7 +243,7 @@ public class MyWebFragment extends BannerAdBaseFragment {
                     IntentUtils.startDialIntent(mActivity, url);
                     return true;
                 } else if (!url.startsWith("http://") && !url.startsWith("https://")) {
-                    openExternalApp(url);
+                    IntentUtils.openAppLink(mActivity, url);
                     return true;
                 } else {
                     link = url;
@@ -286,7 +273,7 @@ public class MyWebFragment extends BannerAdBaseFragment {
                     IntentUtils.startDialIntent(mActivity, url);
                     return true;
                 } else if (!url.startsWith("http://") && !url.startsWith("https://")) {
-                    openExternalApp(url);
+                    IntentUtils.openAppLink(mActivity, url);
                     return true;
                 } else {
                     link = url;

@@ -1,5 +1,6 @@
 package cn.pritanor.android.util;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -7,7 +8,7 @@ import android.os.Build;
 import android.provider.Settings;
 
 /**
- * The intents the older screens hand to the system: a link to the browser, a new e-mail, a phone
+ * The intents the older screens hand to the system: a link to the browser or to another app, a new e-mail, a phone
  * number to the dialler, and the app's settings pages.
  */
 public class IntentUtils {
@@ -17,6 +18,21 @@ public class IntentUtils {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
+    }
+
+    /**
+     * Hands a link of another app's scheme to an app that takes links from the web; does nothing
+     * when there is no context or no such app.
+     */
+    public static void openAppLink(Context context, String url) {
+        if (context == null) {
+            return;
+        }
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     public static Intent getNewEmailIntent(Context context, String address, String subject, String body, String cc) {
