@@ -143,9 +143,7 @@ public class NewsTrafficListFragment extends FooterAdsLazyFragment {
         // name.
         mLatestBtn.setOnClickListener(view -> {
             if (mAdapter == null) return;
-            mNearestBtn.setText(2131952260);
-            isShowPartial = false;  // 改变全局的变量的状态
-            mAdapter.replaceAll(mTrafficNews);
+            showAllTrafficNews();
         });
         mNearestBtn.setOnClickListener(v -> {
             // Each check that fails stops here, so district mode is entered only once location
@@ -391,10 +389,10 @@ public class NewsTrafficListFragment extends FooterAdsLazyFragment {
         }
     }
 
-    // 未找到所在区时，恢复显示全部新闻
+    // 恢复显示全部新闻：按「最新」时，或未找到所在区时
     private void showAllTrafficNews() {
         mNearestBtn.setText(2131952260);
-        isShowPartial = false;
+        isShowPartial = false;  // 改变全局的变量的状态
         mAdapter.replaceAll(mTrafficNews);
     }
 
