@@ -67,11 +67,7 @@ public class TimeTableManager {
             @Override
             protected void onFailure(RetrofitException exception) {
                 super.onFailure(exception);
-                if (mUpdateListener != null) {
-                    mUpdateListener.onFailure();
-                    mUpdateListener.onFinal(false);
-                }
-                isUpdating = false;
+                notifyUpdateFailed();
             }
 
             @Override
@@ -101,17 +97,22 @@ public class TimeTableManager {
                     @Override
                     public void onFail(Throwable t) {
                         super.onFail(t);
-                        if (mUpdateListener != null) {
-                            mUpdateListener.onFailure();
-                            mUpdateListener.onFinal(false);
-                        }
-                        isUpdating = false;
+                        notifyUpdateFailed();
                     }
                 });
             }
         };
         baseCallback.logContent(false);
         call.enqueue(baseCallback);
+    }
+
+    /** Tells the listener that the update failed, and lets the next update run. */
+    private void notifyUpdateFailed() {
+        if (mUpdateListener != null) {
+            mUpdateListener.onFailure();
+            mUpdateListener.onFinal(false);
+        }
+        isUpdating = false;
     }
 
     /**
