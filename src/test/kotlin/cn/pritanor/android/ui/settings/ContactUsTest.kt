@@ -53,6 +53,15 @@ class ContactUsTest {
 
     private fun logFile(name: String) = FileLoggingTree.getLogDirectories().map { File(it, name) }.single { it.isFile }
 
+    /** The device's network is known to reach the internet. */
+    private fun goOnline(form: View) {
+        val connectivity = form.context.getSystemService(ConnectivityManager::class.java)
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+    }
+
     @Test
     fun problemReportGoesByMailWithTheLogsUploaded() {
         val (screen, form) = contactUs()
@@ -66,12 +75,7 @@ class ContactUsTest {
         shadowOf(screen.activity).receiveResult(pick, Activity.RESULT_OK, Intent().setData(picture))
         screen.idle(300)
 
-        // The device's network is known to reach the internet.
-        val connectivity = form.context.getSystemService(ConnectivityManager::class.java)
-        val online = ShadowNetworkCapabilities.newInstance()
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        goOnline(form)
 
         form.findViewById<View>(R.id.submitProblemButton).performClick()
         val chooser = screen.started(Intent.ACTION_CHOOSER)
@@ -110,11 +114,7 @@ class ContactUsTest {
         val picked = ClipData.newRawUri("", first).apply { addItem(ClipData.Item(Uri.parse("content://media/external/images/media/8"))) }
         shadowOf(screen.activity).receiveResult(pick, Activity.RESULT_OK, Intent().apply { clipData = picked })
         screen.idle(300)
-        val connectivity = form.context.getSystemService(ConnectivityManager::class.java)
-        val online = ShadowNetworkCapabilities.newInstance()
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        goOnline(form)
 
         form.findViewById<View>(R.id.submitProblemButton).performClick()
         val mail = screen.started(Intent.ACTION_CHOOSER).getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
