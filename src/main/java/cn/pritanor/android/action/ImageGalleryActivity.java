@@ -63,8 +63,8 @@ public class ImageGalleryActivity extends BaseActivity {
      * least as long as the list of URLs.
      */
     private void updateCaption(int position) {
+        this.currentIndex = position;
         if (captionArray != null && captionArray.length > 0) {
-            this.currentIndex = position;
             String caption = captionArray[position];
             mCaptionTextView.setText(caption);
             mCaptionTextView.announceForAccessibility(String.format(getString(R.string.str_caption_replace), caption));
