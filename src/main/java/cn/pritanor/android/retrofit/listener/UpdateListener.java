@@ -7,13 +7,10 @@ import cn.pritanor.android.retrofit.response.restful.exception.RetrofitException
  */
 public class UpdateListener<T> {
     /**
-     * Only a null exception is forwarded to onFailure(); non-null ones do nothing unless
-     * overridden.
+     * Every failure, with or without an exception, is forwarded to onFailure().
      */
     public void onFailure(RetrofitException e) {
-        if (e == null) {
-            onFailure();
-        }
+        onFailure();
     }
 
     public void onResponse() {
