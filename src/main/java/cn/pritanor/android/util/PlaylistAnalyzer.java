@@ -97,7 +97,11 @@ public class PlaylistAnalyzer {
             @Override
             public void onResponse(final Call call, final Response response) throws IOException {
                 // string() consumes the body, so it can be read only once.
-                mLogger.debug("getPublicIPAddress: ip address = " + response.body().string());
+                try {
+                    mLogger.debug("getPublicIPAddress: ip address = " + response.body().string());
+                } catch (IOException e) {
+                    mLogger.error("getPublicIPAddress: ", e);
+                }
                 if (listener != null) {
                     listener.onComplete();
                 }
@@ -155,7 +159,16 @@ public class PlaylistAnalyzer {
                 }
                 mLogger.debug("analyzePlaylist: headers = \n" + builder.toString());
 
-                final String body = response.body().string();
+                final String body;
+                try {
+                    body = response.body().string();
+                } catch (IOException e) {
+                    mLogger.error("analyzePlaylist: ", e);
+                    if (listener != null) {
+                        listener.onComplete();
+                    }
+                    return;
+                }
                 // Media bodies are binary segments and are not logged.
                 if (resourceType != RESOURCE_TYPE_MEDIA) {
                     mLogger.debug("analyzePlaylist: body = \n" + body);
