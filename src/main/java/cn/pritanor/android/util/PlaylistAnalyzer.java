@@ -12,6 +12,7 @@ import java.lang.annotation.RetentionPolicy;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Headers;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -235,8 +236,8 @@ public class PlaylistAnalyzer {
         // When no tag was found, index stays -1 and the check below fails, so no request is made.
         lineNumber += index;
         if (index > -1 && lineNumber < lines.length) {
-            // The URI line is not trimmed, and it is always treated as relative. An absolute URL
-            // would be appended to the base path and produce a wrong address.
+            // The URI line is not trimmed. A relative one is appended to the playlist's folder; an
+            // absolute URL is used as it stands.
             String filePath = lines[lineNumber];
             mLogger.debug("analyzeContent: filePath = " + filePath);
 
@@ -245,7 +246,7 @@ public class PlaylistAnalyzer {
             if (position != -1) {
                 basePath = path.substring(0, position);
             }
-            String finalPath = basePath + "/" + filePath;
+            String finalPath = HttpUrl.parse(filePath) != null ? filePath : basePath + "/" + filePath;
             mLogger.debug("analyzeContent: path = " + finalPath);
             analyzePlaylist(finalPath, resourceType, listener);
         } else {
